@@ -1,0 +1,24 @@
+package com.garlero.riseliving.ui.common.comments.viewModel;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+/**
+ * Puts the assisted factory into the ViewModel factory map under CommentListViewModel's class
+ * name.
+ */
+@dagger.Module
+public interface CommentListViewModel_HiltModule {
+  /**
+   * The key must match the view model's fully qualified name, or the lookup finds no factory.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.garlero.riseliving.ui.common.comments.viewModel.CommentListViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(
+    CommentListViewModel_AssistedFactory factory);
+}

@@ -4,6 +4,7 @@
 set -e
 R=$(cd .. && pwd); T=${1:-target}; A=$R/libs/target/aar
 rm -rf $T/res-lib $T/generated-sources/r; mkdir -p $T/res-lib $T/generated-sources/r
+python3 $R/build/layouts.py $R/src/main/res $T/res-app
 S=(); P=(com.garlero.riseliving)
 for d in $A/*/; do
   [ -d "$d/res" ] || continue
@@ -15,7 +16,7 @@ for d in $A/*/; do
   S+=(-S $T/res-lib/$n); P+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2))
 done
 pk=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -S $R/src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -S $T/res-app "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $pk
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

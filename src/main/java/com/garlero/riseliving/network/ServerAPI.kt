@@ -192,8 +192,8 @@ interface ServerAPI {
 
     @POST
     fun makePostRequest(
-        @Url url: String,
-        @Body postBody: JsonElement,
+        @Url url: String?,
+        @Body postBody: JsonElement?,
         @HeaderMap headers: MutableMap<String, String> = hashMapOf()
     ): Call<JsonElement>
 
@@ -205,16 +205,16 @@ interface ServerAPI {
      */
     @PUT
     fun makePutRequest(
-        @Url url: String,
-        @Body putBody: JsonElement,
+        @Url url: String?,
+        @Body putBody: JsonElement?,
         @HeaderMap headers: MutableMap<String, String> = hashMapOf()
     ): Call<JsonElement>
 
     /* DELETE carrying a request body */
     @HTTP(method = "DELETE", hasBody = true)
     fun makeDeleteRequest(
-        @Url url: String,
-        @Body deleteBody: JsonElement,
+        @Url url: String?,
+        @Body deleteBody: JsonElement?,
         @HeaderMap headers: MutableMap<String, String> = hashMapOf()
     ): Call<JsonElement>
 
@@ -491,14 +491,14 @@ interface ServerAPI {
     @POST("/rise_api/reject_booking_staff")
     fun rejectReservation(
         @Body body: RejectReservationRequest
-    ): Call<RejectReservationResponse>
+    ): Call<RejectReservationResponse?>
 
     /******************************************* Confirm Reservation*******************************************************************************/
     @Headers("Accept: application/json")
     @POST("/rise_api/confirm_booking_staff")
     fun confirmReservation(
         @Body body: ConfirmReservationRequest
-    ): Call<ConfirmReservationResponse>
+    ): Call<ConfirmReservationResponse?>
 
     /******************************************* Get Categories Workorder******************************************************************************/
     @GET("/rise_api/wo_categories/problems?is_app=1")
@@ -530,9 +530,9 @@ interface ServerAPI {
     /*****************************************Get Labor Rate Staff*******************************************************************************/
     @GET("/rise_api/wo_labors/staff/{staffId}")
     fun getLaborRateStaff(
-        @Path(encoded = true, value = "staffId") staffId: String,
-        @Query(encoded = true, value = "user_type_id") userTypeId: String,
-        @Query(encoded = true, value = "property_id") propertyId: String
+        @Path(encoded = true, value = "staffId") staffId: String?,
+        @Query(encoded = true, value = "user_type_id") userTypeId: String?,
+        @Query(encoded = true, value = "property_id") propertyId: String?
     ): Call<LaborRateResponse>
 
 
@@ -644,7 +644,7 @@ interface ServerAPI {
     /*****************************************Chat Details API************************************************************************/
     @GET("/api/chat/{chatId}")
     fun getChatDetails(
-        @Path(encoded = true, value = "chatId") chatId: String
+        @Path(encoded = true, value = "chatId") chatId: String?
     ): Call<ChatDetailsResponse>
 
     /*****************************************Chat Threads API************************************************************************/
@@ -672,7 +672,7 @@ interface ServerAPI {
     /*****************************************Add Group Chat Admins API************************************************************************/
     @PUT("/api/chat/{chatId}/admins")
     fun addGroupChatAdmins(
-        @Path (encoded = true, value = "chatId") chatId: String,
+        @Path (encoded = true, value = "chatId") chatId: String?,
         @Body body:AddGroupChatMemberRequest
     ): Call<AddGroupChatMemberResponse>
 
@@ -680,35 +680,35 @@ interface ServerAPI {
     @Multipart
     @PUT("api/chat/{chatId}/image")
     fun addGroupChatImage(
-        @Path (encoded = true, value = "chatId") chatId: String,
+        @Path (encoded = true, value = "chatId") chatId: String?,
         @Part requestData: MultipartBody.Part
     ): Call<AddGroupChatImageResponse>
 
     /*****************************************Chat Update Group Name API************************************************************************/
     @PUT("api/chat/{chatId}/name")
     fun updateGroupChatName(
-        @Path (encoded = true, value = "chatId") chatId: String,
+        @Path (encoded = true, value = "chatId") chatId: String?,
         @Body body:UpdateGroupChatNameRequest
     ): Call<UpdateGroupChatNameResponse>
 
     /*****************************************Update Group Members API************************************************************************/
     @PUT("/api/chat/{chatId}/participants")
     fun updateGroupChatMembers(
-        @Path (encoded = true, value = "chatId") chatId: String,
+        @Path (encoded = true, value = "chatId") chatId: String?,
         @Body body:AddGroupChatMemberRequest
     ): Call<AddGroupChatMemberResponse>
 
     /*****************************************Remove Admin API************************************************************************/
     @POST("/api/chat/{chatId}/remove_admin")
     fun removeAdmin(
-        @Path (encoded = true, value = "chatId") chatId: String,
+        @Path (encoded = true, value = "chatId") chatId: String?,
         @Body body:ExitChatRequest
     ): Call<ExitChatResponse>
 
     /*****************************************Exit Chat API************************************************************************/
     @POST("/api/chat/{chatId}/exit")
     fun exitChat(
-        @Path (encoded = true, value = "chatId") chatId: String,
+        @Path (encoded = true, value = "chatId") chatId: String?,
         @Body body:ExitChatRequest
     ): Call<ExitChatResponse>
 
@@ -732,7 +732,7 @@ interface ServerAPI {
     /*****************************************delete Chat API************************************************************************/
     @DELETE("/api/chat/groups/{id}")
     fun deleteChat(
-        @Path("id") id: String
+        @Path("id") id: String?
     ): Call<DeleteGroupResponse>
 
     /*************************************************Get Door List API*****************************************************************/
@@ -761,20 +761,20 @@ interface ServerAPI {
         @Query(encoded = true, value = "per_page") perPage: Int?,
         @Query(encoded = true, value = "uncategorized_links_count") unCategorizedLinksCount: Int?,
         @Query(encoded = true, value = "categories_count") categoriesCount: Int?,
-        @Query(encoded = true, value = "filters[property_id][]") propertyId: String,
+        @Query(encoded = true, value = "filters[property_id][]") propertyId: String?,
         @Query(encoded = true, value = "filters[display_link][]") displayLink: Int?,
     ): Call<DiscoverLinksResponse>
 
     /*******************************************Discover Link Detail*************************************************************************/
     @GET("/api/discover_links/{linkId}?generate_dynamic_link=true")
     fun getDiscoverLinkDetail(
-        @Path(encoded = true, value = "linkId") linkId: String
+        @Path(encoded = true, value = "linkId") linkId: String?
     ): Call<DiscoverLinkDetailResponse>
 
     /*******************************************Discover Category Detail*************************************************************************/
     @GET("/api/discover_links/category/{categoryId}?filters[display_link][]=3&sort_field=rank&sort_order=asc&select_fields[]=description&select_fields[]=title&select_fields[]=images&select_fields[]=link_title&select_fields[]=subtitle&select_fields[]=link_subtitle&select_fields[]=pdfs&select_fields[]=_id&select_fields[]=link_type&select_fields[]=rank")
     fun getDiscoverCategoryDetail(
-        @Path(encoded = true, value = "categoryId") categoryId: String,
+        @Path(encoded = true, value = "categoryId") categoryId: String?,
         @Query(encoded = true, value = "filters[display_link][]") displayLink: Int?
     ): Call<DiscoverCategoryDetailResponse>
 
@@ -919,32 +919,32 @@ interface ServerAPI {
     /*****************************************Approve Workorder***********************************************************************************/
     @PUT("/api/workorders/{workorderID}/approve")
     fun approveWorkOrder(
-        @Path(encoded = true, value = "workorderID") workOrderID: String
+        @Path(encoded = true, value = "workorderID") workOrderID: String?
     ): Call<WorkOrderDetailsResponse>
 
     /*****************************************Close Workorder***********************************************************************************/
     @PUT("/api/workorders/{workorderID}/close")
     fun closeWorkOrder(
-        @Path(encoded = true, value = "workorderID") workOrderID: String,
+        @Path(encoded = true, value = "workorderID") workOrderID: String?,
         @Body updateCloseRequest: WorkorderEmergencyUpdateCloseRequest
     ): Call<WorkOrderDetailsResponse>
 
     /*****************************************Start Workorder***********************************************************************************/
     @PUT("api/workorders/{workorderID}/start")
     fun startWorkOrder(
-        @Path(encoded = true, value = "workorderID") workorderID: String
+        @Path(encoded = true, value = "workorderID") workorderID: String?
     ): Call<WorkOrderDetailsResponse>
 
     /*****************************************Complete Workorder***********************************************************************************/
     @PUT("/api/workorders/{workorderID}/complete")
     fun completeWorkOrder(
-        @Path(encoded = true, value = "workorderID") workOrderID: String
+        @Path(encoded = true, value = "workorderID") workOrderID: String?
     ): Call<WorkOrderDetailsResponse>
 
     /*****************************************Decline Workorder***********************************************************************************/
     @PUT("/api/workorders/{workorderID}/decline")
     fun declineWorkOrder(
-        @Path(encoded = true, value = "workorderID") workOrderID: String,
+        @Path(encoded = true, value = "workorderID") workOrderID: String?,
         @Body param : HashMap<String, String>
     ): Call<WorkOrderDetailsResponse>
 
@@ -963,7 +963,7 @@ interface ServerAPI {
     /* updateLanguage */
     @PUT(" /api/users/{userId}/locales")
     fun updateLanguage(
-        @Path("userId") userId: String,
+        @Path("userId") userId: String?,
         @Body body: ChangeLanguageRequest
     ): Call<ChangeLanguageResponse>
 
@@ -984,7 +984,7 @@ interface ServerAPI {
     /*****************************************Payment Report Workorder API***********************************************************************************/
     @PUT("/api/workorders/{workorderID}/payment-report")
     fun paymentReportUpdate(
-        @Path(encoded = true, value = "workorderID") workOrderID: String,
+        @Path(encoded = true, value = "workorderID") workOrderID: String?,
         @Body updateCloseRequest: WorkorderEmergencyUpdateCloseRequest
     ): Call<WorkOrderDetailsResponse>
 
@@ -1039,7 +1039,7 @@ interface ServerAPI {
     fun getBookingCostPrice(@Path("amenityId") amenityId: String,
                             @Query(encoded = true, value = "timefrom") timeFrom: String,
                             @Query(encoded = true, value = "timeto") timeTo: String,
-                            @Query(encoded = true, value = "timezone") timeZone: String,
+                            @Query(encoded = true, value = "timezone") timeZone: String?,
                             @Query(encoded = true, value = "slot_id") slotId: String,
                             @Query(encoded = true, value = "is_starting_on_next_day") isStartingOnNextDay: Boolean?,
                             @Query(encoded = true, value = "is_ending_on_next_day") isEndingOnNextDay: Boolean?
@@ -1049,16 +1049,16 @@ interface ServerAPI {
     /******************************************** Assignments APIs ****************************************************************************/
     @GET("/api/assignments?sort_field=_id&sort_order=desc")
     fun getAssignmentList(
-        @Query(encoded = true, value = "filters[property_id][]") propertyId: String,
+        @Query(encoded = true, value = "filters[property_id][]") propertyId: String?,
         @Query(encoded = true, value = "page") page: Int?,
         @Query(encoded = true, value = "per_page") perPage: Int?,
-        @Query(encoded = true, value = "filters[assignment_category_id]") categoryId: String,
-        @Query(encoded = true, value = "filters[units_id]") unitsId: String,
-        @Query(encoded = true, value = "filters[notify_id]") notifyId: String,
-        @Query(encoded = true, value = "filters[_id]") assignmentId: String,
-        @Query(encoded = true, value = "filters[service_number]") serviceNumber: String,
-        @Query(encoded = true, value = "filters[creation_start_date]") startDate: String,
-        @Query(encoded = true, value = "filters[creation_end_date]") endDate: String,
+        @Query(encoded = true, value = "filters[assignment_category_id]") categoryId: String?,
+        @Query(encoded = true, value = "filters[units_id]") unitsId: String?,
+        @Query(encoded = true, value = "filters[notify_id]") notifyId: String?,
+        @Query(encoded = true, value = "filters[_id]") assignmentId: String?,
+        @Query(encoded = true, value = "filters[service_number]") serviceNumber: String?,
+        @Query(encoded = true, value = "filters[creation_start_date]") startDate: String?,
+        @Query(encoded = true, value = "filters[creation_end_date]") endDate: String?,
         @Query(encoded = true, value = "filters[status]") assignmentStatus: Boolean?,
     ): Call<AssignmentListResponse>
 
@@ -1071,7 +1071,7 @@ interface ServerAPI {
     /* get assignment categories List */
     @GET("/api/assignments/categories?skip_pagination=true&select_fields[]=name&select_fields[]=is_resident_facing&select_fields[]=custom_fields")
     fun getAssignmentCategories(
-        @Query(encoded = true, value = "filters[property_id][]") propertyId: String
+        @Query(encoded = true, value = "filters[property_id][]") propertyId: String?
     ): Call<CategoriesResponse>
 
     /* Add assignment  */
@@ -1129,7 +1129,7 @@ interface ServerAPI {
     fun addPackageComment(
         @Path(encoded = true, value = "packageId") packageId: String,
         @Part requestData : ArrayList<MultipartBody.Part>
-    ): Call<CommentPostResponse>
+    ): Call<CommentPostResponse?>
 
     /* Add Assignment Comment */
     @Multipart
@@ -1137,7 +1137,7 @@ interface ServerAPI {
     fun addAssignmentComment(
         @Path(encoded = true, value = "assignmentId") assignmentId: String,
         @Part requestData : ArrayList<MultipartBody.Part>
-    ): Call<CommentPostResponse>
+    ): Call<CommentPostResponse?>
 
     /* Add Event Comment */
     @Multipart
@@ -1145,7 +1145,7 @@ interface ServerAPI {
     fun addEventComment(
         @Path(encoded = true, value = "eventId") eventId: String,
         @Part requestData : ArrayList<MultipartBody.Part>
-    ): Call<CommentPostResponse>
+    ): Call<CommentPostResponse?>
 
     /**
      * Posts a reservation comment as multipart form data. The parts go out in the order they
@@ -1158,7 +1158,7 @@ interface ServerAPI {
     fun addReservationsComment(
         @Path(encoded = true, value = "reservationId") reservationId: String,
         @Part requestData : ArrayList<MultipartBody.Part>
-    ): Call<CommentPostResponse>
+    ): Call<CommentPostResponse?>
 
     /* Add WorkOrder Comment */
     @Multipart
@@ -1166,26 +1166,26 @@ interface ServerAPI {
     fun addWorkOrderComment(
         @Path(encoded = true, value = "workorderID") workorderID: String,
         @Part requestData : ArrayList<MultipartBody.Part>
-    ): Call<CommentPostResponse>
+    ): Call<CommentPostResponse?>
 
     /*****************************************Task Details API Staff.***********************************************************************************/
     @GET("/api/tasks/{taskId}")
     fun getTaskDetails(
-        @Path("taskId") taskId: String
+        @Path("taskId") taskId: String?
         ): Call<ResultTasks>
 
     /*****************************************Edit Task API Staff.***********************************************************************************/
     @PUT("/api/tasks/{taskId}")
     fun editTask(
         @Path("taskId") taskId: String,
-        @Body body: AddEditTaskRequest)
+        @Body addEditTaskRequest: AddEditTaskRequest)
             : Call<ResultTasks>
 
     /*****************************************Add Task API Staff.***********************************************************************************/
     @POST("/api/workorders/{workorderId}/tasks")
     fun addTaskStaff(
-        @Path("workorderId") workorderId: String,
-        @Body body: AddEditTaskRequest)
+        @Path("workorderId") workOrderId: String,
+        @Body addEditTaskRequest: AddEditTaskRequest)
             : Call<ResultTasks>
 
     /* Task Comments List */
@@ -1200,7 +1200,7 @@ interface ServerAPI {
     fun addTaskComment(
         @Path(encoded = true, value = "taskId") taskId: String,
         @Part requestData : ArrayList<MultipartBody.Part>
-    ): Call<CommentPostResponse>
+    ): Call<CommentPostResponse?>
 
     /*****************************************Close Task API Staff.***********************************************************************************/
     @PUT("/api/tasks/{taskId}")

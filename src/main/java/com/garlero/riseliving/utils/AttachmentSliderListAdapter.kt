@@ -51,8 +51,8 @@ class AttachmentSliderListAdapter(
        // instantiateItem to add the page to the container itself.
        view.addView(binding.root)
 
-        // A null isImage is treated like false, so the item is shown as a PDF.
-        if (attachmentList[position].isImage == true) {
+        // A non-image attachment is shown as a PDF.
+        if (attachmentList[position].isImage()) {
             binding.ivSlideImage.gone()
             binding.viewBgColor.gone()
             binding.image.visible()

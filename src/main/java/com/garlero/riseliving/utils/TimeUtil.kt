@@ -156,7 +156,7 @@ class TimeUtil {
             f.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
             val d = f.parse(date)
             f = SimpleDateFormat(timeFormat, LocaleHelper.getAppLocale())
-            f.timeZone = TimeZone.getTimeZone(dataManager.getPropertyTimezone())
+            f.timeZone = TimeZone.getTimeZone(dataManager.propertyTimezone)
             return if (d != null) {
                 f.format(d)
             } else {
@@ -170,7 +170,7 @@ class TimeUtil {
             f.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
             val d = f.parse(date)
             f = SimpleDateFormat(DATE_FORMAT, LocaleHelper.getAppLocale())
-            f.timeZone = TimeZone.getTimeZone(dataManager.getPropertyTimezone())
+            f.timeZone = TimeZone.getTimeZone(dataManager.propertyTimezone)
             return if (d != null) {
                 f.format(d)
             } else {
@@ -473,7 +473,7 @@ class TimeUtil {
                 f.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
                 val d = if (date != null) f.parse(date) else null
                 val f1 = SimpleDateFormat(formatOut, LocaleHelper.getAppLocale())
-                f1.timeZone = TimeZone.getTimeZone(App.dataManager?.getPropertyTimezone())
+                f1.timeZone = TimeZone.getTimeZone(App.dataManager?.propertyTimezone)
                 if (d != null) return f1.format(d)
             } catch (e: Exception) {
             }
@@ -657,14 +657,14 @@ class TimeUtil {
          */
         private fun getCurrentDateWithFormat() : String {
             val f = SimpleDateFormat(DATE_FORMAT, LocaleHelper.getAppLocale())
-            f.timeZone = TimeZone.getTimeZone(App.dataManager.getPropertyTimezone())
+            f.timeZone = TimeZone.getTimeZone(App.dataManager.propertyTimezone)
             return f.format(Date())
         }
 
         @Throws(ParseException::class)
         fun getCurrentDateStringInPropertyTimeZone() : String {
             val fromSdf = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
-            fromSdf.timeZone = TimeZone.getTimeZone(App.dataManager.getPropertyTimezone())
+            fromSdf.timeZone = TimeZone.getTimeZone(App.dataManager.propertyTimezone)
             val toSdf = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
             toSdf.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
             val currentDate =  fromSdf.parse(getCurrentDateWithFormat()+"T00:00:00.000Z")
@@ -681,7 +681,7 @@ class TimeUtil {
          */
         fun getCurrentDateInPropertyTimeZone() : Date? {
             val fromSdf = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
-            fromSdf.timeZone = TimeZone.getTimeZone(App.dataManager.getPropertyTimezone())
+            fromSdf.timeZone = TimeZone.getTimeZone(App.dataManager.propertyTimezone)
             val toSdf = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
             toSdf.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
             return fromSdf.parse(getCurrentDateWithFormat()+"T00:00:00.000Z")
@@ -696,7 +696,7 @@ class TimeUtil {
             val f = format?:SERVER_DATE_TIME_FORMAT
             var timezone = timeZone
             if(timezone == null)
-                timezone = App.dataManager.getPropertyTimezone()
+                timezone = App.dataManager.propertyTimezone
             val sdf = SimpleDateFormat(f, LocaleHelper.getAppLocale())
             if (timezone != null && "" != timezone.trim { it <= ' ' }) {
                 sdf.timeZone = TimeZone.getTimeZone(timezone)
@@ -725,7 +725,7 @@ class TimeUtil {
                 f.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
                 val d2 =if(dateString != null ) f.parse(dateString) else null
                 f = SimpleDateFormat("dd", LocaleHelper.getAppLocale())
-                f.timeZone = TimeZone.getTimeZone(dataManager.getPropertyTimezone())
+                f.timeZone = TimeZone.getTimeZone(dataManager.propertyTimezone)
                 if(d2 != null) f.format(d2)
                 else ""
             } catch (e: Exception) {
@@ -744,7 +744,7 @@ class TimeUtil {
                 var f = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
                 f.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
                 val d = f.parse(dateString)
-                f.timeZone = TimeZone.getTimeZone(dataManager.getPropertyTimezone())
+                f.timeZone = TimeZone.getTimeZone(dataManager.propertyTimezone)
                 val finalD = if(d!= null ) f.format(d) else null
                 val sdf = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
                 val timeDate =if(finalD != null) sdf.parse(finalD) else null
@@ -764,7 +764,7 @@ class TimeUtil {
                 var f = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
                 f.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
                 val d = f.parse(dateString)
-                f.timeZone = TimeZone.getTimeZone(dataManager.getPropertyTimezone())
+                f.timeZone = TimeZone.getTimeZone(dataManager.propertyTimezone)
                 val finalD = if(d!= null ) f.format(d) else null
                 val sdf = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
                 val timeDate =if(finalD != null) sdf.parse(finalD) else null
@@ -782,7 +782,7 @@ class TimeUtil {
                 var f = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
                 f.timeZone = TimeZone.getTimeZone(UTC_TIME_ZONE)
                 val d = f.parse(dateString)
-                f.timeZone = TimeZone.getTimeZone(dataManager.getPropertyTimezone())
+                f.timeZone = TimeZone.getTimeZone(dataManager.propertyTimezone)
                 val finalD = if(d!= null ) f.format(d) else null
                 val sdf = SimpleDateFormat(SERVER_DATE_TIME_FORMAT, LocaleHelper.getAppLocale())
                 val timeDate =if(finalD != null) sdf.parse(finalD) else null
@@ -818,7 +818,7 @@ class TimeUtil {
                     val weeks = (diff / 1000 / 60 / 60 / 24 / 7).toDouble()
                     App.context.resources.getQuantityString(R.plurals.common_week_count, weeks.roundToInt(), weeks.roundToInt())
                 } else {
-                    getRelativeTimeString(timestamp)
+                    getRelativeTimeString(timestamp) ?: ""
                 }
             }else{
                 ""

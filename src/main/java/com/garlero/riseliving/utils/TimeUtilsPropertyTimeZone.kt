@@ -15,7 +15,7 @@ object TimeUtilsPropertyTimeZone {
         // The trailing 'Z' is literal text, which is correct only because the time is first
         // shifted to UTC.
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        val localDateTime = LocalDateTime.now().atZone(getTimeZone(propertyTimezone)).toOffsetDateTime()
+        val localDateTime = LocalDateTime.now(getTimeZone(propertyTimezone)).atZone(getTimeZone(propertyTimezone)).toOffsetDateTime()
             .withOffsetSameInstant(ZoneOffset.UTC) // Convert to UTC
         return localDateTime.format(formatter)
     }
@@ -29,7 +29,7 @@ object TimeUtilsPropertyTimeZone {
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         // Throws DateTimeParseException for null or text not in ISO "yyyy-MM-dd" form.
         val dateObject = LocalDate.parse(inputDate)
-        val localDateTime = dateObject.atStartOfDay(getTimeZone(App.dataManager.getPropertyTimezone()))
+        val localDateTime = dateObject.atStartOfDay(getTimeZone(App.dataManager.propertyTimezone))
             .toOffsetDateTime().withOffsetSameInstant(ZoneOffset.UTC) // Convert to UTC
         return localDateTime.format(formatter)
     }
@@ -43,7 +43,7 @@ object TimeUtilsPropertyTimeZone {
         val localTime = LocalTime.MAX
         // On a day when a daylight-saving shift makes the local time invalid, atZone moves it to a
         // valid instant rather than failing.
-        val localDateTime = LocalDateTime.of(dateObject, localTime).atZone(getTimeZone(App.dataManager.getPropertyTimezone()))
+        val localDateTime = LocalDateTime.of(dateObject, localTime).atZone(getTimeZone(App.dataManager.propertyTimezone))
             .toOffsetDateTime().withOffsetSameInstant(ZoneOffset.UTC) // Convert to UTC
         return localDateTime.format(formatter)
     }
@@ -70,7 +70,7 @@ object TimeUtilsPropertyTimeZone {
         var date = "$year-$month-$day"
         date = DateUtils.getDateToFormat("yyyy-MM-dd", DateUtils.getDateByFormat("yyyy-MM-dd", date))
         val dateObject = LocalDate.parse(date)
-        val localDateTime = dateObject.atStartOfDay(getTimeZone(dataManager.getPropertyTimezone()))
+        val localDateTime = dateObject.atStartOfDay(getTimeZone(dataManager.propertyTimezone))
             .toOffsetDateTime().withOffsetSameInstant(ZoneOffset.UTC) // Convert to UTC
         return localDateTime.format(formatter)
     }

@@ -600,10 +600,10 @@ class ViewUtil {
             isLuxerTypeImage: Boolean = false
         ) {
             val dialogLargePhoto = LargePhotoListFragment.newInstance(
-                list = list,
-                listAttachment = null,
-                isLuxerTypeImage = isLuxerTypeImage,
-                imagePosition = position
+                imageUrlList = list,
+                attachmentList = null,
+                isLuxerType = isLuxerTypeImage,
+                position = position
             )
             // The fragment has just been created, so neither check can stop the show call.
             if (!dialogLargePhoto.isAdded) {
@@ -614,7 +614,7 @@ class ViewUtil {
         }
 
         fun showBigAttachmentListFragment(list: ArrayList<Image>, position: Int, supportFragmentManager: FragmentManager, isLuxerTypeImage: Boolean = false) {
-            val dialogLargePhoto = LargePhotoListFragment.newInstance(list = null, listAttachment = list, isLuxerTypeImage = isLuxerTypeImage, imagePosition = position)
+            val dialogLargePhoto = LargePhotoListFragment.newInstance(imageUrlList = null, attachmentList = list, isLuxerType = isLuxerTypeImage, position = position)
             if (!dialogLargePhoto.isAdded) {
                 if (dialogLargePhoto.dialog == null || (dialogLargePhoto.dialog?.isShowing == false)) {
                     dialogLargePhoto.show(supportFragmentManager, "LargePhotoListFragment")
@@ -722,16 +722,15 @@ class ViewUtil {
             var lNewHeight = newHeight
             // Non-positive targets return the source bitmap unchanged instead of scaling.
             if (lNewWidth <= 0 || lNewHeight <= 0) return bm
-            // Integer division: a 1500x1000 bitmap gives aspectRatio 1, and any portrait bitmap
-            // (width < height) gives 0, which drives a computed side to 0 or divides by zero on
-            // the next lines.
-            val aspectRatio: Int = bm.width / bm.height
-            val desiredRatio: Int = lNewWidth / lNewHeight
+            // The ratios are fractions, so a 1500x1000 bitmap keeps its 1.5 shape and a portrait
+            // bitmap (width < height) is scaled too.
+            val aspectRatio: Float = bm.width.toFloat() / bm.height
+            val desiredRatio: Float = lNewWidth.toFloat() / lNewHeight
 
             if (desiredRatio > aspectRatio) {
-                lNewWidth = lNewHeight * aspectRatio
+                lNewWidth = (lNewHeight * aspectRatio).toInt()
             } else {
-                lNewHeight = lNewWidth / aspectRatio
+                lNewHeight = (lNewWidth / aspectRatio).toInt()
             }
 
             // The ratio arithmetic can produce a zero side; in that case the source bitmap is
@@ -1096,7 +1095,7 @@ class ViewUtil {
 
             loadHeaderLogo(ivToolbarTitle, tvToolbarTitle, context)
 
-            val totalUnreadNotifications = App.dataManager.totalUnreadNotificationsCountResident
+            val totalUnreadNotifications = App.dataManager.getTotalUnreadNotificationsCountResident()
 
             // Null and zero both hide the badge; any other count is shown as its number.
             if (totalUnreadNotifications == null || totalUnreadNotifications == 0) {
@@ -1150,7 +1149,7 @@ class ViewUtil {
                 ivProfile.visible()
             }
 
-            val totalUnreadNotifications = App.dataManager.totalUnreadNotificationsCountResident
+            val totalUnreadNotifications = App.dataManager.getTotalUnreadNotificationsCountResident()
 
             if (totalUnreadNotifications == null || totalUnreadNotifications == 0) {
                 val tvNotificationCount = headerMainView.findViewById<TextView>(R.id.tvNotificationCount)
@@ -1167,7 +1166,7 @@ class ViewUtil {
         ) {
 
 
-            val totalUnreadNotifications = App.dataManager.totalUnreadNotificationsCountResident
+            val totalUnreadNotifications = App.dataManager.getTotalUnreadNotificationsCountResident()
 
             if (totalUnreadNotifications == null || totalUnreadNotifications == 0) {
                 notificationCountView.gone()

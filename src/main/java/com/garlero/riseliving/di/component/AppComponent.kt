@@ -71,7 +71,7 @@ interface AppComponent {
     fun getAddEditTaskRequest(): AddEditTaskRequest
     fun getTasksStaffRequest(): TasksStaffRequest
     fun getDeleteTaskStaffRequest(): DeleteTaskStaffRequest
-    fun getAddComentAppRequest(): AddComentAppRequest
+    val addComentAppRequest: AddComentAppRequest
     fun getCloseTaskStaffRequest(): CloseTaskStaffRequest
     fun getAddThreadTaskRequest(): AddThreadTaskRequest
     fun getCompleteTaskRequest(): CompleteTaskRequest
@@ -95,8 +95,8 @@ interface AppComponent {
     fun getWorkorderNormalDetailsRequest(): WorkorderNormalDetailsRequest
     fun getWorkorderNormalListRequest(): WorkorderNormalListRequest
     fun getActivitiesListRequest(): ActivitiesListRequest
-    fun getActivityDetailsRequest(): ActivityDetailsRequest
-    fun getAddActivityComentRequest(): AddActivityComentRequest
+    val activityDetailsRequest: ActivityDetailsRequest
+    val addActivityComentRequest: AddActivityComentRequest
     /**
      * Unlike most getters here, this one and the resident valet methods have no "get" prefix.
      */
@@ -117,7 +117,7 @@ interface AppComponent {
     fun residentValetAddCommentRequest(): ResidentValetAddCommentRequest
     fun residentValetCancelRequest(): ResidentValetCancelRequest
     fun getListAmenityRequest(): ListAmenityRequest
-    fun getListReservationsRequest(): ListReservationsRequest
+    val listReservationsRequest: ListReservationsRequest
     fun getAmenityDetailsRequest(): AmenityDetailsRequest
     fun getAddReservationsRequest(): AddReservationsRequest
     /**

@@ -116,7 +116,7 @@ class NetworkModule {
                 200 -> {
                     // A 200 response resets the count of 500 errors; other status codes leave it
                     // unchanged.
-                    dataManager?.countError500 = 0
+                    dataManager?.setCountError500(0)
                 }
             }
             originalResponse

@@ -30,21 +30,21 @@ object ApiHelper {
 
     private val PRE_API_CALL_MAP: ArrayMap<Call<Any>, OnCallbackListener<Any>> = ArrayMap()
 
-    fun <T> enqueueWithRetry(call: Call<T>, retryCount: Int, callbackListener: OnCallbackListener<T>) {
-        call.enqueue(RetryCallback(callbackListener, call, retryCount, call, retryCount))
+    fun <T> enqueueWithRetry(call: Call<out T>, retryCount: Int, callbackListener: OnCallbackListener<T>) {
+        (call as Call<T>).enqueue(RetryCallback(callbackListener, call, retryCount, call, retryCount))
     }
 
-    fun <T> enqueueWithRetry(call: Call<T>, callback: OnCallbackListener<T>) {
+    fun <T> enqueueWithRetry(call: Call<out T>, callback: OnCallbackListener<T>) {
         when {
-            App.dataManager.refreshToken == null -> {
+            App.dataManager.getRefreshToken() == null -> {
                 // first check if refresh token does not exist then no need to check token expire condition
                 enqueueWithRetry(call, DEFAULT_RETRIES, callback)
             }
             // Token still valid for more than one minute: send the call now, and if under five
             // minutes remain, start a background refresh without holding the call.
-            BaseUtil.minutesDifferenceFromCurrentTime(App.dataManager.authBearerTokenExpirationTime) > 1 -> {
+            BaseUtil.minutesDifferenceFromCurrentTime(App.dataManager.getAuthBearerTokenExpirationTime()) > 1 -> {
 
-                if(BaseUtil.minutesDifferenceFromCurrentTime(App.dataManager.authBearerTokenExpirationTime) < 5) {
+                if(BaseUtil.minutesDifferenceFromCurrentTime(App.dataManager.getAuthBearerTokenExpirationTime()) < 5) {
                     if(!isRequestExecuting) {
                         executeTokenUpdateRequest(false, false)
                     }
@@ -56,7 +56,7 @@ object ApiHelper {
                 if(!isRequestExecuting) {
                     executeTokenUpdateRequest(true, true)
                 }
-                PRE_API_CALL_MAP[call] = callback
+                PRE_API_CALL_MAP[call as Call<Any>] = callback as OnCallbackListener<Any>
             }
         }
     }
@@ -189,9 +189,9 @@ object ApiHelper {
     }
 
     fun cancelOngoingApiCalls() {
-        val client = NetworkModule.okHttpClientInstance
+        val client = NetworkModule.getOkHttpClientInstance()
         if (client != null) {
-            val dispatcher = client.dispatcher()
+            val dispatcher = client.dispatcher
             // Cancels every queued and running request on the shared client, not only calls from
             // this helper.
             dispatcher?.cancelAll()

@@ -381,10 +381,10 @@ class AnalyticsNames {
         var preference_userId = ""
         if (dataManager!=null){
             propertiesName = dataManager.propertyName ?: ""
-            preference_userId = dataManager.getUserId() ?: ""
+            preference_userId = dataManager.userId ?: ""
         }else{
             propertiesName = App.dataManager.propertyName ?: ""
-            preference_userId = App.dataManager.getUserId() ?: ""
+            preference_userId = App.dataManager.userId ?: ""
         }
 
         // AnalyticsApplication.firebaseAnalytics is a lateinit-style property that throws

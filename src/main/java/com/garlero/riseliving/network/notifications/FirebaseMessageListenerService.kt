@@ -54,7 +54,7 @@ import java.util.HashMap
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FirebaseMessageListenerService : FirebaseMessagingService() {
+class FirebaseMessageListenerService : Hilt_FirebaseMessageListenerService() {
     var alertDialog: AlertDialog? = null
 
     @Inject
@@ -76,7 +76,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
         Timber.d("onMessageReceived notification ${remoteMessage.notification}")
         // Pushes are acted on only while the data manager reports an active session or a user is
         // logged in; otherwise the message is only logged.
-        if (dataManager.isActive() == true || BaseUtil.isLoggedInUser(applicationContext) == true) {
+        if (dataManager.isActive == true || BaseUtil.isLoggedInUser(applicationContext) == true) {
             processPushNotifications(remoteMessage)
         }
     }
@@ -111,7 +111,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
             baseContext.runOnUiThread {
                 // Reset only if VingCard is set up and not yet revoked, so a repeated revoke push
                 // does nothing after the first.
-                if(dbHelper.isVingCardProperty()&& (dataManager.isVingCardEndPointSetup() == true)&&(dataManager.isVingCardKeyWasRevoked() == false)){
+                if(dbHelper.isVingCardProperty&& (dataManager.isVingCardEndPointSetup == true)&&(dataManager.isVingCardKeyWasRevoked == false)){
                     VingCardHelper.getInstance(applicationContext).stopScanning()
                     dataManager.resetVingCardData()
                     // Both flags are stored so the revoked state and its one-time message survive
@@ -120,7 +120,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                         putBoolean("isVingCardKeyWasRevoked", true)
                         putBoolean("SHOW_VINGCARD_KEY_REVOKED_MESSAGE", true)
                     }
-                    EventBus.passEvent(Event().vingCardRevokeEvent)
+                    EventBus.passEvent(Event().getVingCardRevokeEvent())
                 }
             }
             return
@@ -129,13 +129,13 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
             // Same pattern as the VingCard revoke: clear the setup only for a registered Schlage
             // user, persist the flags, then notify listeners.
             baseContext.runOnUiThread {
-                if(dbHelper.isSchlageProperty() && dataManager.isUserRegisteredOnSchlage()){
+                if(dbHelper.isSchlageProperty && dataManager.isUserRegisteredOnSchlage()){
                     SchlageHelper.getInstance(applicationContext).resetSchlageSetup()
                     getSharedPreferences("loginData", Context.MODE_PRIVATE).edit {
                         putBoolean("isSchlageCredentialsRevoked", true)
                         putBoolean("showSchlageCredentialsRevokedMessage", true)
                     }
-                    EventBus.passEvent(Event().schlageCredentialsRevokeEvent)
+                    EventBus.passEvent(Event().getSchlageCredentialsRevokeEvent())
                 }
             }
             return
@@ -234,7 +234,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                 if (remoteMessage != null) {
                     // The payload is passed as a new HashMap, so the helpers work on their own map
                     // and not on the message's data.
-                    intent = if (!dataManager.isResident) GettingIntentHelper.getIntentForStaff(
+                    intent = if (!dataManager.isResident()) GettingIntentHelper.getIntentForStaff(
                         HashMap(remoteMessage.data), baseContext
                     ) else GettingIntentHelper.getIntentForResident(
                         HashMap(remoteMessage.data), baseContext
@@ -338,7 +338,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
             // The unread count is stored from "badge" only on this background path. In the
             // foreground, residents update the badge through residentBadgeAction.
             if (remoteMessage?.data != null && remoteMessage.data["badge"]?.isNotEmpty() == true) {
-                dataManager.totalUnreadNotificationsCountResident = remoteMessage.data["badge"]?.toInt() ?: 0
+                dataManager.setTotalUnreadNotificationsCountResident(remoteMessage.data["badge"]?.toInt() ?: 0)
             }
         } else {
             // Beacon alerts always become a system notification, even in the foreground. The
@@ -427,7 +427,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                     // Emergency work orders refresh the detail screen only when the property
                     // setting enables them. Normal work orders refresh it unconditionally.
                     if (mActivity is WorkorderDetailResidentActivity) {
-                        if (dbHelper.getValidateSettingPropertyData()?.getEnableEmergencyWorkOrders() == true)
+                        if (dbHelper.getValidateSettingPropertyData()?.enableEmergencyWorkOrders == true)
                             baseContext.runOnUiThread(
                                 residentEmergencyWorkOrderAction(
                                     mActivity,
@@ -578,13 +578,13 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                         val visibleFragment =
                                 (mActivity as StaffHostActivity).getCurrentVisibleFragment()
                         if (visibleFragment == null || visibleFragment is WorkOrderDetailFragment) {
-                            if (dbHelper.getValidateSettingPropertyData()?.getEnableEmergencyWorkOrders() == true) {
+                            if (dbHelper.getValidateSettingPropertyData()?.enableEmergencyWorkOrders == true) {
                                 // The visible fragment is read again on the main thread. The check
                                 // above treats null as a match, so the cast runs only when a
                                 // fragment is present then.
                                 baseContext.runOnUiThread {
                                     (mActivity as StaffHostActivity)
-                                        .currentVisibleFragment?.let {
+                                        .getCurrentVisibleFragment()?.let {
                                             (it as WorkOrderDetailFragment).getWorkOrderDetails()
 
                                         }
@@ -600,7 +600,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                         if (visibleFragment == null || visibleFragment is WorkOrderDetailFragment) {
                             baseContext.runOnUiThread {
                                 (mActivity as StaffHostActivity)
-                                    .currentVisibleFragment?.let {
+                                    .getCurrentVisibleFragment()?.let {
                                         (it as WorkOrderDetailFragment).getWorkOrderDetails()
                                     }
                             }
@@ -616,21 +616,21 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                 }
                 "Tasks" -> {
                     if (mActivity is StaffHostActivity) {
-                        val visibleFragment = mActivity.currentVisibleFragment
+                        val visibleFragment = mActivity.getCurrentVisibleFragment()
                         if (visibleFragment == null || visibleFragment is TaskDetailFragment)
                             baseContext.runOnUiThread(staffTasksAction(mActivity))
                     }
                 }
                 "Assignments" -> {
                     if (mActivity is StaffHostActivity) {
-                        val visibleFragment = mActivity.currentVisibleFragment
+                        val visibleFragment = mActivity.getCurrentVisibleFragment()
                         if (visibleFragment == null || visibleFragment is AssignmentsDetailsFragment)
                             baseContext.runOnUiThread(staffAssignmentsAction(mActivity))
                     }
                 }
                 "Events" -> {
                     if (mActivity is StaffHostActivity) {
-                        val visibleFragment = mActivity.currentVisibleFragment
+                        val visibleFragment = mActivity.getCurrentVisibleFragment()
                         if (visibleFragment == null || visibleFragment is EventDetailsFragment)
                             baseContext.runOnUiThread(staffEventsAction(mActivity))
                     }
@@ -726,7 +726,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                     // Emergency work orders show a dialog only when the property setting enables
                     // them.
                     if (dbHelper.getValidateSettingPropertyData()
-                                ?.getEnableEmergencyWorkOrders() == true && mActivity != null
+                                ?.enableEmergencyWorkOrders == true && mActivity != null
                     ) mActivity.showDialog(title, message, mActivity, intent)
                 }
                 "Normal Work Orders", "Normal Work Order" -> {
@@ -754,7 +754,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                 }
                 "Tasks" -> {
                     if (mActivity is StaffHostActivity) {
-                        val visibleFragment = mActivity.currentVisibleFragment
+                        val visibleFragment = mActivity.getCurrentVisibleFragment()
                         // Unlike the other host cases, a null visible fragment does not suppress
                         // the Tasks dialog.
                         if (visibleFragment is TaskDetailFragment) return@toast
@@ -769,7 +769,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                 }
                 "Assignments" -> {
                     if (mActivity is StaffHostActivity) {
-                        val visibleFragment = mActivity.currentVisibleFragment
+                        val visibleFragment = mActivity.getCurrentVisibleFragment()
                         if (visibleFragment == null || visibleFragment is AssignmentsDetailsFragment) return@toast
                     }
                     if (mActivity is ChatActivity || mActivity is MessagesActivity) {
@@ -782,7 +782,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                 }
                 "Events" -> {
                     if (mActivity is StaffHostActivity) {
-                        val visibleFragment = mActivity.currentVisibleFragment
+                        val visibleFragment = mActivity.getCurrentVisibleFragment()
                         if (visibleFragment == null || visibleFragment is EventDetailsFragment) return@toast
                     }
                     if (mActivity is ChatActivity || mActivity is MessagesActivity) {
@@ -951,7 +951,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                         return@toast
                     }
                     if (dbHelper.getValidateSettingPropertyData()
-                                ?.getEnableEmergencyWorkOrders() == true && mActivity != null
+                                ?.enableEmergencyWorkOrders == true && mActivity != null
                     ) mActivity.showDialog(title, message, mActivity, intent)
                 }
                 "Normal Work Orders", "Normal Work Order" -> {
@@ -968,7 +968,7 @@ class FirebaseMessageListenerService : FirebaseMessagingService() {
                 }
                 "Valet" -> {
                     if (mActivity is ResidentHostActivity) {
-                        val visibleFragment = mActivity.currentVisibleFragment
+                        val visibleFragment = mActivity.getCurrentVisibleFragment()
                         if (visibleFragment == null || visibleFragment is ValetDetailsFragment) return@toast
                     }
                     if (mActivity is ChatActivity || mActivity is MessagesActivity) {

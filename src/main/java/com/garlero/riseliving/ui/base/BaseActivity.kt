@@ -174,8 +174,8 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     open fun setBackgroundWithPropertyImage() {
         // This runs only while dataManager reports an active session and a property image exists.
         // The null checks on isActive() mean a null value is treated as inactive.
-        if (dataManager.isActive() == true) {
-            val img = dataManager.getPropertyImg()
+        if (dataManager.isActive == true) {
+            val img = dataManager.propertyImg
             img?.let {
                 val ivBackground = findViewById(R.id.ivBackground) as? ScaleImageView
                 val mainLayout = findViewById<View>(R.id.mainLayout) as? ConstraintLayout
@@ -227,7 +227,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
             it.extras?.let { bundle ->
                 if (bundle.getBoolean("is_open_from_push", false)) {
                     Timber.d("IS_OPEN_FROM_PUSH")
-                    if (dataManager.isActive() == false) {
+                    if (dataManager.isActive == false) {
                         Timber.d("is not active")
                         bundle.putBoolean("is_open_from_push", true)
                         bundle.putInt("type_user", intent.getIntExtra("type_user", 0))
@@ -370,7 +370,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
      * to 1. Every later call shows the server error text. A null count shows nothing.
      */
     fun handleError() {
-        dataManager.getCountError500()?.let {
+        dataManager.countError500?.let {
             if (it >= 1) {
                 SnackbarUtil.displaySnackbar(findViewById(android.R.id.content), getString(R.string.common_server_error_try_again))
             } else {
@@ -404,7 +404,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     fun displayErrorFromErrorModel(errorModel: ErrorModel?) {
         errorModel?.let {
-            errorModel.getMsg()?.let { showSnackBarMessage(it) }
+            errorModel.msg?.let { showSnackBarMessage(it) }
         }
     }
 
@@ -514,9 +514,9 @@ abstract class BaseActivity : Hilt_BaseActivity() {
      * The matching notifications are then cleared.
      */
     fun sendFirebaseAnalyticsScreenView(screenName: String) {
-        val propertyName = dataManager.getPropertyName()
-        val userId = dataManager.getUserId()
-        val mFirebaseAnalytics = AnalyticsApplication.getFirebaseAnalytics()
+        val propertyName = dataManager.propertyName
+        val userId = dataManager.userId
+        val mFirebaseAnalytics = AnalyticsApplication.firebaseAnalytics
         mFirebaseAnalytics.setUserProperty("property_name", propertyName)
         mFirebaseAnalytics.setUserId(userId)
         Timber.d("BaseActivity: sendFirebaseAnalyticsScreenView:: $propertyName -- $screenName")
@@ -752,7 +752,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                 when {
                     availableReservationsItem?.isReservationPaymentOn == true -> {
                         dbHelper.getValidateSettingPropertyData()?.let {
-                            if (it.getTrackReservationsOnLedger() && it.getReservationChargeCodeId() != null) {
+                            if (it.trackReservationsOnLedger && it.reservationChargeCodeId != null) {
                                 btnBookNow.visible()
                                 if (isResident()) {
                                     if (dbHelper.getFeatureBySlugFromDB("pay") == null) {
@@ -908,7 +908,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
      */
     fun checkIntegrationLocationPermission(isBeaconPermissionCheck: Boolean = false, permissionCallBack: PermissionCallBack?) {
         checkLocationPermission(
-            if (dbHelper.isBgLocationIntegration() || isBeaconPermissionCheck) {
+            if (dbHelper.isBgLocationIntegration || isBeaconPermissionCheck) {
                 getLocationPermissionArray()
             } else {
                 arrayOf(getLocationPermission())

@@ -228,7 +228,7 @@ abstract class BaseFragmentWithScrollRecyclerView : BaseFragment(), SwipeRefresh
                 val view: View = activity.findViewById(android.R.id.content)
                 // The action reruns a full load from page 1.
                 snackbar = SnackbarUtil.displaySnackbarWithAction(activity, view, message, object : SnackbarUtil.OnSnackbarActionClickListener {
-                    override fun onActionClick() {
+                    override fun onSnackbarActionClick() {
                         onContentLoadStart()
                     }
                 })
@@ -255,7 +255,7 @@ abstract class BaseFragmentWithScrollRecyclerView : BaseFragment(), SwipeRefresh
 
     override fun onContentLoadStart() {
         view?.context?.let { context ->
-            if (context.checkConnection()) {
+            if (checkConnection(context)) {
                 // Every full load restarts from page 1 and clears the last-page flag and any retry
                 // snackbar.
                 resetPagination()

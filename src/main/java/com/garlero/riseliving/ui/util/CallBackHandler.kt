@@ -43,14 +43,14 @@ suspend fun Context.fetchHomeCheckData(dataManager: DataManager): HomeCheckRespo
  * Suspends until the enqueued call resolves. A null body is treated as a failure, so callers only
  * ever receive a non-null T or an exception.
  */
-suspend fun <T> Context.processNetworkCall(call: Call<T>): T {
+suspend fun <T> processNetworkCall(context: Context, call: Call<T>): T {
     return suspendCancellableCoroutine { continuation ->
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<T> {
             override fun onResponse(response: T?) {
                 if (response != null) {
                     continuation.resume(response)
                 } else {
-                    continuation.resumeWithException(Exception(getString(R.string.common_something_went_wrong)))
+                    continuation.resumeWithException(Exception(context.getString(R.string.common_something_went_wrong)))
                 }
             }
 
@@ -60,7 +60,7 @@ suspend fun <T> Context.processNetworkCall(call: Call<T>): T {
                 if (errorModel != null) {
                     continuation.resumeWithException(Exception(errorModel.msg))
                 } else {
-                    continuation.resumeWithException(Exception(getString(R.string.common_something_went_wrong)))
+                    continuation.resumeWithException(Exception(context.getString(R.string.common_something_went_wrong)))
                 }
             }
         })

@@ -86,7 +86,7 @@ class CommunicateUtil {
             // All-day events are given no timezone, so they keep the calendar's date handling.
             // Timed events use the property's timezone rather than the device's.
             if (!isAllDay) {
-                intent.putExtra("eventTimezone", dataManager.getPropertyTimezone())
+                intent.putExtra("eventTimezone", dataManager.propertyTimezone)
             }
             if (description.isNotEmpty()) {
                 intent.putExtra("description", description)

@@ -53,11 +53,11 @@ class AddNormalWorkOrderRequest {
         // as it is, because the server matches keys literally.
         @SerializedName("isApprovalNeeded")
         @Expose
-        var isApprovalNeeded: Boolean? = null
+        var approvalNeeded: Boolean? = null
 
         @SerializedName("resident_facing")
         @Expose
-        var isResidentFacing: Boolean? = null
+        var residentFacing: Boolean? = null
 
         @SerializedName("have_pet")
         @Expose

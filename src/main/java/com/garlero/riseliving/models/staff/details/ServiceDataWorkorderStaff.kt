@@ -400,12 +400,12 @@ open class ServiceDataWorkorderStaff: RealmObject(), Serializable {
      * category fields). assignedToGroup, v, guestNames and approveActionBy are never assigned
      * here, so the result always keeps their defaults.
      */
-    fun copy(workOrderDetailResponse: WorkOrderDetailsResponse) : ServiceDataWorkorderStaff {
+    fun copy(workOrderDetailResponse: WorkOrderDetailsResponse?) : ServiceDataWorkorderStaff {
         // A fresh object is returned on every call, so a null data field still yields a usable
         // instance with every property at its declared default.
         val serviceData = ServiceDataWorkorderStaff()
         // Without response data the copy keeps its default values
-        val data = workOrderDetailResponse.data
+        val data = workOrderDetailResponse?.data
         if (data != null) {
             with(serviceData) {
                 // The primary key is copied as is; storing two results with the same id targets

@@ -35,12 +35,12 @@ class EditProfileRepositoryImpl @Inject constructor(
     ): Result<UpdateUserProfileResponse> {
         return try {
             user.token = dataManager.token
-            user.userId = dataManager.getUserId()
+            user.userId = dataManager.userId
 
-            user.availableForChat = dataManager.getAvailableForChat()
-            user.availableForGroupChat = dataManager.getAvailableForGroupChat()
-            user.enableCallForVisitor = dataManager.isUserEnableCallForVisitorPhone() == true
-            user.enableCallForVisitorVideo = dataManager.isUserEnableCallForVisitorVideo() == true
+            user.availableForChat = dataManager.availableForChat
+            user.availableForGroupChat = dataManager.availableForGroupChat
+            user.enableCallForVisitor = dataManager.isUserEnableCallForVisitorPhone == true
+            user.enableCallForVisitorVideo = dataManager.isUserEnableCallForVisitorVideo == true
             user.allowedInKiosk = dataManager.isAllowedInKiosk()
 
             // Any code other than 200 is a failure, even other 2xx codes.
@@ -68,7 +68,7 @@ class EditProfileRepositoryImpl @Inject constructor(
         return@withContext try {
             val request = UpdateUserProfilePictureRequest().apply {
                 this.token = dataManager.token
-                this.userId = dataManager.getUserId()
+                this.userId = dataManager.userId
                 this.imagedata = imageData
             }
             val response = processNetworkCall(context, serverAPI.updateUserProfilePicture(request))

@@ -67,6 +67,9 @@ class HelloActivity : BaseActivity() {
     private var nfcPendingIntent: PendingIntent? = null
     private var nfcAccessId: String? = null
     private var isHomeCheckResponseReceived = false
+    private var userName: String = ""
+    private var avatarUrl: String = ""
+    private var userType: Int = 0
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

@@ -26,13 +26,13 @@ class SettingsRepositoryImpl @Inject constructor(
      */
     override suspend fun uploadSettingsToServer(updateUserProfileRequest: UpdateUserProfileRequest): Result<UpdateUserProfileResponse> {
         return try {
-            updateUserProfileRequest.token = dataManager.getToken()
-            updateUserProfileRequest.userId = dataManager.getUserId()
-            updateUserProfileRequest.propertyId = dataManager.getPropertyId()
-            updateUserProfileRequest.firstname = dataManager.getFirstName()
-            updateUserProfileRequest.lastname = dataManager.getLastName()
-            updateUserProfileRequest.phoneNo = dataManager.getUserPhone()
-            updateUserProfileRequest.email = dataManager.getUserEmail()
+            updateUserProfileRequest.token = dataManager.token
+            updateUserProfileRequest.userId = dataManager.userId
+            updateUserProfileRequest.propertyId = dataManager.propertyId
+            updateUserProfileRequest.firstname = dataManager.firstName
+            updateUserProfileRequest.lastname = dataManager.lastName
+            updateUserProfileRequest.phoneNo = dataManager.userPhone
+            updateUserProfileRequest.email = dataManager.userEmail
             val updateUserSettingsPrefRequest = serverAPI.updateUserProfile(updateUserProfileRequest)
             // The cast throws if the call returns another type; the catch below turns that into a
             // Failure.

@@ -48,7 +48,7 @@ class SharedRepository @Inject constructor(val context: Context,
                 staffUserId = dataManager.userId
             }
             val netWorkCall = residentAPI.updatePinCode(generateAddPinCodeRequest)
-            val residentResident = context.processNetworkCall(netWorkCall)
+            val residentResident = processNetworkCall(context, netWorkCall)
             (residentResident as GenerateAddPinCodeResponse)?.pinCode?.let {
                 dataManager.setPackagePinCode(it)
             }
@@ -62,7 +62,7 @@ class SharedRepository @Inject constructor(val context: Context,
         return withContext(Dispatchers.IO) {
             try {
                 val netWorkCall = residentAPI.getQRCode()
-                val response = context.processNetworkCall(netWorkCall)
+                val response = processNetworkCall(context, netWorkCall)
                 Result.Success(response as GetQRCodeResponse)
             } catch (e: Exception) {
                 // Falls back to the generic localized message when the exception carries none, so

@@ -19,7 +19,9 @@ import com.garlero.riseliving.ui.common.beacon.BeaconHelper
 import com.garlero.riseliving.ui.resident.automation.IntegrationHelper
 import com.garlero.riseliving.ui.util.data.DBHelper
 import com.garlero.riseliving.ui.util.data.DataManager
+import com.garlero.riseliving.ui.util.fetchHomeCheckData
 import com.garlero.riseliving.ui.util.processNetworkCall
+import com.garlero.riseliving.utils.CacheUtils
 
 import javax.inject.Inject
 
@@ -36,8 +38,8 @@ class UserProfileRepositoryImpl @Inject constructor(private val context: Context
      */
     override fun getUserProfile(): UserProfileMaster {
         return UserProfileMaster().apply {
-            usersData = helper?.userData
-            propertyData = helper?.validateSettingPropertyData
+            usersData = helper?.getUserData()
+            propertyData = helper?.getValidateSettingPropertyData()
         }
     }
 
@@ -59,9 +61,9 @@ class UserProfileRepositoryImpl @Inject constructor(private val context: Context
         return withContext(Dispatchers.IO) {
             try {
                 val generateCode = GenerateAddPinCodeRequest()
-                generateCode.pmUserName = dataManager.getUserName()
-                generateCode.propertyId = dataManager.getPropertyId()
-                generateCode.staffUserId = dataManager.getUserId()
+                generateCode.pmUserName = dataManager.userName
+                generateCode.propertyId = dataManager.propertyId
+                generateCode.staffUserId = dataManager.userId
 
                 val response = processNetworkCall(context, residentAPI.updatePinCode(generateCode)) as GenerateAddPinCodeResponse
 
@@ -125,7 +127,7 @@ class UserProfileRepositoryImpl @Inject constructor(private val context: Context
      */
     fun clearObjects() {
         ApiHelper.cancelOngoingApiCalls()
-        dataManager.previousUser = dataManager.userEmail
+        dataManager.setPreviousUser(dataManager.userEmail)
         Timber.d("checkIfIsAnotherUser dataManager.previousUser ${dataManager.previousUser}")
         // Runs clearObjectsTask off the calling thread. It is not awaited, so it may still be
         // running after clearAllData and the session removal below.
@@ -146,6 +148,25 @@ class UserProfileRepositoryImpl @Inject constructor(private val context: Context
         helper?.removeBaseInfoAboutUserSession()
     }
 
+    /**
+     * Drops the in-memory caches (avatars, property image) the signed-out user left behind.
+     */
+    private fun clearObjectsTask() {
+        CacheUtils.getInstance(context).lru.evictAll()
+    }
+
+    /**
+     * Asks the server for the current user and property settings and stores them. A failure is
+     * only logged; the stored data then stays as it was.
+     */
+    private suspend fun checkHomeApi(repository: UserProfileRepositoryImpl) {
+        try {
+            repository.context.fetchHomeCheckData(repository.dataManager)
+        } catch (e: Exception) {
+            Timber.d("checkHomeApi failed: ${e.message}")
+        }
+    }
+
     override suspend fun homeCheckApi() {
         withContext(Dispatchers.IO) {
             // Runs on IO with this repository passed to checkHomeApi. Nothing is returned to the
@@ -161,7 +182,7 @@ class UserProfileRepositoryImpl @Inject constructor(private val context: Context
                 val response =
                     processNetworkCall(
                         context,
-                        residentAPI.getProfileInfo(dataManager.getUserId()),
+                        residentAPI.getProfileInfo(dataManager.userId),
                     ) as GetProfileInfoResponse
 
                 // Only code 200 counts as success. Any other code gives the generic message, not

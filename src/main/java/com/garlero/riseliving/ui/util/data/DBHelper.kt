@@ -119,8 +119,8 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
             return getValidateSettingPropertyData()?.saltoSvnProperty?.enabled ?: false
         }
 
-    val isKastleProperty: Boolean
-        get() {
+    fun isKastleProperty(): Boolean
+        {
             return getValidateSettingPropertyData()?.kastleProperty?.enabled ?: false
         }
 
@@ -154,11 +154,11 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
     val isIntegrationEnabledProperty: Boolean
         get() = (isHidSubscriptionOrPerpetual
                 || isVingCardProperty || isSaltoProperty || isSaltoSvnProperty || isOpenPathProperty
-                || isKastleProperty || isSchlageProperty)
+                || isKastleProperty() || isSchlageProperty)
 
     val isBgLocationIntegration: Boolean
         get() = (isHidSubscriptionOrPerpetual
-                || isOpenPathProperty || isKastleProperty)
+                || isOpenPathProperty || isKastleProperty())
 
     fun isStaffIntegrationEnabledProperty(isStaff: Boolean): Boolean {
         return isStaff && isSchlageProperty
@@ -170,7 +170,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
             return getValidateSettingPropertyData()?.cvpsProperty?.enabled ?: false
         }
 
-    val cVPSCancelMessage: String?
+    val cvpsCancelMessage: String?
         get() {
             return getValidateSettingPropertyData()?.cvpsProperty?.cancelMessage
         }
@@ -1120,14 +1120,14 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                             SimpleDateFormat(
                                 TimeUtil.getTimePostfix(
                                     context
-                                ), LocaleHelper.appLocale
+                                ), LocaleHelper.getAppLocale()
                             ).parse(model.startTime)
                         ),
                         DateUtils.setTimeToTodayDate(
                             SimpleDateFormat(
                                 TimeUtil.getTimePostfix(
                                     context
-                                ), LocaleHelper.appLocale
+                                ), LocaleHelper.getAppLocale()
                             ).parse(model.endTime)
                         ))
                 }

@@ -171,14 +171,14 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
     val isShowVingCardKeyRevokedMessage: Boolean?
         get() = loginSharedPreferences?.getBoolean(SHOW_VINGCARD_KEY_REVOKED_MESSAGE, false)
 
-    val packagePinCodeValue: String?
-        get() = loginSharedPreferences?.getString(PACKAGE_PIN_CODE, "")
+    fun getPackagePinCodeValue(): String? =
+        loginSharedPreferences?.getString(PACKAGE_PIN_CODE, "")
 
     val conciergeHeaderText: String?
         get() = loginSharedPreferences?.getString(CONCIERGE_HEADER_TEXT, "")
 
-    val isRiseRecivePropertySetting: Boolean?
-        get() = loginSharedPreferences?.getBoolean(IS_RECEIVE_PROPERTY, false)
+    fun isRiseRecivePropertySetting(): Boolean? =
+        loginSharedPreferences?.getBoolean(IS_RECEIVE_PROPERTY, false)
 
     val isLiftEnableSetting: Boolean?
         get() = loginSharedPreferences?.getBoolean(IS_LIFT_ENABLED, false)
@@ -248,8 +248,8 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
     val customPaymentUrl: String?
         get() = loginSharedPreferences?.getString(CUSTOM_PAYMENT_URL, "")
 
-    val isCompleteWorkOrderEnable: Boolean?
-        get() = loginSharedPreferences?.getBoolean(IS_COMPLETE_WORKORDER_ENABLED, false)
+    fun isCompleteWorkOrderEnable(): Boolean? =
+        loginSharedPreferences?.getBoolean(IS_COMPLETE_WORKORDER_ENABLED, false)
 
     val isYardiLeaseProperty: Boolean?
         get() = loginSharedPreferences?.getBoolean(IS_YARDI_LEASE_PROPERTY, false)
@@ -356,7 +356,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
     }
 
     fun setPinCode(pinCode: String) {
-        editor?.putString(PIN_CODE, pinCode)
+        editor?.putString(PINCODE, pinCode)
         editor?.commit()
     }
 
@@ -428,8 +428,8 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    val isSchlageCredentialsRevoked: Boolean?
-        get() = loginSharedPreferences?.getBoolean(IS_SCHLAGE_CREDENTIALS_REVOKED, false)
+    fun isSchlageCredentialsRevoked(): Boolean? =
+        loginSharedPreferences?.getBoolean(IS_SCHLAGE_CREDENTIALS_REVOKED, false)
 
     val isShowSchlageCredentialsRevokedMessage: Boolean?
         get() = loginSharedPreferences?.getBoolean(SHOW_SCHLAGE_CREDENTIALS_REVOKED_MESSAGE, false)
@@ -512,7 +512,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         // These three values are read before anything is removed, because the removal loop erases
         // their keys and they are written back afterwards.
         val mobileAccess = isUserWantsUseMobileAccess
-        val hidEndPoint = isHidEndPointSetup()
+        val hidEndPoint = isHidEndPointSetup
         val hidCard = isHidCardSaved()
         // Taking a key out of the snapshot keeps it across logout. The base URL, previous user and
         // super staff flag stay in place.
@@ -521,7 +521,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         allEntries?.remove(SUPER_STAFF_TYPES)
         // The mobile access choice flags are kept only on VingCard properties. On other properties
         // they stay in the snapshot and are removed.
-        if (App.dbHelper.isVingCardProperty()) {
+        if (App.dbHelper.isVingCardProperty) {
             allEntries?.remove(USER_WANTS_USE_MOBILE_ACCESS)
             allEntries?.remove(USER_DO_NOT_WANTS_USE_MOBILE_ACCESS)
         }
@@ -740,7 +740,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
      *  false - if setup is not done
      *  true - if setup is done
      */
-    fun isHidEndPointSetup() = loginSharedPreferences?.getBoolean(HID_END_POINT_SETUP, false) ?: false
+    val isHidEndPointSetup get() = loginSharedPreferences?.getBoolean(HID_END_POINT_SETUP, false) ?: false
 
     /**
      * This method is used to set card state, when card is saved successfully
@@ -822,7 +822,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
      * false - if setup is not done
      * true - if setup is done
      */
-    fun isVingCardEndPointSetup() = loginSharedPreferences?.getBoolean(VINGCARD_END_POINT_SETUP, false) ?: false
+    val isVingCardEndPointSetup get() = loginSharedPreferences?.getBoolean(VINGCARD_END_POINT_SETUP, false) ?: false
 
     /**
      * This method is used to set card state, when card is saved successfully
@@ -841,7 +841,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
      * false - if card is not saved
      * true - if card is saved
      */
-    fun isVingCardCredentialsSaved() = loginSharedPreferences?.getBoolean(VINGCARD_CARD_SAVED, false) ?: false
+    val isVingCardCredentialsSaved get() = loginSharedPreferences?.getBoolean(VINGCARD_CARD_SAVED, false) ?: false
 
     fun setIsVingCardKeyWasRevoked(isVingCardKeyWasRevoked: Boolean) {
         editor?.putBoolean(VINGCARD_KEY_WAS_REVOKED, isVingCardKeyWasRevoked)
@@ -935,7 +935,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isSaltoUser(): Boolean {
+    val isSaltoUser: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_SALTO_USER, false) ?: false
     }
 
@@ -944,11 +944,11 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isSaltoLoginRequired(): Boolean {
+    var isSaltoLoginRequired: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_SALTO_LOGIN_REQUIRED, false) ?: false
     }
 
-    fun setSaltoLoginRequired(isSaltoLoginRequired: Boolean) {
+        set(isSaltoLoginRequired) {
         editor?.putBoolean(IS_SALTO_LOGIN_REQUIRED, isSaltoLoginRequired)
         editor?.commit()
     }
@@ -987,7 +987,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
      * registration flag and email id are left as they are.
      */
     fun resetSalto() {
-        setSaltoLoginRequired(true)
+        isSaltoLoginRequired = true
         setSaltoUserLoggedIn(false)
         setSaltoUserEmailExist(false)
         setSaltoSdkApiKey(null)
@@ -1117,7 +1117,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
             openPathUserId!=0
     }
 
-    fun isOpenPathProvisionSet(): Boolean? {
+    val isOpenPathProvisionSet: Boolean? get() {
         return loginSharedPreferences?.getBoolean(IS_OPEN_PATH_PROVISION_SET, false)
     }
 
@@ -1307,7 +1307,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
     /**
      * -1 means no theme has been chosen yet.
      */
-    fun getGetSelectedThemeMode(): Int {
+    val getSelectedThemeMode: Int get() {
         return loginSharedPreferences?.getInt(THEME_MODE, -1) ?: -1
     }
 
@@ -1317,11 +1317,11 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
     }
 
 
-    fun isHelloScreenRestarted(): Boolean {
+    var isHelloScreenRestarted: Boolean get() {
         return loginSharedPreferences?.getBoolean(HELLO_EXPERIENCE_RESTARTED, false) ?: false
     }
 
-    fun setHelloScreenRestarted(isHelloScreenRestarted: Boolean) {
+        set(isHelloScreenRestarted) {
         editor?.putBoolean(HELLO_EXPERIENCE_RESTARTED, isHelloScreenRestarted)
         editor?.commit()
     }
@@ -1340,7 +1340,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isResidentUsersLoaded(): Boolean {
+    val isResidentUsersLoaded: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_RESIDENT_LOADED, false) ?: false
 
     }
@@ -1350,7 +1350,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isResidentUsersLoading(): Boolean {
+    val isResidentUsersLoading: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_RESIDENT_LOADING, false) ?: false
 
     }
@@ -1363,7 +1363,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
     /**
      * Page counters default to 1, so loading starts at the first page when nothing is stored.
      */
-    fun getResidentLoadingCurrentPage(): Int {
+    val residentLoadingCurrentPage: Int get() {
         return loginSharedPreferences?.getInt(CURRENT_PAGE_RESIDENT, 1) ?: 1
     }
 
@@ -1372,7 +1372,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isStaffUsersLoaded(): Boolean {
+    val isStaffUsersLoaded: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_STAFF_LOADED, false) ?: false
 
     }
@@ -1382,7 +1382,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isStaffUsersLoading(): Boolean {
+    val isStaffUsersLoading: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_STAFF_LOADING, false) ?: false
 
     }
@@ -1392,7 +1392,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun getStaffLoadingCurrentPage(): Int {
+    val staffLoadingCurrentPage: Int get() {
         return loginSharedPreferences?.getInt(CURRENT_PAGE_STAFF, 1) ?: 1
     }
 
@@ -1401,7 +1401,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isWOStaffUsersLoaded(): Boolean {
+    val isWOStaffUsersLoaded: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_WO_STAFF_LOADED, false) ?: false
 
     }
@@ -1474,7 +1474,7 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         editor?.commit()
     }
 
-    fun isUnitListLoading(): Boolean {
+    val isUnitListLoading: Boolean get() {
         return loginSharedPreferences?.getBoolean(IS_UNIT_LIST_LOADING, false) ?: false
     }
 
@@ -1625,8 +1625,8 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
         private const val FIRST_NAME = "firstname"
         private const val LAST_NAME = "lastname"
         /**
-         * PINCODE ("pincode") and PIN_CODE ("pinCode") are different keys. setPinCode writes the
-         * second one, and the pincode getter reads the first.
+         * PINCODE ("pincode") and PIN_CODE ("pinCode") are different keys. setPinCode and the
+         * pincode getter both use the first one.
          */
         private const val PINCODE = "pincode"
         private const val COLOUR = "colour"

@@ -51,7 +51,7 @@ class AssignmentsRepository @Inject constructor(@ApplicationContext private val 
 
         // For residents the request is narrowed to their own unit and user, overwriting whatever
         // the caller put there; a null request stays null and every filter is sent as null.
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             assignmentListRequest?.unitsId = dataManager.unitsId
             assignmentListRequest?.notifyId = dataManager.userId
         }
@@ -238,10 +238,10 @@ class AssignmentsRepository @Inject constructor(@ApplicationContext private val 
             it.assignmentCategory?.name?.let { assignmentsModel.assignmentCategory = it }
             it.units?.unitNumber?.let { assignmentsModel.unitNumber = it }
 
-            assignmentsModel.resident = dataManager.isResident
+            assignmentsModel.resident = dataManager.isResident()
             // The type tag follows the current user's role at conversion time, not anything in the
             // server item.
-            assignmentsModel.type = if (dataManager.isResident) "resident" else "staff"
+            assignmentsModel.type = if (dataManager.isResident()) "resident" else "staff"
 
 
             // Only the first three custom fields are kept, each flattened to "name: value";

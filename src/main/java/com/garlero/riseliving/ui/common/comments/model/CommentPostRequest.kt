@@ -19,7 +19,7 @@ class CommentPostRequest {
 
     var commentDocumentList: ArrayList<String>? = null
 
-    var contentId: String? = null
+    var contentId: String = ""
 
     var serviceId: String? = null
 

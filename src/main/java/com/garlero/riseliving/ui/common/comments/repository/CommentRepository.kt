@@ -102,8 +102,8 @@ class CommentRepository @Inject constructor(
         return data
     }
 
-    fun postComment(commentPostRequest: CommentPostRequest): MutableLiveData<CommentPostResponse?> {
-        val data = MutableLiveData<CommentPostResponse?>()
+    fun postComment(commentPostRequest: CommentPostRequest): MutableLiveData<CommentPostResponse> {
+        val data = MutableLiveData<CommentPostResponse>()
         val imagesList = ArrayList<MultipartBody.Part>()
         // The comment text goes first as a JSON form field named "data"; the image and document
         // parts follow in the same list.
@@ -245,7 +245,7 @@ class CommentRepository @Inject constructor(
 
     fun setCommentPostErrorDataValue(
         commentPostUniqueId: String?,
-        data: MutableLiveData<CommentPostResponse?>,
+        data: MutableLiveData<CommentPostResponse>,
         msg: String? = null
     ) {
         //Create Error Response

@@ -131,7 +131,7 @@ class ChatRepository @Inject constructor(
         val addChatMessageLiveData = MutableLiveData<AddChatMessageResponse>()
         val images = addChatThreadRequest.chatImagesList
         val serviceId = addChatThreadRequest.serviceId
-        val params: MutableList<MultipartBody.Part> = ArrayList()
+        val params: ArrayList<MultipartBody.Part> = ArrayList()
 
         // The JSON "data" part is always added first, ahead of any image parts, and goes out even
         // when there are no images.

@@ -70,7 +70,7 @@ class ReservationRepository @Inject constructor(
             override fun onResponse(result: GetLedgerBalanceResponse?) {
                 // code.equals(200) compares a boxed value with an Int, so it is true only when
                 // code is non-null and equals 200.
-                if (result?.code.equals(200)) {
+                if (result?.code == 200) {
                     // The balance is stored only when the server sent one, after a round trip
                     // through Double. For example "12.5" is stored as "12.5" and "12" as "12.0". A
                     // string that does not parse as a number throws here.
@@ -362,7 +362,7 @@ class ReservationRepository @Inject constructor(
         val call = serverAPI.getDetailsReservations(reservationsDetailsRequest)
         enqueueWithRetry(call, object : OnCallbackListener<ReservationsDetailsResponse> {
                 override fun onResponse(result: ReservationsDetailsResponse?) {
-                    if (result?.code.equals(200)) {
+                    if (result?.code == 200) {
                         reservationsDetailsResponseMutableLiveData.setValue(result)
                     } else {
                             setReservationDetailError(reservationsDetailsResponseMutableLiveData)
@@ -388,7 +388,7 @@ class ReservationRepository @Inject constructor(
         val call: Call<ConfirmReservationResponse?> = serverAPI.confirmReservation(confirmReservationRequest)
         enqueueWithRetry(call, object : OnCallbackListener<ConfirmReservationResponse?>{
             override fun onResponse(result: ConfirmReservationResponse?) {
-                if (result?.code.equals(200)) {
+                if (result?.code == 200) {
                     data.value = result
                     // The local status is changed only after a 200 response, and only after the
                     // value has been posted.
@@ -460,7 +460,7 @@ class ReservationRepository @Inject constructor(
      val call: Call<RejectReservationResponse?> = serverAPI.rejectReservation(rejectReservationRequest)
      enqueueWithRetry(call, object : OnCallbackListener<RejectReservationResponse?>{
          override fun onResponse(result: RejectReservationResponse?) {
-             if (result?.code.equals(200)) {
+             if (result?.code == 200) {
                  data.value = result
                  changeStatusInDB(rejectReservationRequest.serviceId, 3)
              } else {
@@ -483,7 +483,7 @@ class ReservationRepository @Inject constructor(
             val call: Call<CancelReservationsResponse> = serverAPI.cancelBookingStaff(cancelReservationsRequest)
          enqueueWithRetry(call, object : OnCallbackListener<CancelReservationsResponse> {
                 override fun onResponse(result: CancelReservationsResponse?) {
-                    if (result?.code.equals(200)) {
+                    if (result?.code == 200) {
                         data.value = result
                         // Staff and resident cancellation both write status 5. Staff cancellation
                         // keys the row on serviceId, while resident removal keys it on the request
@@ -509,7 +509,7 @@ class ReservationRepository @Inject constructor(
          val call: Call<CancelBookingResponse> = serverResidentAPI.cancelBooking(cancelBookingRequest)
          enqueueWithRetry(call, object : OnCallbackListener<CancelBookingResponse> {
              override fun onResponse(result: CancelBookingResponse?) {
-                if (result?.code.equals(200)) {
+                if (result?.code == 200) {
                     data.value = result
                     changeStatusInDB(cancelBookingRequest.id, 5)
                 } else {
@@ -539,7 +539,7 @@ class ReservationRepository @Inject constructor(
             .equalTo("id", id).findFirst()
         notificationsStaffItem?.let {
             val item = realm.copyFromRealm(notificationsStaffItem)
-            item.setBooked(isBooked)
+            item.isBooked = isBooked
             dbHelper.saveObjectToDB(item)
         }
     }

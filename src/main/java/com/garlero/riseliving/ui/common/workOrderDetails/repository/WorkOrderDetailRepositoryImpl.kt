@@ -160,7 +160,7 @@ class WorkOrderDetailRepositoryImpl @Inject constructor(
             }
         }
 
-    override suspend fun completeWorkOrder(workorderID: String): Result<WorkOrderDetailsResponse> =
+    override suspend fun completeWorkOrder(workorderID: String?): Result<WorkOrderDetailsResponse> =
         withContext(Dispatchers.IO){
             try {
                 val response = processNetworkCall(
@@ -233,7 +233,7 @@ class WorkOrderDetailRepositoryImpl @Inject constructor(
             }
         }
 
-    override suspend fun approveWorkOrder(workorderID: String): Result<WorkOrderDetailsResponse> =
+    override suspend fun approveWorkOrder(workorderID: String?): Result<WorkOrderDetailsResponse> =
         withContext(Dispatchers.IO){
             try {
                 val response = processNetworkCall(
@@ -250,7 +250,7 @@ class WorkOrderDetailRepositoryImpl @Inject constructor(
         }
 
     override suspend fun declineWorkOrder(
-        workorderID: String,
+        workorderID: String?,
         woDeclineReason: String
     ): Result<WorkOrderDetailsResponse> =
         withContext(Dispatchers.IO){

@@ -75,7 +75,7 @@ class WorkOrderDetailViewModel(private val repo: IWorkOrderDetailRepository) : V
         viewModelScope.launch {
             try {
                 mutableTaskList.value = Result.Loading
-                mutableTaskList.value = repo.getTaskList(request.getUrl())
+                mutableTaskList.value = repo.getTaskList(request.url)
             } catch (exception: Exception) {
                 mutableTaskList.value = Result.Failure(exception = exception)
             }

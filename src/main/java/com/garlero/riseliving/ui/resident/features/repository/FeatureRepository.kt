@@ -425,7 +425,7 @@ class FeatureRepository @Inject constructor(
         }
 
         //custom case
-        if (dataManager.isYardiLeaseProperty() == true) {
+        if (dataManager.isYardiLeaseProperty == true) {
             val title: String = context.resources.getString(R.string.home_lease_renewal)
             val featureServiceCategory = FeatureServiceCategory(
                 "",

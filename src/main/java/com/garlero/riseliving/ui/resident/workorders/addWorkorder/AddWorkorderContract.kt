@@ -25,11 +25,11 @@ interface AddWorkorderContract {
     interface View : MvpView {
         fun showProgress(isCancelable: Boolean = true)
         fun hideProgress()
-        fun initLocationList(list: RealmList<Location>)
-        fun initCategoriesList(list: RealmList<WorkOrderProblemCategory>)
-        fun initIssuesList(list: RealmList<IssueId>)
+        fun initLocationList(list: RealmList<Location>?)
+        fun initCategoriesList(list: RealmList<WorkOrderProblemCategory>?)
+        fun initIssuesList(list: RealmList<IssueId>?)
         fun resetIssuesList()
-        fun initEquipmentsList(list: RealmList<EquipmentCategory>)
+        fun initEquipmentsList(list: RealmList<EquipmentCategory>?)
         fun getStatusEstimateNeeded(): Boolean
         fun getStatusHavePet(): Boolean
         fun getStatusAdditionalNotify(): Boolean

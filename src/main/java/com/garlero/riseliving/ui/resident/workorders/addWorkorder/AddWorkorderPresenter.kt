@@ -142,7 +142,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
 
         // Locations are not requested when Entrata is enabled, so the view's location list is
         // never initialised in that case.
-        if (!dbHelper.isEntrataEnabled()) {
+        if (!dbHelper.isEntrataEnabled) {
             mRepository.getLocations(object : AddWorkorderRepository.LocationsListener {
                 override fun onLocationsListLoaded(locations: RealmList<Location>?) {
                     view?.initLocationList(locations)
@@ -157,14 +157,14 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
                   listener: AddWorkorderPresenterListener,
                   propertyId: String? = null) {
         val request = AddNormalWorkOrderRequest()
-        request.addNormalWorkOrderData.usersId = App.dataManager.getUserId()
+        request.addNormalWorkOrderData.usersId = App.dataManager.userId
         // This uses the method's propertyId parameter, not the presenter field. It defaults to
         // null when the caller passes nothing.
         request.addNormalWorkOrderData.propertyId = propertyId
-        request.addNormalWorkOrderData.token = App.dataManager.getToken()
-        request.addNormalWorkOrderData.firstname = App.dataManager.getFirstName()
-        request.addNormalWorkOrderData.lastname = App.dataManager.getLastName()
-        request.addNormalWorkOrderData.description = view?.description
+        request.addNormalWorkOrderData.token = App.dataManager.token
+        request.addNormalWorkOrderData.firstname = App.dataManager.firstName
+        request.addNormalWorkOrderData.lastname = App.dataManager.lastName
+        request.addNormalWorkOrderData.description = view?.getDescription()
         request.addNormalWorkOrderData.problem = problem
         request.addNormalWorkOrderData.problemId = problemId
 
@@ -175,12 +175,12 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         request.addNormalWorkOrderData.location = location
         // An empty location id is sent as null, not as "". The location name is sent as it stands.
         request.addNormalWorkOrderData.locationId = if (locationId.isNotEmpty()) locationId else null
-        request.addNormalWorkOrderData.havePet = view?.statusHavePet
-        request.addNormalWorkOrderData.estimateNeeded = view?.statusEstimateNeeded
-        request.addNormalWorkOrderData.permissionToEnter = view?.statusPermissionEnter
-        request.addNormalWorkOrderData.entryNote = view?.entryNote
+        request.addNormalWorkOrderData.havePet = view?.getStatusHavePet()
+        request.addNormalWorkOrderData.estimateNeeded = view?.getStatusEstimateNeeded()
+        request.addNormalWorkOrderData.permissionToEnter = view?.getStatusPermissionEnter()
+        request.addNormalWorkOrderData.entryNote = view?.getEntryNote()
         request.addNormalWorkOrderData.unitsId = unitId
-        request.addNormalWorkOrderData.setCustomForms(questionsModelsForSubmit)
+        request.addNormalWorkOrderData.customForms = questionsModelsForSubmit
 
         // A null selection, or a selected group, falls to the else branch, which writes into
         // assignedToGroup, possibly null. Only a staff member fills assignedTo.
@@ -201,7 +201,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         request.addNormalWorkOrderData.equipmentCategoryId = equipmentCategoryId
 
         request.addNormalWorkOrderData.residentFacing = isResidentFacing
-        request.addNormalWorkOrderData.additionNotify = view?.statusAdditionalNotify
+        request.addNormalWorkOrderData.additionNotify = view?.getStatusAdditionalNotify()
 
         try {
             val propertyData = dbHelper.getValidateSettingPropertyData()
@@ -218,7 +218,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         }
 
         val emails = ArrayList<ToEmailModel>()
-        view?.additionalNotifyList?.let { emailsNotify ->
+        view?.getAdditionalNotifyList()?.let { emailsNotify ->
             for (email in emailsNotify) {
                 if (email.isNotEmpty()) {
                     val emailModel = ToEmailModel()
@@ -230,7 +230,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         // The email list is created only when at least one non-empty address exists, so toEmails
         // is never set to an empty list here.
         if (emails.isNotEmpty()) {
-            request.addNormalWorkOrderData.setToEmails(ArrayList())
+            request.addNormalWorkOrderData.toEmails = ArrayList()
             request.addNormalWorkOrderData.toEmails?.addAll(emails)
         }
 
@@ -239,11 +239,11 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         if (notifyId != null) {
             request.addNormalWorkOrderData.notifyId.add(notifyId)
         } else {
-            App.dataManager.getUserId()?.let { request.addNormalWorkOrderData.notifyId.add(it) }
+            App.dataManager.userId?.let { request.addNormalWorkOrderData.notifyId.add(it) }
         }
 
-        request.getAttachmentList().clear()
-        view?.getAttachmentList()?.let { request.getAttachmentList().addAll(it) }
+        request.attachmentList.clear()
+        view?.getAttachmentList()?.let { request.attachmentList.addAll(it) }
 
         val parts = ArrayList<MultipartBody.Part>()
         // The form fields are serialised as one JSON string in the "data" part, which must come
@@ -252,8 +252,8 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         val requestFile = BaseUtil.toJson(request.addNormalWorkOrderData)
         parts.add(MultipartBody.Part.createFormData("data", requestFile))
 
-        for (image in request.getAttachmentList()) {
-            val path = image.getFilePath()
+        for (image in request.attachmentList) {
+            val path = image.filePath
             if (path.isNullOrEmpty()) continue
 
             val part: MultipartBody.Part
@@ -308,14 +308,14 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
      */
     fun addEmergency(listener: AddWorkorderPresenterListener) {
         val request = AddEmergencyWorkorderRequest()
-        request.usersId = App.dataManager.getUserId()
+        request.usersId = App.dataManager.userId
         request.propertyId = propertyId
-        request.token = App.dataManager.getToken()
-        request.firstname = App.dataManager.getFirstName()
-        request.lastname = App.dataManager.getLastName()
+        request.token = App.dataManager.token
+        request.firstname = App.dataManager.firstName
+        request.lastname = App.dataManager.lastName
 
         request.suiteId = suiteId
-        request.message = view?.description
+        request.message = view?.getDescription()
         val call = App.serverResidentAPI.addEmergencyWorkOrder(request)
 
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AddNormalWorkorderResponse> {
@@ -351,12 +351,12 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
             .equalTo("id", serviceId).findFirst()
 
         val request = AddNormalWorkOrderRequest()
-        request.addNormalWorkOrderData.usersId = App.dataManager.getUserId()
+        request.addNormalWorkOrderData.usersId = App.dataManager.userId
         request.addNormalWorkOrderData.propertyId = propertyId
-        request.addNormalWorkOrderData.token = App.dataManager.getToken()
-        request.addNormalWorkOrderData.firstname = App.dataManager.getFirstName()
-        request.addNormalWorkOrderData.lastname = App.dataManager.getLastName()
-        request.addNormalWorkOrderData.description = view?.description
+        request.addNormalWorkOrderData.token = App.dataManager.token
+        request.addNormalWorkOrderData.firstname = App.dataManager.firstName
+        request.addNormalWorkOrderData.lastname = App.dataManager.lastName
+        request.addNormalWorkOrderData.description = view?.getDescription()
         request.addNormalWorkOrderData.problem = problem
         request.addNormalWorkOrderData.problemId = problemId
 
@@ -366,12 +366,12 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
 
         request.addNormalWorkOrderData.location = location
         request.addNormalWorkOrderData.locationId = if (locationId.isNotEmpty()) locationId else null
-        request.addNormalWorkOrderData.havePet = view?.statusHavePet
-        request.addNormalWorkOrderData.estimateNeeded = view?.statusEstimateNeeded
-        request.addNormalWorkOrderData.permissionToEnter = view?.statusPermissionEnter
-        request.addNormalWorkOrderData.entryNote = view?.entryNote
+        request.addNormalWorkOrderData.havePet = view?.getStatusHavePet()
+        request.addNormalWorkOrderData.estimateNeeded = view?.getStatusEstimateNeeded()
+        request.addNormalWorkOrderData.permissionToEnter = view?.getStatusPermissionEnter()
+        request.addNormalWorkOrderData.entryNote = view?.getEntryNote()
         request.addNormalWorkOrderData.unitsId = unitId
-        request.addNormalWorkOrderData.setCustomForms(questionsModelsForSubmit)
+        request.addNormalWorkOrderData.customForms = questionsModelsForSubmit
         if (selectedStaffAndGroup?.isStaff == true) {
             request.addNormalWorkOrderData.assignedTo = selectedStaffAndGroup?.id
         } else {
@@ -386,7 +386,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         request.addNormalWorkOrderData.equipmentId = equipmentId
         request.addNormalWorkOrderData.equipmentCategoryId = equipmentCategoryId
         request.addNormalWorkOrderData.residentFacing = res?.serviceData?.residentFacing
-        request.addNormalWorkOrderData.additionNotify = view?.statusAdditionalNotify
+        request.addNormalWorkOrderData.additionNotify = view?.getStatusAdditionalNotify()
 
         try {
             val propertyData = dbHelper.getValidateSettingPropertyData()
@@ -402,7 +402,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         }
 
         val emails = ArrayList<ToEmailModel>()
-        view?.additionalNotifyList?.let { emailsNotify ->
+        view?.getAdditionalNotifyList()?.let { emailsNotify ->
             for (email in emailsNotify) {
                 if (email.isNotEmpty()) {
                     val emailModel2 = ToEmailModel()
@@ -412,7 +412,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
             }
         }
         if (emails.isNotEmpty()) {
-            request.addNormalWorkOrderData.setToEmails(ArrayList())
+            request.addNormalWorkOrderData.toEmails = ArrayList()
             request.addNormalWorkOrderData.toEmails?.addAll(emails)
         }
 
@@ -429,10 +429,10 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
 
         // The request is new, so these clears only guard the lists before the view's current
         // attachments and deleted image and document ids are copied in.
-        request.getAttachmentList().clear()
+        request.attachmentList.clear()
         request.addNormalWorkOrderData.removeDocIds.clear()
         request.addNormalWorkOrderData.removeImageIds.clear()
-        view?.getAttachmentList()?.let { request.getAttachmentList().addAll(it) }
+        view?.getAttachmentList()?.let { request.attachmentList.addAll(it) }
         view?.getDeletedDocId()?.let { request.addNormalWorkOrderData.removeDocIds.addAll(it) }
         view?.getDeletedImageId()?.let { request.addNormalWorkOrderData.removeImageIds.addAll(it) }
 
@@ -440,8 +440,8 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
         val requestFile = BaseUtil.toJson(request.addNormalWorkOrderData)
         parts.add(MultipartBody.Part.createFormData("data", requestFile))
 
-        for (image in request.getAttachmentList()) {
-            val path = image.getFilePath()
+        for (image in request.attachmentList) {
+            val path = image.filePath
             if (path.isNullOrEmpty()) continue
 
             val part: MultipartBody.Part

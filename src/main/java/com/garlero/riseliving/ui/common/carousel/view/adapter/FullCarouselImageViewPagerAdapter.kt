@@ -78,9 +78,9 @@ class FullCarouselImageViewPagerAdapter(
         // as true for the zoomable image.
         ibBannerImage?.let {
             slideListener?.setSwipeListener(
-                imageView = it,
-                isTouch = true,
-                itemView = myImageLayout
+                view = it,
+                canDismiss = true,
+                parentView = myImageLayout
             )
         }
 

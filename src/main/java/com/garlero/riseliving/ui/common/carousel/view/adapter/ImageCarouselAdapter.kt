@@ -69,7 +69,7 @@ class ImageCarouselAdapter(
         // clicks stay correct after items shift; it may be NO_POSITION during removal.
         mHolder.itemView.setOnClickListener {
             clickListener?.onItemClick(
-                pos = (mHolder as ViewHolder).adapterPosition,
+                position = (mHolder as ViewHolder).adapterPosition,
             )
         }
     }

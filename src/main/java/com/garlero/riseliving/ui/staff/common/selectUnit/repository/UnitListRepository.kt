@@ -33,7 +33,7 @@ open class UnitListRepository @Inject constructor(
         if (dataManager.isUnitListLoaded()) {
             getUnitListFromDB(propertyId, unitsListResponseMutableLiveData)
         } else if (!propertyId.isNullOrEmpty()) {
-            val params: MutableMap<String, Any> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             // The whole unit list is requested in one call, so the cached copy holds every unit
             // rather than one page.
             params.put("skip_pagination", true)
@@ -75,7 +75,7 @@ open class UnitListRepository @Inject constructor(
     ) {
         var unitRealmResultList: List<UnitModel>?
         val realmResults: RealmResults<RealmObject>? =
-            if (dataManager.isSuperStaff() == true && propertyId != null) {
+            if (dataManager.isSuperStaff == true && propertyId != null) {
                 dbHelper.getObjectListByClassAndField(
                     "propertyId", propertyId, UnitModel()
                 )

@@ -44,12 +44,12 @@ class CompleteTaskRepositoryImpl @Inject constructor
 
     override fun getValidateSettingPropertyData() = dbHelper.getValidateSettingPropertyData()
 
-    override fun getUserData(): UsersData = dbHelper.getUserData()
+    override fun getUserData(): UsersData? = dbHelper.getUserData()
 
     override suspend fun getLaborRateStaff(
-        staffId: String,
-        userTypeId: String,
-        propertyId: String,
+        staffId: String?,
+        userTypeId: String?,
+        propertyId: String?,
     ): Result<LaborRateResponse> {
         return withContext(Dispatchers.IO) {
             try {

@@ -14,12 +14,12 @@ interface ICompleteTaskRepository {
      */
     fun getValidateSettingPropertyData(): PropertyData?
 
-    fun getUserData(): UsersData
+    fun getUserData(): UsersData?
 
     suspend fun getLaborRateStaff(
-        staffId: String,
-        userTypeId: String,
-        propertyId: String,
+        staffId: String?,
+        userTypeId: String?,
+        propertyId: String?,
     ): Result<LaborRateResponse>
 
     /**

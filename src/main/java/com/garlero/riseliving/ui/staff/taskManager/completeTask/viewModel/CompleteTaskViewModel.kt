@@ -41,8 +41,8 @@ class CompleteTaskViewModel(
                 // User type and property id are read from the repository at call time; either may
                 // be null and is passed as null.
                 mutableLaborRate.value =
-                    repo.getLaborRateStaff(laborId, repo.getUserData()?.getUserTypeId(),
-                        repo.getValidateSettingPropertyData()?.getId())
+                    repo.getLaborRateStaff(laborId, repo.getUserData()?.userTypeId,
+                        repo.getValidateSettingPropertyData()?.id)
             } catch (e: Exception) {
                 // Any exception becomes a Failure so observers always leave the Loading state.
                 mutableLaborRate.value = Result.Failure(e)

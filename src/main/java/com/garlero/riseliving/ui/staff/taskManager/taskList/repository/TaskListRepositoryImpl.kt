@@ -56,7 +56,7 @@ class TaskListRepositoryImpl @Inject constructor(
                 "priority",
                 priority,
                 "assignedTo",
-                dataManager.getUserId() ?: "",
+                dataManager.userId ?: "",
                 ResultTasks(),
                 listener
             )
@@ -76,7 +76,7 @@ class TaskListRepositoryImpl @Inject constructor(
     }
 
     override fun getUserID(): String? {
-        return dataManager.getUserId()
+        return dataManager.userId
     }
 
     override fun getFeatureBySlugFromDB(slug: String): ServiceCategoryData? {

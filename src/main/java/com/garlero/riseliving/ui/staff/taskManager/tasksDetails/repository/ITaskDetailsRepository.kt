@@ -11,7 +11,7 @@ import io.realm.Realm
  * by the caller.
  */
 interface ITaskDetailsRepository {
-    suspend fun getTaskDetails(taskID: String): Result<out ResultTasks?>
+    suspend fun getTaskDetails(taskID: String?): Result<out ResultTasks?>
     suspend fun closeTaskStaff(
         taskID: String,
         taskStatus: Int

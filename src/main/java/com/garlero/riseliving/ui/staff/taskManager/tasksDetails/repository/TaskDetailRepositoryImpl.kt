@@ -32,7 +32,7 @@ class TaskDetailRepositoryImpl @Inject constructor(
     /**
      * The network call runs on the IO dispatcher, so this can be called from the main thread.
      */
-    override suspend fun getTaskDetails(taskID: String): Result<ResultTasks> =
+    override suspend fun getTaskDetails(taskID: String?): Result<ResultTasks> =
         withContext(Dispatchers.IO) {
             try {
                 val response = processNetworkCall(context, serverAPI.getTaskDetails(taskID))
@@ -78,7 +78,7 @@ class TaskDetailRepositoryImpl @Inject constructor(
                 realm.where(ResultTasks::class.java)
                     .equalTo(
                         "taskId",
-                        tasksOfflineHelperModel.getTasksId()
+                        tasksOfflineHelperModel.tasksId
                     )
                     .findAll()
                     .deleteAllFromRealm()
@@ -95,7 +95,7 @@ class TaskDetailRepositoryImpl @Inject constructor(
             try {
                 val map = HashMap<String, String>()
                 // An absent user id is sent as an empty string instead of leaving out the key.
-                map["assigned_to"] = dataManager.getUserId() ?: ""
+                map["assigned_to"] = dataManager.userId ?: ""
                 val response = processNetworkCall(context, serverAPI.updateTaskAssignee(taskID, map))
                 Result.Success(response)
             } catch (e: Exception) {
@@ -134,7 +134,7 @@ class TaskDetailRepositoryImpl @Inject constructor(
             val result = realm.where(ResultTasks::class.java)
                 .equalTo(
                     "taskId",
-                    tasksOfflineHelperModel.getTasksId()
+                    tasksOfflineHelperModel.tasksId
                 )
                 .findFirst()
             // If the task is not cached locally, only the offline operation is kept and nothing

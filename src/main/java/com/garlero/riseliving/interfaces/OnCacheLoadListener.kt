@@ -1,0 +1,5 @@
+package com.garlero.riseliving.interfaces
+
+interface OnCacheLoadListener<T> {
+    fun onResponse(response: List<T>)
+}

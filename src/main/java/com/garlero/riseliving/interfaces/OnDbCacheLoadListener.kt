@@ -1,0 +1,5 @@
+package com.garlero.riseliving.interfaces
+
+interface OnDbCacheLoadListener<T> {
+    fun onCacheLoad(list: List<T>)
+}

@@ -1,0 +1,5 @@
+package com.garlero.riseliving.interfaces
+
+interface OnItemClickListener {
+    fun onClick(position: Int)
+}

@@ -1,0 +1,41 @@
+package com.garlero.riseliving.models.common.forms
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * An option or answer of a form question. value holds typed text or a signature file path,
+ * booleanValue a choice; filesPathOnPhone lists files picked on the device, files those already
+ * uploaded.
+ */
+class QuestionOption : Serializable {
+
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("key")
+    @Expose
+    var key: String? = null
+
+    @SerializedName("value")
+    @Expose
+    var value: String? = null
+
+    @SerializedName("boolean_value")
+    @Expose
+    var booleanValue: Boolean? = null
+
+    @SerializedName("datetime_value")
+    @Expose
+    var datetimeValue: String? = null
+
+    @SerializedName("files")
+    @Expose
+    var files: ArrayList<String>? = null
+
+    @SerializedName("files_path_on_phone")
+    @Expose
+    var filesPathOnPhone: ArrayList<String>? = null
+}

@@ -1,0 +1,24 @@
+package com.garlero.riseliving.models.common.tasks
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
+import java.io.Serializable
+
+open class ClosedBy : RealmObject(), Serializable {
+
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("firstname")
+    @Expose
+    var firstname: String? = null
+
+    @SerializedName("lastname")
+    @Expose
+    var lastname: String? = null
+
+    val userDisplayName: String
+        get() = listOfNotNull(firstname, lastname).joinToString(" ")
+}

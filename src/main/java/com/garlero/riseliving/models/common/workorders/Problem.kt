@@ -1,0 +1,19 @@
+package com.garlero.riseliving.models.common.workorders
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
+
+/**
+ * A problem of a work order category.
+ */
+open class Problem : RealmObject() {
+
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+}

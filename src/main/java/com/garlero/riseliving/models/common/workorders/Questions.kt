@@ -1,0 +1,20 @@
+package com.garlero.riseliving.models.common.workorders
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
+import java.io.Serializable
+
+/**
+ * A custom work order question; type selects how it is shown (multiple_choice, checkboxes, dropdown, short_answer, paragraph).
+ */
+open class Questions : RealmObject(), Serializable {
+
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("type")
+    @Expose
+    var type: String? = null
+}

@@ -1,0 +1,27 @@
+package com.garlero.riseliving.models.resident.concierge
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/* A picture of a vendor, product or service; default marks the one shown first */
+class ProfileCarouselImage {
+
+    @SerializedName("default")
+    @Expose
+    var default: Boolean = false
+
+    @SerializedName("media")
+    @Expose
+    var media: Media? = null
+
+    class Media {
+
+        @SerializedName("path")
+        @Expose
+        var path: String? = null
+
+        @SerializedName("thumbnail")
+        @Expose
+        var thumbnail: String? = null
+    }
+}

@@ -1,0 +1,88 @@
+package com.garlero.riseliving.models.resident.discover
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One row of the discover list: a category, or a link whose linkType is 1 (dynamic link or URL),
+ * 2 (image) or 3 (PDF). profileImage, pdfUrl and pdfTitle are filled from images and pdfs by
+ * setDiscoverProfileImage and setDiscoverPdfTitle.
+ */
+class DiscoverLinkResult {
+
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("is_category")
+    @Expose
+    var isDiscoverCategory: Boolean = false
+
+    @SerializedName("title")
+    @Expose
+    var title: String? = null
+
+    @SerializedName("subtitle")
+    @Expose
+    var subtitle: String? = null
+
+    @SerializedName("description")
+    @Expose
+    var categoryDescription: String? = null
+
+    @SerializedName("link_title")
+    @Expose
+    var linkTitle: String? = null
+
+    @SerializedName("link_subtitle")
+    @Expose
+    var linkSubtitle: String? = null
+
+    @SerializedName("link_type")
+    @Expose
+    var linkType: Int? = null
+
+    @SerializedName("images")
+    @Expose
+    var images: ArrayList<DiscoverFile>? = null
+
+    @SerializedName("pdfs")
+    @Expose
+    var pdfs: ArrayList<DiscoverFile>? = null
+
+    var profileImage: String? = null
+
+    var pdfUrl: String? = null
+
+    var pdfTitle: String? = null
+
+    /* Placeholder row shown while the next page loads */
+    var showLoading: Boolean = false
+
+    val discoverTitle: String?
+        get() = if (isDiscoverCategory) title else linkTitle
+
+    val discoverSubTitle: String?
+        get() = if (isDiscoverCategory) subtitle else linkSubtitle
+
+    fun setDiscoverProfileImage() {
+        profileImage = images?.firstOrNull()?.url
+    }
+
+    fun setDiscoverPdfTitle() {
+        val pdf = pdfs?.firstOrNull()
+        pdfUrl = pdf?.url
+        pdfTitle = pdf?.name ?: linkTitle
+    }
+
+    class DiscoverFile {
+
+        @SerializedName("url")
+        @Expose
+        var url: String? = null
+
+        @SerializedName("name")
+        @Expose
+        var name: String? = null
+    }
+}

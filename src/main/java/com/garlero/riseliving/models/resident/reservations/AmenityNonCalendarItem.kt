@@ -1,0 +1,24 @@
+package com.garlero.riseliving.models.resident.reservations
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/* An amenity of a subcategory that is booked without a calendar */
+class AmenityNonCalendarItem {
+
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    @SerializedName("image")
+    @Expose
+    var image: String? = null
+
+    @SerializedName("is_available")
+    @Expose
+    var isAvailable: Boolean? = null
+}

@@ -1,0 +1,10 @@
+package com.garlero.riseliving.models.staff
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class CreateNewsResponse {
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+}

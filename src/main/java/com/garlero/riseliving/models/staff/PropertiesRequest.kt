@@ -1,0 +1,14 @@
+package com.garlero.riseliving.models.staff
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class PropertiesRequest {
+    @SerializedName("bundle_identifier")
+    @Expose
+    private var bundleIdentifier: String? = null
+
+    fun setBundleIdentifier(bundleIdentifier: String?) {
+        this.bundleIdentifier = bundleIdentifier
+    }
+}

@@ -1,0 +1,14 @@
+package com.garlero.riseliving.models.staff
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class RemoveValetResponse {
+    @SerializedName("code")
+    @Expose
+    var code: Int? = null
+
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+}

@@ -1,0 +1,11 @@
+package com.garlero.riseliving.models.staff.details
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
+
+open class IssueDetail : RealmObject() {
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+}

@@ -1,0 +1,21 @@
+package com.garlero.riseliving.models.staff.lists
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.garlero.riseliving.models.common.tasks.ResultTasks
+
+class TaskListResponse {
+    @SerializedName("data")
+    @Expose
+    var taskListResponseData: TaskListResponseData? = null
+
+    class TaskListResponseData {
+        @SerializedName("results")
+        @Expose
+        var results: ArrayList<ResultTasks>? = null
+
+        @SerializedName("list_count")
+        @Expose
+        var listCount: Int? = null
+    }
+}

@@ -1,0 +1,10 @@
+package com.garlero.riseliving.models.staff.newsfeed
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class AddComentAppResponse {
+    @SerializedName("code")
+    @Expose
+    var code: Int? = null
+}

@@ -1,0 +1,18 @@
+package com.garlero.riseliving.ui.base;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point that the FragmentC component implements, so it can fill BaseTransparentDialogFragment's @Inject fields.
+ */
+@OriginatingElement(
+    topLevelClass = BaseTransparentDialogFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface BaseTransparentDialogFragment_GeneratedInjector {
+  void injectBaseTransparentDialogFragment(BaseTransparentDialogFragment baseTransparentDialogFragment);
+}

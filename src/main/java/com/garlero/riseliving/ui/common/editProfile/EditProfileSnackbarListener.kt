@@ -1,0 +1,26 @@
+package com.garlero.riseliving.ui.common.editProfile
+
+import android.view.View
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+
+import com.garlero.riseliving.models.common.Result
+import com.garlero.riseliving.models.resident.common.UpdateUserProfileResponse
+import com.garlero.riseliving.utils.views.SnackbarUtil
+
+/**
+ * Once the "profile updated" message is gone, the screen is left.
+ */
+class EditProfileSnackbarListener<T>(
+    private val view: View,
+    private val observer: EditProfileLivedataObserver<T>,
+    private val result: Result<UpdateUserProfileResponse>
+) : SnackbarUtil.OnSnackbarDismissListener {
+    override fun onSnackbarDismissed() {
+        // The view is the fragment's root, so it leads back to the fragment; a fragment already
+        // gone leaves nothing to close.
+        val fragment = view.findFragment<Fragment>()
+        if (fragment.isAdded) fragment.activity?.onBackPressed()
+    }
+}

@@ -1,0 +1,5 @@
+package com.garlero.riseliving.ui.common.events.listener
+
+interface OnRecyclerItemClickListener {
+    fun onItemClick(position: Int)
+}

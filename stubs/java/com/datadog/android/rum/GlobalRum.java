@@ -1,0 +1,14 @@
+// Stand-in for the Datadog SDK (a monitoring service, not rebuilt here): sends nothing; see README.
+package com.datadog.android.rum;
+
+public final class GlobalRum {
+  private static RumMonitor monitor;
+
+  private GlobalRum() {}
+
+  public static synchronized boolean registerIfAbsent(RumMonitor rumMonitor) {
+    if (monitor != null) return false;
+    monitor = rumMonitor;
+    return true;
+  }
+}

@@ -1,0 +1,156 @@
+// Backend replacement (stand-in for the app's REST server), see README.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.sun.net.httpserver.HttpExchange
+import java.net.URLDecoder
+
+class Route(val method: String, val parts: List<String>, val auth: Boolean, val handler: (ApiCall) -> Any?)
+
+/** Verb + path pattern ("/api/tasks/{taskId}") to handler. */
+class Router {
+    private val routes = ArrayList<Route>()
+
+    fun add(method: String, pattern: String, auth: Boolean = true, handler: (ApiCall) -> Any?) {
+        routes.add(Route(method, split(pattern), auth, handler))
+    }
+
+    fun get(pattern: String, auth: Boolean = true, h: (ApiCall) -> Any?) = add("GET", pattern, auth, h)
+    fun post(pattern: String, auth: Boolean = true, h: (ApiCall) -> Any?) = add("POST", pattern, auth, h)
+    fun put(pattern: String, auth: Boolean = true, h: (ApiCall) -> Any?) = add("PUT", pattern, auth, h)
+    fun delete(pattern: String, auth: Boolean = true, h: (ApiCall) -> Any?) = add("DELETE", pattern, auth, h)
+
+    /** Literal segments win over {params} when two patterns fit the same path. */
+    fun match(method: String, path: String): Pair<Route, Map<String, String>>? {
+        val segs = split(path)
+        return routes.filter { it.method == method && it.parts.size == segs.size }
+            .mapNotNull { route ->
+                val params = HashMap<String, String>()
+                var literals = 0
+                for (i in segs.indices) {
+                    val p = route.parts[i]
+                    if (p.startsWith("{")) params[p.trim('{', '}')] = segs[i]
+                    else if (p == segs[i]) literals++
+                    else return@mapNotNull null
+                }
+                Triple(route, params, literals)
+            }
+            .maxByOrNull { it.third }?.let { it.first to it.second }
+    }
+
+    private fun split(path: String) = path.trim().trim('/').split('/').filter { it.isNotEmpty() }
+        .map { URLDecoder.decode(it, "UTF-8") }
+}
+
+/** One request: verb, path, query, headers and the body read as JSON (or multipart fields). */
+class ApiCall(exchange: HttpExchange) {
+    val method: String = exchange.requestMethod.uppercase()
+    val path: String = exchange.requestURI.rawPath
+    val query: List<Pair<String, String>> = (exchange.requestURI.rawQuery ?: "").split('&')
+        .filter { it.isNotEmpty() }
+        .map {
+            val i = it.indexOf('=')
+            if (i < 0) decode(it) to "" else decode(it.substring(0, i)) to decode(it.substring(i + 1))
+        }
+    val headers: Map<String, String> = exchange.requestHeaders.entries
+        .associate { it.key.lowercase() to (it.value.firstOrNull() ?: "") }
+    val raw: ByteArray = exchange.requestBody.readBytes()
+    var params: Map<String, String> = emptyMap()
+    var user: JsonObject? = null
+
+    /** The JSON body; for multipart, the text parts (a "data" part holding JSON is merged in) and files. */
+    val body: JsonObject by lazy {
+        val type = headers["content-type"] ?: ""
+        if (type.startsWith("multipart/")) parseMultipart(type)
+        else {
+            val text = String(raw, Charsets.UTF_8).trim()
+            if (text.startsWith("{")) JsonParser.parseString(text).asJsonObject
+            else if (type.contains("x-www-form-urlencoded")) JsonObject().also { o ->
+                text.split('&').filter { it.contains('=') }.forEach {
+                    o.addProperty(decode(it.substringBefore('=')), decode(it.substringAfter('=')))
+                }
+            } else JsonObject()
+        }
+    }
+
+    fun bearer(): String? = headers["authorization"]?.trim()?.let {
+        if (it.startsWith("Bearer ", true)) it.substring(7).trim() else it
+    }?.takeIf { it.isNotEmpty() && it != "null" }
+
+    fun p(name: String): String = params[name] ?: ""
+    fun q(name: String): String? = query.lastOrNull { it.first == name }?.second
+    fun str(key: String): String? = body.get(key)?.takeIf { it.isJsonPrimitive }?.asString
+    fun userId(): String = user?.str("_id") ?: ""
+
+    private fun parseMultipart(type: String): JsonObject {
+        val out = JsonObject()
+        val files = LinkedHashMap<String, JsonArray>()
+        val boundary = type.substringAfter("boundary=").substringBefore(';').trim('"')
+        val text = String(raw, Charsets.ISO_8859_1)
+        for (chunk in text.split("--$boundary")) {
+            val headerEnd = chunk.indexOf("\r\n\r\n")
+            if (headerEnd < 0) continue
+            val head = chunk.substring(0, headerEnd)
+            val content = chunk.substring(headerEnd + 4).removeSuffix("\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
+            val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            val key = name.removeSuffix("[]")
+            if (fileName != null) {
+                // The file itself is not kept: the item records a URL for it under the part's name.
+                val id = String.format("6f%022x", ++fileCounter)
+                files.getOrPut(key) { JsonArray() }.add(jsonOf("_id" to id, "url" to "http://127.0.0.1/files/$id/$fileName",
+                    "name" to fileName, "pdf_title" to fileName, "is_profile" to false, "is_deleted" to false))
+                continue
+            }
+            val value = String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+            val json = value.trim().takeIf { it.startsWith("{") || it.startsWith("[") }
+                ?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
+            if (key == "data" && json is JsonObject) {
+                json.entrySet().forEach { out.add(it.key, it.value) }
+            } else if (out.has(key) || name.endsWith("[]")) {
+                val prev = out.get(key)
+                val arr = if (prev is JsonArray) prev else JsonArray().also { a -> prev?.let { a.add(it) } }
+                arr.add(json ?: JsonPrimitive(value))
+                out.add(key, arr)
+            } else out.add(key, json ?: JsonPrimitive(value))
+        }
+        // Uploaded files join the list of the same name that the data part may hold.
+        for ((key, arr) in files) {
+            val prev = out.get(key)
+            if (prev is JsonArray) prev.addAll(arr) else out.add(key, arr)
+        }
+        return out
+    }
+
+    companion object {
+        private var fileCounter = 0
+        fun decode(s: String): String = URLDecoder.decode(s, "UTF-8")
+    }
+}
+
+// Small JSON helpers used by the routes.
+
+fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+fun JsonObject.obj(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
+
+fun jsonOf(vararg pairs: Pair<String, Any?>): JsonObject {
+    val o = JsonObject()
+    for ((k, v) in pairs) o.add(k, toJson(v))
+    return o
+}
+
+fun toJson(v: Any?): JsonElement = when (v) {
+    null -> com.google.gson.JsonNull.INSTANCE
+    is JsonElement -> v
+    is String -> JsonPrimitive(v)
+    is Number -> JsonPrimitive(v)
+    is Boolean -> JsonPrimitive(v)
+    is Collection<*> -> JsonArray().also { a -> v.forEach { a.add(toJson(it)) } }
+    is Map<*, *> -> JsonObject().also { o -> v.forEach { (k, x) -> o.add(k.toString(), toJson(x)) } }
+    else -> JsonPrimitive(v.toString())
+}

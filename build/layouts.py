@@ -16,6 +16,9 @@ for d in os.listdir(out):
     for f in os.listdir(os.path.join(out, d)):
         p = os.path.join(out, d, f)
         text = open(p, encoding='utf-8').read()
+        # aapt2 takes ids declared further down the file; Debian's aapt wants them declared first
+        text = text.replace('"@id/', '"@+id/')
+        open(p, 'w', encoding='utf-8').write(text)
         m = ROOT.search(text)
         if not m:
             continue

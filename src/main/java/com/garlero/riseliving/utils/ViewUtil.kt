@@ -172,7 +172,7 @@ class ViewUtil {
             isLuxerTypeImage: Boolean = false,
         ) {
             vpImages.adapter =
-                LayoutImageSliderListAdapter(context, images, height, supportFragmentManager, isLuxerImage = isLuxerTypeImage)
+                LayoutImageSliderListAdapter(context, images, height, supportFragmentManager, isBlur = false, isLuxerTypeImage = isLuxerTypeImage)
 
             // The indicator appears only when there is more than one image.
             if (images.size <= 1) {

@@ -21,4 +21,9 @@ public class Task<TResult> {
     listener.onSuccess(result);
     return this;
   }
+
+  /** The task never fails, so the listener is not called. */
+  public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+    return this;
+  }
 }

@@ -897,7 +897,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     open fun addFragment(fragment: Fragment, containerId: Int) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.frame_layout, fragment)
+            .replace(containerId, fragment)
             .addToBackStack(null)
             .commit()
     }

@@ -166,6 +166,11 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         }
     }
 
+    /** Paints the given view with a background drawable (themes with their own backgrounds). */
+    fun setBackgroundMainLayout(view: View, backgroundRes: Int) {
+        view.setBackgroundResource(backgroundRes)
+    }
+
     fun startBeaconService() {
         baseActivity?.startBeaconService()
     }

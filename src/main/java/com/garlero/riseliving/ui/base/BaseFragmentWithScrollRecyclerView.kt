@@ -27,15 +27,15 @@ import timber.log.Timber
 abstract class BaseFragmentWithScrollRecyclerView : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     internal var refreshLayout: SwipeRefreshLayout? = null
     internal var veilRecyclerView: ShimmerRecyclerFrameView? = null
-    private var recyclerView: RecyclerView? = null
-    private var shimmerViewContainer: ShimmerFrameLayout? = null
+    var recyclerView: RecyclerView? = null
+    var shimmerViewContainer: ShimmerFrameLayout? = null
     private lateinit var layoutManager: WrapContentLinearLayoutManager
-    private var recyclerViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
-    private var numberOfPages = 1
-    private var isLastPage = false
-    private var isPageRefreshing = false
+    var recyclerViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
+    var numberOfPages = 1
+    var isLastPage = false
+    var isPageRefreshing = false
 
-    /** [initAdapter]: create the adapter and set it with [setRecyclerViewAdapter]; it is attached to the list right after. */
+    /** [initAdapter]: create the adapter and set it as [recyclerViewAdapter]; it is attached to the list right after. */
     abstract fun initAdapter()
     abstract fun getListData(page: Int)
 
@@ -52,45 +52,6 @@ abstract class BaseFragmentWithScrollRecyclerView : BaseFragment(), SwipeRefresh
      */
     val pageLimitCount
         get() = 10
-
-    fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>? {
-        return recyclerViewAdapter
-    }
-    fun setRecyclerViewAdapter(recyclerViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>?) {
-        this.recyclerViewAdapter = recyclerViewAdapter
-    }
-    fun getNumberOfPages() = numberOfPages
-    fun setNumberOfPages(numberOfPages: Int) {
-        this.numberOfPages = numberOfPages
-    }
-    fun isLastPage() = isLastPage
-    fun setLastPage(lastPage: Boolean) {
-        isLastPage = lastPage
-    }
-
-    fun isPageRefreshing(): Boolean {
-        return isPageRefreshing
-    }
-
-    fun setPageRefreshing(pageRefreshing: Boolean) {
-        isPageRefreshing = pageRefreshing
-    }
-
-    fun getShimmerViewContainer(): ShimmerFrameLayout? {
-        return shimmerViewContainer
-    }
-
-    fun setShimmerViewContainer(shimmerViewContainer: ShimmerFrameLayout?) {
-        this.shimmerViewContainer = shimmerViewContainer
-    }
-
-    fun getRecyclerView(): RecyclerView? {
-        return recyclerView
-    }
-
-    fun setRecyclerView(recyclerView: RecyclerView?) {
-        this.recyclerView = recyclerView
-    }
 
     class VerticalSpaceItemDecoration(private val verticalSpaceHeight: Int) : RecyclerView.ItemDecoration() {
 

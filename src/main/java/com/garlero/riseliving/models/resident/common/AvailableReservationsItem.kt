@@ -41,6 +41,21 @@ open class AvailableReservationsItem : RealmObject() {
     @Expose
     private var amenityCategoryId: String? = null
 
+    /* "category" for a category of amenities */
+    @SerializedName("type")
+    @Expose
+    private var type: String? = null
+
+    /* Booked on a calendar (slots or days) rather than as a plain request */
+    @SerializedName("is_calendar")
+    @Expose
+    private var isCalendar: Boolean? = null
+
+    /* 3 is booked by the full day */
+    @SerializedName("amenity_type")
+    @Expose
+    private var amenityType: Int? = null
+
     @SerializedName("booking_type")
     @Expose
     var bookingType: String? = null
@@ -94,6 +109,12 @@ open class AvailableReservationsItem : RealmObject() {
     var customBookingQuestions: RealmList<Question>? = null
 
     fun getAmenityCategoryId(): String? = amenityCategoryId
+
+    fun getType(): String? = type
+
+    fun isCalendar(): Boolean? = isCalendar
+
+    fun getAmenityType(): Int? = amenityType
 
     /* An add-on offered with the amenity */
     class AddonAmenityAvailable {

@@ -12,5 +12,9 @@ class AddReservationsResponse {
     @Expose
     var message: String? = null
 
+    @SerializedName("service_id")
+    @Expose
+    var serviceId: String? = null
+
     var errorMessage: String? = null
 }

@@ -7,4 +7,16 @@ class ConfirmReservationRequest {
     @SerializedName("service_id")
     @Expose
     var serviceId: String? = null
+
+    @SerializedName("amount_paid")
+    @Expose
+    var amountPaid: String? = null
+
+    @SerializedName("amount_due")
+    @Expose
+    var amountDue: String? = null
+
+    @SerializedName("is_reservation_payment_on")
+    @Expose
+    var isReservationPaymentOn: Boolean? = null
 }

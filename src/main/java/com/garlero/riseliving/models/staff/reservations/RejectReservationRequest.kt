@@ -7,4 +7,12 @@ class RejectReservationRequest {
     @SerializedName("service_id")
     @Expose
     var serviceId: String? = null
+
+    @SerializedName("reject_reason")
+    @Expose
+    var rejectReason: String? = null
+
+    @SerializedName("is_reservation_payment_on")
+    @Expose
+    var isReservationPaymentOn: Boolean? = null
 }

@@ -5,6 +5,9 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
+/**
+ * Entry point that the FragmentC component implements, so it can fill AppUpgradeBottomSheet's @Inject fields.
+ */
 @OriginatingElement(
     topLevelClass = AppUpgradeBottomSheet.class
 )

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -17,8 +18,12 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import java.lang.Object;
+import java.lang.Override;
+
 /**
- * A generated base class to be extended by the @dagger.hilt.android.AndroidEntryPoint annotated class. If using the Gradle plugin, this is swapped as the base class via bytecode transformation.
+ * Base class of the @AndroidEntryPoint AppUpgradeBottomSheet. The fragment is injected on its first attach,
+ * and its context is wrapped so views inflated by it can reach the fragment's component.
  */
 public abstract class Hilt_AppUpgradeBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
@@ -39,8 +44,8 @@ public abstract class Hilt_AppUpgradeBottomSheet extends BottomSheetDialogFragme
   }
 
   @Override
-  @SuppressWarnings("deprecation")
   @CallSuper
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -50,7 +55,7 @@ public abstract class Hilt_AppUpgradeBottomSheet extends BottomSheetDialogFragme
   private void initializeComponentContext() {
     // Only inject on the first call to onAttach.
     if (componentContext == null) {
-      // Note: The LayoutInflater provided by this componentContext may be different from super Fragment's because we getting it from base context instead of cloning from the super Fragment's LayoutInflater.
+      // Note: The LayoutInflater provided by this componentContext may be different from super Fragment's because we are getting it from base context instead of cloning from super Fragment's LayoutInflater.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }

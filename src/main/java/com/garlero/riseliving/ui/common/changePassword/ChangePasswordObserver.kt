@@ -46,6 +46,7 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) : Obs
                     }
                 }
             }
+            null -> {}
         }
     }
 }

@@ -7,8 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Builds ChangePasswordViewModel for the Hilt ViewModel factory, fetching an IChangePasswordRepository from its provider each time a view
- * model is created.
+ * Builds ChangePasswordViewModel for the Hilt ViewModel factory, fetching an
+ * IChangePasswordRepository from its provider each time a view model is created.
  */
 public final class ChangePasswordViewModel_AssistedFactory implements ViewModelAssistedFactory<ChangePasswordViewModel> {
   private final Provider<IChangePasswordRepository> repository;

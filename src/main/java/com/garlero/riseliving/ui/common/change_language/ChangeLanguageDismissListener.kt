@@ -28,7 +28,7 @@ class ChangeLanguageDismissListener(
             dataManager.remove("validateApiLastTimeStamp")
             // Residents and staff have different host activities; the Intent uses the
             // locale-wrapped context so the new language applies.
-            if (dataManager.isResident) {
+            if (dataManager.isResident()) {
                 observer.fragment.startActivity(
                     Intent(
                         localeContext, ResidentHostActivity::class.java

@@ -17,7 +17,7 @@ class ChangeLanguageObserver(val fragment: ChangeLanguageFragment) : Observer<Re
     override fun onChanged(response: Result<ChangeLanguageResponse>?) {
         when (response) {
             is Result.Failure -> {
-                fragment.loadingProgressDialog?.dismiss()
+                fragment.getLoadingProgressDialog()?.dismiss()
                 fragment.showDialogAlert(
                     response.exception.message
                         ?: fragment.context?.resources?.getString(R.string.common_something_went_wrong), ""
@@ -25,7 +25,7 @@ class ChangeLanguageObserver(val fragment: ChangeLanguageFragment) : Observer<Re
             }
 
             is Result.Success -> {
-                fragment.loadingProgressDialog?.dismiss()
+                fragment.getLoadingProgressDialog()?.dismiss()
                 // Without the view, context or a selected locale, a Success only dismisses the
                 // dialog and the language is left unchanged.
                 fragment.view?.let { fragmentViewInlined ->
@@ -69,6 +69,7 @@ class ChangeLanguageObserver(val fragment: ChangeLanguageFragment) : Observer<Re
                     }
                 )
             }
+            null -> {}
         }
     }
 }

@@ -7,8 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Builds ChangeLanguageViewModel for the Hilt ViewModel factory, fetching an IChangeLanguageRepository from its provider each time a view
- * model is created.
+ * Builds ChangeLanguageViewModel for the Hilt ViewModel factory, fetching an
+ * IChangeLanguageRepository from its provider each time a view model is created.
  */
 public final class ChangeLanguageViewModel_AssistedFactory implements ViewModelAssistedFactory<ChangeLanguageViewModel> {
   private final Provider<IChangeLanguageRepository> repository;

@@ -95,7 +95,7 @@ class DoorAccessAdapter(
         // The slider is usable only when both the beacon and the door are enabled. Otherwise it is
         // locked with the disabled thumb, and the status text shows only when the door itself is
         // outside its hours.
-        if (item.isCorrespondingBeaconEnabled && item.isDoorEnabled) {
+        if (item.correspondingBeaconEnabled && item.isDoorEnabled) {
             holder.tvCloseStatus?.gone()
             holder.sliderButton?.thumb = ContextCompat.getDrawable(context, R.drawable.access_door_thumb)
             holder.sliderButton?.isClickable = true

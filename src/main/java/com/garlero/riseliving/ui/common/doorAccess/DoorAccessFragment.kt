@@ -317,7 +317,7 @@ class DoorAccessFragment: BaseFragment() {
                         // screen. It runs once per scanned beacon, so with N beacons the same door
                         // is checked N times.
                         if (doorAccessType == "DOOR_ACCESS_MAIN" && doorBeaconItem.restriction != null && doorBeaconItem.restriction?.enable == true) {
-                            doorBeaconItem.doorEnabled = BaseUtil.isCurrentDayTimeInBetweenDoorDayTime(context, doorBeaconItem, dataManager)
+                            doorBeaconItem.isDoorEnabled = BaseUtil.isCurrentDayTimeInBetweenDoorDayTime(context, doorBeaconItem, dataManager)
                         }
 
                     } catch (e: Exception) {

@@ -7,8 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Builds EditProfileViewModel for the Hilt ViewModel factory, fetching an IEditProfileRepository from its provider each time a view
- * model is created.
+ * Builds EditProfileViewModel for the Hilt ViewModel factory, fetching an IEditProfileRepository
+ * from its provider each time a view model is created.
  */
 public final class EditProfileViewModel_AssistedFactory implements ViewModelAssistedFactory<EditProfileViewModel> {
   private final Provider<IEditProfileRepository> repository;

@@ -66,7 +66,7 @@ class ForgotPasswordActivity : BaseActivityWithBackground() {
 
     override fun onResume() {
         super.onResume()
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().getForgotPasswordActivity())
+        sendFirebaseAnalyticsScreenView(analyticsNames.forgotPasswordActivity)
     }
 
     /**
@@ -143,7 +143,7 @@ class ForgotPasswordActivity : BaseActivityWithBackground() {
 
     private fun forgotPassword() {
 
-        forgotPasswordRequest.setBundleIdentifier(BaseUtil.bundleIdentifier)
+        forgotPasswordRequest.setBundleIdentifier(BaseUtil.getBundleIdentifier())
         forgotPasswordRequest.setApp(false)
         // The text is sent as typed. A match against EMAIL_ADDRESS is only checked in
         // onContentLoadStart, through emailValidFlag.

@@ -136,7 +136,7 @@ class HelloActivity : BaseActivity() {
                         this@HelloActivity,
                         "app_update_available",
                         homeCheckMsg,
-                        playStoreUrl ?: BaseUtil.playMarketPath,
+                        playStoreUrl ?: BaseUtil.getPlayMarketPath(),
                         false
                     )
                 } else {

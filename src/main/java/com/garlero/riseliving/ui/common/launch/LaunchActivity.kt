@@ -80,7 +80,7 @@ class LaunchActivity
         // already in the history and no forced upgrade dialog is up; otherwise the full launch
         // flow runs.
         if (intent.getBooleanExtra("is_open_from_push", false) &&
-            dataManager.isActive() == true &&
+            dataManager.isActive == true &&
             App.activityHistoryList.size > 1 &&
             !AppUpgradeBottomSheet.isForceDialogShowing()) {
             redirectAsPerPushNotification()
@@ -88,7 +88,7 @@ class LaunchActivity
             setAppActive(true)
             // Active users must pass the home check first; others go straight to the welcome or
             // push path.
-            if (dataManager.isActive() == true) {
+            if (dataManager.isActive == true) {
                 onContentLoadStart()
             } else {
                 startApp()
@@ -98,7 +98,7 @@ class LaunchActivity
         addObservableEventBus()
 
         // Cleared on every launch so the assignment call can run again in this session.
-        dataManager.setAssignmentApiCalled(false)
+        dataManager.isAssignmentApiCalled = false
     }
 
     override fun onContentLoadStart() {
@@ -131,7 +131,7 @@ class LaunchActivity
         disposable?.dispose()
     }
 
-    override fun onUserDataLoad(homeCheckResponse: HomeCheckResponse) {}
+    override fun onUserDataLoad(homeCheckResponse: HomeCheckResponse?) {}
 
     override fun onUserDataFailed(errorMessage: String) {
         if (errorMessage.isNotEmpty()) {
@@ -236,7 +236,7 @@ class LaunchActivity
         // The task runs on a timer thread, so the activity may be finishing or gone when it fires.
         Timer("SettingUp", false).schedule(object : TimerTask() {
             override fun run() {
-                if (this@LaunchActivity.dataManager.isActive() == true) {
+                if (this@LaunchActivity.dataManager.isActive == true) {
                     startActivity<HelloActivity>()
                 } else {
                     Timber.d("WelcomeActivity")

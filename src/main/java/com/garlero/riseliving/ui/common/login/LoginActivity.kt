@@ -300,7 +300,7 @@ class LoginActivity : BaseActivityWithBackground(), OnDBDataLoadedListener {
                     if (response.userData?.profileImg != null)
                         editor.putString("avatar", response.userData?.profileImg)
                     if (response.userData?.dwollaCustomerId != null)
-                        App.dataManager.dwollaCustomerId = response.userData?.dwollaCustomerId!!
+                        App.dataManager.setDwollaCustomerId(response.userData?.dwollaCustomerId!!)
                     if (response.userData?.isPaymentTermsAndConditionsAccepted != null)
                         App.dataManager.setIsPaymentTermsAndConditionsAccepted(response.userData?.isPaymentTermsAndConditionsAccepted ?: false)
                     if (response.userData?.firstname != null)
@@ -335,39 +335,39 @@ class LoginActivity : BaseActivityWithBackground(), OnDBDataLoadedListener {
                         onDBDataLoadedListener = this@LoginActivity
                     )
                     if (response.userData?.saltoUser?.isSaltoUser != null)
-                        dataManager.isSaltoUserRegistered = response.userData?.saltoUser?.isSaltoUser!!
+                        dataManager.setSaltoUserRegistered(response.userData?.saltoUser?.isSaltoUser!!)
                     if (response.userData?.saltoUser?.isSaltoLoginRequired != null)
                         dataManager.isSaltoLoginRequired = response.userData?.saltoUser?.isSaltoLoginRequired!!
                     if (response.userData?.saltoUser?.email != null)
-                        dataManager.saltoUserEmailId = response.userData?.saltoUser?.email!!
+                        dataManager.setSaltoUserEmailId(response.userData?.saltoUser?.email!!)
                     if (response.userData?.saltoSvnUser?.isSaltoUser != null)
-                        dataManager.saltoSvnUser = response.userData?.saltoSvnUser?.isSaltoUser!!
+                        dataManager.setSaltoSvnUser(response.userData?.saltoSvnUser?.isSaltoUser!!)
                     if (response.propertyData?.isOpenPathProperty == true
-                        && dataManager.isResident && response.userData?.isOpenPathUser != null
+                        && dataManager.isResident() && response.userData?.isOpenPathUser != null
                     ) {
-                        dataManager.openPathUserRegister = response.userData?.isOpenPathUser!!
+                        dataManager.setOpenPathUserRegister(response.userData?.isOpenPathUser!!)
                     }
                     if (response.userData?.isTenantAdmin != null) {
-                        dataManager.tenantAdmin = response.userData?.isTenantAdmin == true
+                        dataManager.setTenantAdmin(response.userData?.isTenantAdmin == true)
                     }
                     if (response.propertyData?.kastleProperty != null){
-                        if (response.propertyData!!.kastleProperty!!.enabled && App.dataManager.isResident){
+                        if (response.propertyData!!.kastleProperty!!.enabled && App.dataManager.isResident()){
                             if (response.userData?.kastleProperty != null){
                                 if (response.userData?.kastleProperty?.kastleUserGuid!= null){
-                                    App.dataManager.kastleUserGUID = response.userData?.kastleProperty?.kastleUserGuid!!
+                                    App.dataManager.setKastleUserGUID(response.userData?.kastleProperty?.kastleUserGuid!!)
                                 }
                             }
                         }
                     }
                     response.userData?.let { userData ->
                         userData.userLocale?.let { locale ->
-                            dataManager.userLocale = locale
+                            dataManager.setUserLocale(locale)
                         }
                     }
 
                     response.propertyData?.let { propertyData ->
                         propertyData.propertyManagerLocale?.let { pLocale ->
-                            dataManager.propertyManagerLocale = pLocale
+                            dataManager.setPropertyManagerLocale(pLocale)
                         }
                     }
 

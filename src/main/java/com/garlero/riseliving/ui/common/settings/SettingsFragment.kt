@@ -92,7 +92,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun openFragment(fragment: Fragment) {
-        HandleBackStack.addFragmentAndBackStack(HandleBackStack.getActiveMenu(), fragment)
+        HandleBackStack.addFragmentAndBackStack(HandleBackStack.activeMenu, fragment)
     }
 
     private fun getFragmentArgs(): Bundle {

@@ -44,6 +44,7 @@ class SettingsLiveDataObserver(
             Result.Loading -> {
                 fragment.showProgress()
             }
+            null -> {}
         }
     }
 }

@@ -7,8 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Builds SettingsViewModel for the Hilt ViewModel factory, fetching an ISettingsRepository from its provider each time a view
- * model is created.
+ * Builds SettingsViewModel for the Hilt ViewModel factory, fetching an ISettingsRepository from
+ * its provider each time a view model is created.
  */
 public final class SettingsViewModel_AssistedFactory implements ViewModelAssistedFactory<SettingsViewModel> {
   private final Provider<ISettingsRepository> repository;

@@ -7,8 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Builds SharedViewModel for the Hilt ViewModel factory, fetching a SharedRepository from its provider each time a view
- * model is created.
+ * Builds SharedViewModel for the Hilt ViewModel factory, fetching a SharedRepository from its
+ * provider each time a view model is created.
  */
 public final class SharedViewModel_AssistedFactory implements ViewModelAssistedFactory<SharedViewModel> {
   private final Provider<SharedRepository> sharedRepository;

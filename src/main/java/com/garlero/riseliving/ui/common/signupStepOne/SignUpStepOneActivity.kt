@@ -135,7 +135,7 @@ class SignUpStepOneActivity : BaseActivityWithBackground() {
 
     // Returning from step two with an active session means sign-up finished, so this screen closes
     // too.
-    if (dataManager.isActive() == true) {
+    if (dataManager.isActive == true) {
       finish()
     }
   }
@@ -345,7 +345,7 @@ class SignUpStepOneActivity : BaseActivityWithBackground() {
 
       override fun onFailure(call: Call<PropertiesResponse>, errorModel: ErrorModel?, isRetryOption: Boolean) {
         hideProgress()
-        showDialogAlert(errorModel?.getMsg(), getString(R.string.common_alert))
+        showDialogAlert(errorModel?.msg, getString(R.string.common_alert))
       }
     })
   }
@@ -366,10 +366,10 @@ class SignUpStepOneActivity : BaseActivityWithBackground() {
         // property's units.
         unitListNumber.clear()
         unitListId.clear()
-        unitsListResponse?.getResult()?.let { result ->
+        unitsListResponse?.result?.let { result ->
           result.forEach {
-            it.getUnitNumber()?.let { unitListNumber.add(it) }
-            it.getId()?.let { unitListId.add(it) }
+            it.unitNumber?.let { unitListNumber.add(it) }
+            it.id?.let { unitListId.add(it) }
           }
 
           // Short unit numbers would never reach the default threshold of 3, so they are kept

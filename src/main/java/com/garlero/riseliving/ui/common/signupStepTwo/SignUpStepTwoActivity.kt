@@ -58,7 +58,7 @@ class SignUpStepTwoActivity : BaseActivityWithBackground() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up_step_two)
-        serverAPI = App.appComponent.serverAPI
+        serverAPI = App.appComponent.getServerAPI()
         // Missing extras become empty strings. These are sent unchanged as propertyId and
         // unitNumber.
         propertyId = intent.getStringExtra("propertyId") ?: ""
@@ -86,7 +86,7 @@ class SignUpStepTwoActivity : BaseActivityWithBackground() {
         super.onActivityResult(requestCode, resultCode, data)
         // The request code is not checked, so any returning result closes this screen when
         // dataManager reports active. This includes the 1022 launch of WelcomeActivity.
-        if (dataManager.isActive() == true) {
+        if (dataManager.isActive == true) {
             finish()
         }
     }

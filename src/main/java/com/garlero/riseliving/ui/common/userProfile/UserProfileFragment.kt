@@ -287,7 +287,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
                     hideProgress()
                     showDialogAlert(context?.resources?.getString(R.string.pin_reset_message), "")
                     it.data.pinCode?.let { pinCode ->
-                        dataManager.packagePinCode = pinCode.trim().toString()
+                        dataManager.setPackagePinCode(pinCode.trim().toString())
                         setPinCode(false)
                     }
                 }
@@ -307,7 +307,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
                             context.resources.getString(R.string.my_orders) -> AnkoInternals.internalStartActivity(
                                 context, OrderHistoryListActivity::class.java, emptyArray())
                             context.resources.getString(R.string.manage_payment_methods) -> {
-                                Utils.startPaymentActivity(context, dataManager.isCustomPaymentEnable(), dataManager.customPaymentUrl)
+                                Utils.startPaymentActivity(context, dataManager.isCustomPaymentEnable, dataManager.customPaymentUrl)
                             }
                         }
                     }
@@ -332,7 +332,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
                     // A fresh PIN from the profile replaces the stored one; either way the view is
                     // redrawn with the generate button allowed.
                     it?.data?.profileResult?.packagePinCode?.let { pinCode->
-                        dataManager.packagePinCode = pinCode.trim().toString()
+                        dataManager.setPackagePinCode(pinCode.trim().toString())
                     }
                     setPinCode(true)
                 }
@@ -371,7 +371,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
                     it.putBoolean("isDefaultToolbarVisible", false)
                     it.putBoolean("isVisibleBottomTabs", false)
                 }
-                HandleBackStack.addFragmentAndBackStack(HandleBackStack.getActiveMenu(),
+                HandleBackStack.addFragmentAndBackStack(HandleBackStack.activeMenu,
                     EditProfileFragment.newInstance(bundle))
             }
             binding.ivExpandProfile.id -> {

@@ -85,7 +85,7 @@ class UserProfileRVAdapter(
     // Screenshots are allowed again before leaving, as the profile window is secured.
     private fun openFragment(fragment: Fragment) {
         viewModel.enableScreenshot()
-        HandleBackStack.addFragmentAndBackStack(HandleBackStack.getActiveMenu(), fragment)
+        HandleBackStack.addFragmentAndBackStack(HandleBackStack.activeMenu, fragment)
     }
 
     private fun getFragmentArgs(): Bundle {

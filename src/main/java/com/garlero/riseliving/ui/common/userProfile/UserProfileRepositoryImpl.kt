@@ -95,7 +95,7 @@ class UserProfileRepositoryImpl @Inject constructor(private val context: Context
                 dataManager.endPointID?.let {
                     logOutRequest.deviceInfo.endPointId = it
                 }
-                dataManager.deviceUUID?.let {
+                dataManager.getDeviceUUID()?.let {
                     logOutRequest.deviceInfo.uuid = it
                 }
 

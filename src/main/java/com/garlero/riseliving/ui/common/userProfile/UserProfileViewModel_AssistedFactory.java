@@ -7,8 +7,8 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Builds UserProfileViewModel for the Hilt ViewModel factory, fetching an IUserProfileRepository from its provider each time a view
- * model is created.
+ * Builds UserProfileViewModel for the Hilt ViewModel factory, fetching an IUserProfileRepository
+ * from its provider each time a view model is created.
  */
 public final class UserProfileViewModel_AssistedFactory implements ViewModelAssistedFactory<UserProfileViewModel> {
   private final Provider<IUserProfileRepository> repository;

@@ -81,7 +81,7 @@ class WelcomeActivity : BaseActivityWithBackground() {
 
     override fun onResume() {
         super.onResume()
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().welcomeActivity)
+        sendFirebaseAnalyticsScreenView(analyticsNames.welcomeActivity)
     }
 
     override fun onBackPressed() {
@@ -98,7 +98,7 @@ class WelcomeActivity : BaseActivityWithBackground() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // After Login close Welcome Activity
-        if (dataManager.isActive() == true) {
+        if (dataManager.isActive == true) {
             finish()
         }
     }

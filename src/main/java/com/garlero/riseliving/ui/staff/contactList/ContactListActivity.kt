@@ -397,7 +397,7 @@ class ContactListActivity : BaseActivityWithBackground() {
     //RxBus Observable
     private fun addObservableEventBus() {
         disposable =
-            EventBus.events.subscribe(object : Consumer<Event> {
+            EventBus.getEvents().subscribe(object : Consumer<Event> {
                 override fun accept(event: Event) {
                     // Events without a name are ignored; every named event refreshes the list
                     // after one second, whatever the name is.

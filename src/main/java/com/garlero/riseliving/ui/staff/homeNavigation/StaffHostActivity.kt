@@ -702,7 +702,7 @@ class StaffHostActivity : BaseActivity(),  OnDBDataLoadedListener {
         // The my-task flag is only set here when tasks are enabled in the property settings.
         // Otherwise it keeps its previous value, which activeTaskCountObserver may have set from
         // server counts.
-        if (dbHelper.validateSettingPropertyData?.enableTasks == true) {
+        if (dbHelper.getValidateSettingPropertyData()?.enableTasks == true) {
             isMyTasksEnable = isWorkOrderEnable()
         }
         // The unassigned tab needs the "wom" feature. My work orders needs any of "wom", "ewo",
@@ -734,7 +734,7 @@ class StaffHostActivity : BaseActivity(),  OnDBDataLoadedListener {
     }
 
     private val activeTaskCountObserver = Observer<NotificationCountResponse> { response ->
-        if (dbHelper.validateSettingPropertyData?.enableTasks == false) {
+        if (dbHelper.getValidateSettingPropertyData()?.enableTasks == false) {
             if (response?.errorMessage.isNullOrEmpty()) {
                 response?.let { isMyTasksEnable = it.myTaskCount > 0 }
                 response?.let { isAllTasksEnable = it.allTasksCount > 0 }

@@ -150,7 +150,7 @@ class PropertyUnitByFragment(val enumType: String = "OTHER") :
     }
 
     private fun addObservableEventBus() {
-        disposable = EventBus.events.subscribe { event ->
+        disposable = EventBus.getEvents().subscribe { event ->
             Timber.d("addObservableEventBus, event: ${event.event}, unitListSize: ${unitList.size}")
             // Only reloads while the list is still empty, so repeated events after the first
             // successful load do nothing.

@@ -690,7 +690,7 @@ class CreateNewPackageActivity : GettingImagesActivity("PACKAGE") {
     }
 
     private fun packageImageObserver() {
-        getPackageImageViewModel()?.observeOnPackageImage()
+        packageImageViewModel?.observeOnPackageImage()
             ?.observe(this@CreateNewPackageActivity) {
                 changeSubmitButtonBG()
             }

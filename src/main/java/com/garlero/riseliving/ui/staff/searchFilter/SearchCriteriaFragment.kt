@@ -325,13 +325,13 @@ open class SearchCriteriaFragment : BaseDialogFragment() {
         unitList.clear()
         unitIdList.clear()
 
-        val objectList = getDbHelper().getObjectListByClass(UnitModel())
+        val objectList = dbHelper.getObjectListByClass(UnitModel())
         // Accepts the query result only when every row is a UnitModel; if any row is of another
         // type the whole list is dropped and the unit dropdown stays empty.
         val listToShow = objectList?.filterIsInstance<UnitModel>()?.toList()?.takeIf { it.size == objectList?.size }
 
         listToShow?.let { units ->
-            var unitsToShow: List<UnitModel>? = getMRealm().copyFromRealm(units)
+            var unitsToShow: List<UnitModel>? = mRealm.copyFromRealm(units)
             // A null properties list means no property filter at all.
             if(properties != null) {
                 // Only filter when at least one property is deselected
@@ -412,14 +412,15 @@ open class SearchCriteriaFragment : BaseDialogFragment() {
      * Callbacks to the host. The methods with empty bodies are optional to implement.
      */
     interface SearchFragmentListener{
-        fun onViewCreated()
-        fun onClickSearch()
-        fun onClearAll()
-        fun onClickCreatedBy()
-        fun onClickAssignedTo()
+        fun onViewCreated(){}
+        fun onClickSearch(){}
+        fun onClearAll(){}
+        fun onClickCreatedBy(){}
+        fun onClickAssignedTo(){}
         fun onPropertySelected(selectedPropertyIds: ArrayList<String>){}
         fun onResidenSelected(){}
         fun onUnitSelected(){}
-        fun oClicknReset()
+        fun oClicknReset(){}
+        fun onApplySearchPreferenceApply(isPackageListRefresh: Boolean, isPackageFilterUpdate: Boolean, causeUnchecked: Boolean, causeEmptyField: Boolean){}
     }
 }

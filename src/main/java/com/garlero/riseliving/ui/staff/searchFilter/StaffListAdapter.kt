@@ -78,7 +78,7 @@ class StaffListAdapter(val data: List<Staff>) : RecyclerView.Adapter<StaffListAd
         // group.
         if(position == 0 && isAssignmentGroupsExist && data.isNotEmpty() && data[position].isAssignmentGroups()) {
             return TYPE_ASSIGNMENT_GROUPS_HEADER
-        } else if(isAssignmentGroupsExist && position < data.size && (position == 0 || data[position - 1].isAssignmentGroups()) && data[position].isStaff()){
+        } else if(isAssignmentGroupsExist && position < data.size && (position == 0 || data[position - 1].isAssignmentGroups()) && data[position].isStaff){
             return TYPE_STAFF_HEADER
         }
         return TYPE_LIST_ITEM

@@ -132,7 +132,7 @@ class VisitorsListActivity : BaseActivityToolbarWithBackground(), BaseStaffListC
 
     private fun showSearchCriteriaDialog() {
         searchFragment.setListener(object : SearchCriteriaFragment.SearchFragmentListener {
-            override fun onSearch() {
+            override fun onClickSearch() {
                 onContentLoadStart()
             }
         })
@@ -188,7 +188,7 @@ class VisitorsListActivity : BaseActivityToolbarWithBackground(), BaseStaffListC
         data.serviceId = searchFragment.getServiceId()
         // Only staff marked as selected in the created-by filter are sent. With none selected,
         // createdBy stays as SearchData built it.
-        createdByFragment.getStaffList().filter { it.isSelected }.forEach { staff ->
+        createdByFragment.staffList.filter { it.isSelected }.forEach { staff ->
             val by = CreatedBy()
             by.id = staff.id
             data.createdBy.add(by)

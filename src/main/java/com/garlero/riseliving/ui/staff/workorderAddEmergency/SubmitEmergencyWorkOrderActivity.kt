@@ -179,8 +179,8 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
             suitesList.addAll(it)
 
             suits.forEach {
-                suiteNameList.add(it.getName())
-                suiteIdsList.add(it.getId())
+                suiteNameList.add(it.name)
+                suiteIdsList.add(it.id)
             }
         }
         val adapterSuit = ArrayAdapter(this, R.layout.simple_list_item_1_black, suiteNameList)
@@ -192,11 +192,11 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
             val serviceId = intent.getStringExtra("service_id")
             val data = mRealm.where(WorkorderNormalDetailsResponse::class.java).equalTo("id", serviceId).findFirst() as WorkorderNormalDetailsResponse?
             if(data != null) {
-                data.getServiceData()?.let {
-                    if (suiteIdsList.indexOf(it.getSuiteId()) >= 0) {
-                        this.suitName = suiteNameList[suiteIdsList.indexOf(it.getSuiteId())]
+                data.serviceData?.let {
+                    if (suiteIdsList.indexOf(it.suiteId) >= 0) {
+                        this.suitName = suiteNameList[suiteIdsList.indexOf(it.suiteId)]
                         edSuit.setText(suitName)
-                        suitId = it.getSuite()?.getId()
+                        suitId = it.suite?.id
                     }
                 }
             }
@@ -224,7 +224,7 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
                     pbSuites.gone()
                 }
                 is Result.Success -> {
-                    initSuitList(result.data.getSuitListData().getSuitInfo())
+                    initSuitList(result.data.suitListData.suitInfo)
                     pbSuites.gone()
                 }
             }
@@ -385,7 +385,7 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AddNormalWorkorderResponse> {
             override fun onResponse(response: AddNormalWorkorderResponse?) {
                 progressBar.gone()
-                response?.getMessage()?.let { toast(it) }
+                response?.message?.let { toast(it) }
                 this@SubmitEmergencyWorkOrderActivity.setResult(Activity.RESULT_OK)
                 onBackPressed()
             }
@@ -397,7 +397,7 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
             ) {
                 ivSend.isEnabled = true
                 progressBar.gone()
-                displayErrorSnackBar(errorModel?.getMsg())
+                displayErrorSnackBar(errorModel?.msg)
             }
         })
     }
@@ -413,17 +413,17 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
             val serviceId = intent.getStringExtra("service_id")
             val data = mRealm.where(WorkorderNormalDetailsResponse::class.java).equalTo("id", serviceId).findFirst() as WorkorderNormalDetailsResponse?
             if(data != null) {
-                data.getServiceData()?.let {
-                    edDescription.setText(it.getMessage())
-                    edSuit.setText(it.getSuite()?.getName())
-                    it.getUnitsId()?.let { units ->
-                        units.getUnitNumber()?. let { unitNumber ->
+                data.serviceData?.let {
+                    edDescription.setText(it.message)
+                    edSuit.setText(it.suite?.name)
+                    it.unitsId?.let { units ->
+                        units.unitNumber?. let { unitNumber ->
                             etUnitNumber.setText(unitNumber)
                         }
                     }
 
-                    it.getUnitsId()?.let { units ->
-                        units.getId()?. let { unitId ->
+                    it.unitsId?.let { units ->
+                        units.id?. let { unitId ->
                             this.unitId = unitId
                         }
                     }
@@ -438,13 +438,13 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
     private val unitListObserver = Observer { response: UnitsListResponse ->
 
         hideProgress()
-        if (response.getErrorMessage().isNullOrEmpty()) {
-            response.getResult()?.let { result ->
+        if (response.errorMessage.isNullOrEmpty()) {
+            response.result?.let { result ->
                 setUnitList(result)
             }
         } else {
 
-            Timber.d(" LoadUnitList Failed ${response.getErrorMessage()}")
+            Timber.d(" LoadUnitList Failed ${response.errorMessage}")
         }
     }
 
@@ -458,14 +458,14 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
         // Only units of the current property are listed; unitList and unitIdList are filled
         // together and are meant to stay index-aligned, but a unit without a number or without an
         // id is added to one list only, which offsets every entry after it.
-        unitsList.filter { it.getPropertyId() == propertyId }
+        unitsList.filter { it.propertyId == propertyId }
             .forEach {
-                it.getUnitNumber()?.let { unitNumber ->
+                it.unitNumber?.let { unitNumber ->
 
                     unitList.add(unitNumber)
                 }
 
-                it.getId()?.let { unitId ->
+                it.id?.let { unitId ->
 
                     unitIdList.add(unitId)
                 }
@@ -521,7 +521,7 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
         }
 
         /* Load Unit list */
-        if (!dataManager.isUnitListLoading && !dataManager.isUnitListLoaded) {
+        if (!dataManager.isUnitListLoading && !dataManager.isUnitListLoaded()) {
             BaseServerDataHelper(this@SubmitEmergencyWorkOrderActivity).getUnitList(
                 this@SubmitEmergencyWorkOrderActivity,
                 dataManager,

@@ -41,6 +41,8 @@ class WorkOrdersStaffFragment : BaseFragment() {
     val fragmentTitleList = ArrayList<String>()
     private var filterAdapter: FilterDateAdapter? = null
     private val filterList: ArrayList<FilterDateItem> = ArrayList()
+    private val currentItem: Int
+        get() = binding?.vpPager?.currentItem ?: 0
 
     /**
      * Result launcher for when a new workorder is created
@@ -267,13 +269,13 @@ class WorkOrdersStaffFragment : BaseFragment() {
                     // is rebuilt whenever the user moves between Normal and Emergency.
                     if (currentTab == resources.getString(R.string.home_normal)) {
                         val completeWOData = (adapter?.fragments?.get(tab.position)
-                                as? WorkordersStaffFragment)?.getCompleteTabStatusForNormalWO()
+                                as? WorkordersStaffFragment)?.completeTabStatusForNormalWO
                         if (completeWOData != null) {
                             setCompletedWOTab(completeWOData)
                         }
                     } else if (currentTab == resources.getString(R.string.common_emergency)) {
                         val completeWOData = (adapter?.fragments?.get(tab.position)
-                                as? WorkordersStaffFragment)?.getCompleteTabStatusForEmergencyWO()
+                                as? WorkordersStaffFragment)?.completeTabStatusForEmergencyWO
                         if (completeWOData != null) {
                             setCompletedWOTab(completeWOData)
                         }
@@ -312,7 +314,7 @@ class WorkOrdersStaffFragment : BaseFragment() {
         context?.let {
             // Super staff pick a property first. Other staff go straight to unit selection. Both
             // use resultLauncher, so the created work order is reported back to the current list.
-            if(dataManager.isSuperStaff() == true) {
+            if(dataManager.isSuperStaff == true) {
                 val intent = Intent(it, SelectPropertyActivity::class.java)
                 intent.putExtras(bundle)
                 resultLauncher.launch(intent)

@@ -113,7 +113,7 @@ class AddAdminsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(analyticsNames.residentAddAdminsActivity)
         } else {
             sendFirebaseAnalyticsScreenView(analyticsNames.staffAddAdminsActivity)
@@ -219,7 +219,7 @@ class AddAdminsActivity : BaseActivity() {
 
     fun initAdapter() {
         // Staff users always see neighbors; residents only when the setting allows neighbor chat.
-        val isNeighborChatAllowed = !dataManager.isResident ||
+        val isNeighborChatAllowed = !dataManager.isResident() ||
                 dbHelper.getValidateSettingPropertyData()?.isNeighborsChatAllowed == true
         // With neighbors hidden, only the staff tab is added and the tabs bar is gone.
         if (!isNeighborChatAllowed) {

@@ -681,7 +681,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
                 context?.let { ctx ->
                     if (list.size > 0) {
                         bnd.rvCustomQuestion.visible()
-                        val questionAnswerAdapter = QuestionAnswerAdapter(ctx, dataManager.isResident, list)
+                        val questionAnswerAdapter = QuestionAnswerAdapter(ctx, dataManager.isResident(), list)
                         bnd.rvCustomQuestion.layoutManager = WrapContentLinearLayoutManager(ctx)
                         bnd.rvCustomQuestion.adapter = questionAnswerAdapter
                     }

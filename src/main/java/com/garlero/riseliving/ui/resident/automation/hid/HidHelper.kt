@@ -291,7 +291,7 @@ class HidHelper private constructor(val context: Context): OrigoKeysApiFactory, 
 
     fun saveHidCardCode(){
         if (dbHelper?.isHidSubscriptionOrPerpetual == true
-            &&  dataManager?.isHidCardSaved == false
+            &&  dataManager?.isHidCardSaved() == false
             &&  dataManager?.isHidEndPointSetup == true
         ){
             // The observer is registered with observeForever, so it stays attached until the

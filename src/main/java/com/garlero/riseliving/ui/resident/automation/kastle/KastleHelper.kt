@@ -159,10 +159,10 @@ class KastleHelper private constructor(
 
             // This function will help you to register users to Kastle Mobile Access (KMA) server.
             val kastleRequest = KSRegisterUserWithOutPin().apply {
-                emailId = dataManager?.getUserEmail()
+                emailId = dataManager?.userEmail
                 // If the stored phone is null or empty, a fixed placeholder number is sent
                 // instead, so the request always carries a mobile number.
-                mobileNumber = if (!dataManager?.getUserPhone().isNullOrEmpty()) dataManager?.getUserPhone() else "1234567890"
+                mobileNumber = if (!dataManager?.userPhone.isNullOrEmpty()) dataManager?.userPhone else "1234567890"
                 userIdentityGUID = dataManager?.getKastleUserGUID()
             }
 
@@ -173,7 +173,7 @@ class KastleHelper private constructor(
                 if (ksServiceResponse.error == null) {
                     // Success is accepted only while the account is still active. An inactive
                     // account is unregistered instead of being logged in.
-                    if (dataManager?.isActive() == true) {
+                    if (dataManager?.isActive == true) {
                         updateState("LOGGED_IN_SUCCESS")
                         dataManager?.setKastleUserRegistered(true)
                         isUserLoggedIn = true
@@ -226,10 +226,10 @@ class KastleHelper private constructor(
 
     // Starts the BLE scan for Kastle readers; stopScanning() stops it
     fun initBLE() {
-        logKastleInfo("initBLE, isBLESetup: $isBLESetup, isUserWantsUseMobileAccess: ${dataManager?.isUserWantsUseMobileAccess()}")
+        logKastleInfo("initBLE, isBLESetup: $isBLESetup, isUserWantsUseMobileAccess: ${dataManager?.isUserWantsUseMobileAccess}")
         // Both the user preference and the property type must allow mobile access. Otherwise no
         // scan starts, even for a logged-in user.
-        if (dataManager?.isUserWantsUseMobileAccess() == true && dbHelper?.isKastleProperty() == true) {
+        if (dataManager?.isUserWantsUseMobileAccess == true && dbHelper?.isKastleProperty() == true) {
 
             if (kastleManager == null) {
                 initializeKastleSDK()
@@ -302,7 +302,7 @@ class KastleHelper private constructor(
     }
 
     fun initKastleIntegration() {
-        if (dataManager?.isUserWantsUseMobileAccess() == true) {
+        if (dataManager?.isUserWantsUseMobileAccess == true) {
             if (dbHelper?.isKastleProperty() == true) {
                 checkAuthorizedUser(object : KastleAuthorizedUserListener {
                     override fun onKastleAuthorized(isAuthorizedUser: Boolean, message: String?) {
@@ -552,7 +552,7 @@ class KastleHelper private constructor(
 
                 // If the user is authorized, proceed with the login
                 if (ksServiceResponse.error == null) {
-                    if (dataManager?.isActive() == true) {
+                    if (dataManager?.isActive == true) {
                         updateState("LOGGED_IN_SUCCESS")
                         isUserLoggedIn = true
                         // Casting here assumes an error-free response from validateAuthorizedUser

@@ -76,7 +76,7 @@ class SchlageDoorAdapter(
         return when (viewType) {
             viewTypeNearByDoorHeader -> {
                 val view = parent.inflate(
-                    layoutResource = R.layout.list_item_fragment_container,
+                    layoutRes = R.layout.list_item_fragment_container,
                     attachToRoot = false
                 )
                 // A null doorType falls back to 1. The holder sets up its fragment when it is
@@ -99,7 +99,7 @@ class SchlageDoorAdapter(
             }
             viewTypeDoorList -> {
                 val view = parent.inflate(
-                    layoutResource = R.layout.door_access_item,
+                    layoutRes = R.layout.door_access_item,
                     attachToRoot = false
                 )
                 ViewHolder(view, isStaffNearbySection)
@@ -166,7 +166,7 @@ class SchlageDoorAdapter(
                 viewHolder.sliderButton?.isEnabled = true
                 // The demo plays only on the first row, only when the stored flag is true, and
                 // only while no demo has started in this adapter.
-                if (position == 0 && !isTimerShowing && dataManager.isShowSchlageSwipeEffectDemo == true) {
+                if (position == 0 && !isTimerShowing && dataManager.isShowSchlageSwipeEffectDemo() == true) {
                     showAutoSwipeEffect(viewHolder)
                 }
                 viewHolder.sliderButton?.setSlideButtonListener(object : SliderListener {

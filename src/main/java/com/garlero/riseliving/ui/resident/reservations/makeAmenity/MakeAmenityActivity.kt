@@ -190,7 +190,7 @@ class MakeAmenityActivity : BaseActivity() {
 
         // This block only sets an initial state; the unconditional call below runs the full rule
         // set and overrides whatever is set here.
-        if (!rvDesiredLayout.isVisible && rvCustomQuestion.isVisible) {
+        if (!rvDesiredLayout.isVisible() && rvCustomQuestion.isVisible()) {
             if (checkRequiredFields(adapter.items as? List<Question>)) {
                 ViewUtil.setClickableButton(btnContinue, true)
             } else {
@@ -433,18 +433,18 @@ class MakeAmenityActivity : BaseActivity() {
      */
     private fun checkContinueButtonClickAbility() {
         //if desiredLayout available
-        if (rvDesiredLayout.isVisible && desiredLayoutId == null) {
+        if (rvDesiredLayout.isVisible() && desiredLayoutId == null) {
             ViewUtil.setClickableButton(btnContinue, false)
             return
         }
         //if custom questions available
-        if (rvCustomQuestion.isVisible && !checkRequiredFields(adapter.items as? List<Question>)
+        if (rvCustomQuestion.isVisible() && !checkRequiredFields(adapter.items as? List<Question>)
                 && availableReservationsItem?.customBookingQuestions?.any { it.isRequired == true } == true) {
             ViewUtil.setClickableButton(btnContinue, false)
             return
         }
         //if min guest available
-        if (layoutGuestOfGuest.isVisible) {
+        if (layoutGuestOfGuest.isVisible()) {
             // Only an empty field is rejected; any typed text, including "0", enables the button.
             if (etExpectedNumberOfGuests.length() > 0) {
                 ViewUtil.setClickableButton(btnContinue, true)

@@ -1526,7 +1526,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
     private fun addObservableEventBus() {
         // Every "wo_staff_contact_loaded" event reloads the contacts, so the list is rebuilt each
         // time one arrives.
-        disposable = EventBus.events.subscribe(Consumer<Event> { event ->
+        disposable = EventBus.getEvents().subscribe(Consumer<Event> { event ->
             if (event.event != null) {
                 when (event.event) {
                     "wo_staff_contact_loaded" -> {

@@ -115,7 +115,7 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
 
     private fun clearAllCheckBoxList() {
         for (item in checkBoxList) {
-            item.checked = false
+            item.isChecked = false
         }
         adapter?.notifyDataSetChanged()
     }
@@ -170,7 +170,7 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
         if (dialogApprovalStatus == null) {
             setDefaultApprovalStatus()
             // The Completed row is offered only when the flag is exactly true; null counts as off.
-            if ((dataManager.isCompleteWorkOrderEnable != null) && (dataManager.isCompleteWorkOrderEnable == true)) {
+            if ((dataManager.isCompleteWorkOrderEnable() != null) && (dataManager.isCompleteWorkOrderEnable() == true)) {
                 approvalStatusString.add(getString(R.string.common_completed))
             }
             requireView().findViewById<TextView>(R.id.tvApprovalStatuses).text =
@@ -202,7 +202,7 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
         if(dialogChoiceProperty == null)
         {
             var properties = intArrayOf()
-            dbHelper.userData?.associatedProperties?.let { property ->
+            dbHelper.getUserData()?.associatedProperties?.let { property ->
                 properties = IntArray(
                     property.size
                 )
@@ -276,7 +276,7 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
                 } ?: false
             }
         }else{
-            dataManager.isCompleteWorkOrderEnable?.let { it } ?: false
+            dataManager.isCompleteWorkOrderEnable()?.let { it } ?: false
         }
 
         setDefaultApprovalStatus()

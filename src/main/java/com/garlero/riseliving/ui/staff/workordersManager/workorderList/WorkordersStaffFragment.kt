@@ -84,7 +84,7 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                 }
             }, dataManager)
         }
-        sharedWorkOrderViewModel.getWorkOrderItemUpdate().observe(viewLifecycleOwner, {
+        sharedWorkOrderViewModel.workOrderItemUpdate.observe(viewLifecycleOwner, {
             onContentLoadStart()
         })
     }
@@ -207,7 +207,7 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
             }
         }
 
-        val url: String = request.getUrl()
+        val url: String = request.url
         val call = App.appComponent.getServerAPI()
             .getWorkOrdersSuperStaff("Bearer " + dataManager.authToken, url)
         ApiHelper.enqueueWithRetry(call, object :
@@ -244,27 +244,27 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
             val listDb = ArrayList<NewNotificationsStaffItem>()
             for (visitor in it) {
                 visitorsListResponse.countData?.firstOrNull { it.id == visitor.id }?.let {
-                    visitor.setCountUnreadNotifications(it.count)
+                    visitor.countUnreadNotifications = it.count
                 }
 
                 visitor.created?.let {
-                    visitor.setCreatedMs(TimeUtil.getTimeMsFromServerTime(it))
+                    visitor.createdMs = TimeUtil.getTimeMsFromServerTime(it)
                 }
                 // itemType and woType are stamped onto each item so the cache query in
                 // getDataFromLocalCache can find the same rows again.
-                visitor.setItemType("workorder_type" + arguments?.getInt("workorder_type"))
-                visitor.setAssignedToUserName(getAssignedToBasedOnWorkorder(visitor))
+                visitor.itemType = "workorder_type" + arguments?.getInt("workorder_type")
+                visitor.assignedToUserName = getAssignedToBasedOnWorkorder(visitor)
 
                 if (arguments?.getInt("type_wo") == 2) {
-                    visitor.setWoType("unassigned_wo")
+                    visitor.woType = "unassigned_wo"
                 } else {
                     if (dataManager.isSuperStaff != false ||
                         dbHelper.getFeatureBySlugFromDB("wom") != null) {
                         if (arguments?.getInt("type_wo") == 1) {
-                            visitor.setWoType(dataManager.userId.toString())
+                            visitor.woType = dataManager.userId.toString()
                         }
                     } else {
-                        visitor.setWoType(dataManager.userId.toString())
+                        visitor.woType = dataManager.userId.toString()
                     }
                 }
 
@@ -456,7 +456,7 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
      */
     override fun onContentLoadStart() {
         if (checkConnection(context)) {
-            getSnackbar()?.dismiss()
+            snackbar?.dismiss()
             clearList()
             disposable?.dispose()
             // clearList has already reset paging at this point, so a detached fragment is left
@@ -550,6 +550,21 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         }
     }
 
+
+    /**
+     * Takes the status chips of the parent tabs; the items are shared, so a later tap shows here too.
+     */
+    fun setFilterList(filterList: ArrayList<FilterDateItem>) {
+        this.filterList.clear()
+        this.filterList.addAll(filterList)
+    }
+
+    /**
+     * Reloads the list from the first page with the current chips and search.
+     */
+    fun callApiFilter() {
+        if (isAdded) onContentLoadStart()
+    }
 
     companion object {
         /**

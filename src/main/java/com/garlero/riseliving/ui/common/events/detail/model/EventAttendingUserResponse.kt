@@ -12,4 +12,6 @@ class EventAttendingUserResponse {
     @SerializedName("results")
     @Expose
     var results: ArrayList<EventItem.EventRsvpUser>? = null
+
+    var errorMessage: String? = null
 }

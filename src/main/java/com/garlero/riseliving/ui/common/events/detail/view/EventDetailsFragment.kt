@@ -750,7 +750,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
         setToolBarTitle()
 
         // The option menu (edit/delete) is shown only to the event owner.
-        if (eventDetail?.getEventOwnerId() == dataManager.getUserId()) {
+        if (eventDetail?.getEventOwnerId() == dataManager.userId) {
             binding?.ivOptionMenu?.visible()
         } else {
             binding?.ivOptionMenu?.gone()
@@ -786,9 +786,9 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
         // Cached data is not written back to the DB or cache. Only server data is saved.
         updateEventDetailsInDB(isCacheData)
 
-        val eventDescription = eventDetail?.getDescription()?.trim()
+        val eventDescription = eventDetail?.description?.trim()
         if (!eventDescription.isNullOrEmpty()) {
-            binding?.tvEventDescription?.displayExpandableText(eventDetail?.getDescription())
+            binding?.tvEventDescription?.displayExpandableText(eventDetail?.description)
         } else {
             binding?.tvEventDescription?.gone()
         }
@@ -844,7 +844,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
                     binding?.tvEventDate?.text = "$eventStartDate, $eventEndTime"
                 }
 
-                eventDetail?.getTimeto()?.let { setEventVisibility(it) }
+                eventDetail?.timeto?.let { setEventVisibility(it) }
 
                 binding?.tvEventDate?.setVisible(!binding?.tvEventDate?.text.isNullOrEmpty())
             } else {
@@ -869,7 +869,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
                     }
                 }
 
-                eventDetail?.getTimeto()?.let { setEventVisibility(it) }
+                eventDetail?.timeto?.let { setEventVisibility(it) }
 
                 binding?.tvEventDate?.setVisible(!binding?.tvEventDate?.text.isNullOrEmpty())
             }
@@ -938,7 +938,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
             if (!it.isRecurringEvent()) {
                 val attendanceStatus = it
                     .getRsvpUsers()?.firstOrNull { attendingUsers ->
-                        attendingUsers.rsvpUserInfo?.id == dataManager.getUserId()
+                        attendingUsers.rsvpUserInfo?.id == dataManager.userId
                     }
 
                 // A user with no RSVP entry is treated as status 3, not attending.
@@ -978,7 +978,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
     ) {
         // The RSVP button is drawn only when RSVP is enabled and marking is still allowed. The
         // loader must not be showing, or for recurring events no request may be in progress.
-        if (eventDetail?.getEventRsvp() == true && canMarkRsvp) {
+        if (eventDetail?.eventRsvp == true && canMarkRsvp) {
             val pbActionLoader = binding?.pbActionLoader
             if (binding != null && pbActionLoader != null && !pbActionLoader.isVisible() && eventDetail != null && eventDetail?.isRecurringEvent() != true
                 || eventDetail != null && eventDetail?.isRecurringEvent() == true && currentSelectedOccurrence != null && currentSelectedOccurrence?.isRequestInProgress() != true && !isUpdateOnAllEventInProgress) {
@@ -1021,7 +1021,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
 
         // The attendee line is hidden when there is no text. It is also hidden for non-owners when
         // RSVP is off or attendees are hidden. Owners always see it when text exists.
-        if (eventRsvpAttendingText.isNullOrEmpty() || eventDetail?.getEventOwnerId() != dataManager.getUserId() && (eventDetail?.getEventRsvp() != true || eventDetail?.isHideRsvpAttendee() != false)) {
+        if (eventRsvpAttendingText.isNullOrEmpty() || eventDetail?.getEventOwnerId() != dataManager.userId && (eventDetail?.eventRsvp != true || eventDetail?.isHideRsvpAttendee() != false)) {
             binding?.tvGuestAttending?.gone()
         } else {
             binding?.tvGuestAttending?.text = eventRsvpAttendingText
@@ -1057,12 +1057,12 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
         }
 
         // Set end date in repeat mode
-        if (!eventDetail.getEventRepeatData()?.findEventRepeatEndDate().isNullOrEmpty()) {
+        if (!eventDetail.eventRepeatData?.findEventRepeatEndDate().isNullOrEmpty()) {
             // An RRULE end is appended, for example "FREQ=WEEKLY" becomes
             // "FREQ=WEEKLY;UNTIL=20240131", when the repeat rule and the end date are both
             // present.
             if (repeatMode.isNotEmpty()) {
-                repeatMode = "$repeatMode;UNTIL=" + eventDetail.getEventRepeatData()
+                repeatMode = "$repeatMode;UNTIL=" + eventDetail.eventRepeatData
                     ?.findEventRepeatEndDate("yyyyMMdd")
             }
         }
@@ -1209,7 +1209,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
     private fun initEventsCommentFragment() {
         // Comments are shown to the owner or when commenting is allowed. Otherwise any existing
         // comments fragment is removed.
-        if (!(eventDetail?.getEventOwnerId() == dataManager.getUserId() || eventDetail?.isCommentAllowed() == true)) {
+        if (!(eventDetail?.getEventOwnerId() == dataManager.userId || eventDetail?.isCommentAllowed() == true)) {
             binding?.tvActivity?.gone()
             eventCommentsFragment?.let {
                 childFragmentManager

@@ -11,4 +11,6 @@ class EventsListResponse {
     @SerializedName("results")
     @Expose
     var results: ArrayList<EventItem>? = null
+
+    var errorMessage: String? = null
 }

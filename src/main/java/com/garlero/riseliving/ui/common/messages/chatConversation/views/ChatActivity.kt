@@ -101,7 +101,7 @@ class ChatActivity : BaseActivityWithComment() {
 
     override fun onResume() {
         super.onResume()
-        if(dataManager.isResident){
+        if(dataManager.isResident()){
             sendFirebaseAnalyticsScreenView(analyticsNames.residentChatDetails)
         }else{
             sendFirebaseAnalyticsScreenView(analyticsNames.staffChatDetails)
@@ -336,9 +336,9 @@ class ChatActivity : BaseActivityWithComment() {
             singleChatName?.let {
                 nameStr = it.userDisplayName ?: ""
                 ViewUtil.loadAvatarImage(
-                    existImage = it.profileImg,
-                    symbolName = it.symbolName,
-                    imageView = binding.civAvatar,
+                    url = it.profileImg,
+                    symbolsName = it.symbolName,
+                    ivAvatar = binding.civAvatar,
                     context = applicationContext,
                     progressBar = binding.progressBarAvatar
                 )
@@ -351,9 +351,9 @@ class ChatActivity : BaseActivityWithComment() {
                 binding.tvName.text = userName
 
                 ViewUtil.loadAvatarImage(
-                    existImage = dataManager.avatar,
-                    symbolName = dataManager.symbolName,
-                    imageView = binding.civAvatar,
+                    url = dataManager.avatar,
+                    symbolsName = dataManager.symbolName,
+                    ivAvatar = binding.civAvatar,
                     context = applicationContext,
                     progressBar = binding.progressBarAvatar
                 )
@@ -372,9 +372,9 @@ class ChatActivity : BaseActivityWithComment() {
                     val image =
                         if (chatGroupImage.isNotEmpty()) chatGroupImage[0].imageUrl else ""
                     ViewUtil.loadAvatarImage(
-                        existImage = image,
-                        symbolName = binding.tvName.text.toString().take(1),
-                        imageView = binding.civAvatar,
+                        url = image,
+                        symbolsName = binding.tvName.text.toString().take(1),
+                        ivAvatar = binding.civAvatar,
                         context = applicationContext,
                         progressBar = binding.progressBarAvatar
                     )
@@ -388,7 +388,7 @@ class ChatActivity : BaseActivityWithComment() {
                 binding.ivAdd.visible()
             }
         }
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             // isStaffExist is set when another participant has user type id 3; it is only checked
             // for residents.
             val isStaff = details.chatUsersList?.find {
@@ -700,7 +700,7 @@ class ChatActivity : BaseActivityWithComment() {
             // yet, so residents fetch the missing resident and staff contact lists.
             if (!it.getBoolean("isFromListScreen", false)) {
                 Timber.d("IS_FROM_LIST_SCREEN")
-                if (dataManager.isResident) {
+                if (dataManager.isResident()) {
                     if (!dataManager.isResidentUsersLoaded)
                         App.baseServerDataHelper.getAllResidentsContacts()
                     if (!dataManager.isStaffUsersLoaded) App.baseServerDataHelper.getAllStaffsContacts()

@@ -56,7 +56,7 @@ class FullDayAmenityBookingActivity : AmenityBookingBaseActivity() {
     override fun onResume() {
         super.onResume()
         // The screen-view event name depends on whether the signed-in user is a resident or staff.
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(analyticsNames.residentNewBookingFullDayDaily)
         } else {
             sendFirebaseAnalyticsScreenView(analyticsNames.staffNewBookingFullDayDaily)

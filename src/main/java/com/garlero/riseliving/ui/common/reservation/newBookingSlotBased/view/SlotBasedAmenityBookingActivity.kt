@@ -57,7 +57,7 @@ class SlotBasedAmenityBookingActivity : AmenityBookingBaseActivity(), SwipeRefre
 
     override fun onResume() {
         super.onResume()
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(analyticsNames.residentSlotBooking)
         } else {
             sendFirebaseAnalyticsScreenView(analyticsNames.staffSlotBooking)

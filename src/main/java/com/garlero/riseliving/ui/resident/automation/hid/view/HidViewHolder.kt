@@ -149,17 +149,17 @@ class HidViewHolder(
     private fun initiateHidSetup() {
         // States are checked in priority order. An operation already in progress is resumed before
         // any decision based on stored invitation code or endpoint flags.
-        if (HidHelper.getInstance(context).getHidState().equals("RESET_PROGRESS")) {
+        if (HidHelper.getInstance(context).hidState.equals("RESET_PROGRESS")) {
             showHidCardReset()
-        } else if (HidHelper.getInstance(context).getHidState()
+        } else if (HidHelper.getInstance(context).hidState
                 .equals("INVITATION_CODE_SETUP_PROGRESS")
         ) {
             showInvitationCodeProcess()
-        } else if (HidHelper.getInstance(context).getHidState()
+        } else if (HidHelper.getInstance(context).hidState
                 .equals("END_POINT_SETUP_PROGRESS")
         ) {
             showEndPointSetupProcess()
-        } else if (HidHelper.getInstance(context).getHidState()
+        } else if (HidHelper.getInstance(context).hidState
                 .equals("END_POINT_UPDATE_PROGRESS")
         ) {
             updateHidEndPoint()
@@ -336,7 +336,7 @@ class HidViewHolder(
         if (checkPermission(false)) {
             // Scanning starts only when the permissions are satisfied, key info is displayed and
             // the endpoint is set up. A permission change during setup does nothing.
-            if (clHidKeysInfo != null && clHidKeysInfo.isVisible && App.dataManager.isHidEndPointSetup) {
+            if (clHidKeysInfo != null && clHidKeysInfo.isVisible() && App.dataManager.isHidEndPointSetup) {
                 HidHelper.getInstance(context).startScanning()
             }
         }

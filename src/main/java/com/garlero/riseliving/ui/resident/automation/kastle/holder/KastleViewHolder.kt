@@ -79,7 +79,7 @@ class KastleViewHolder(
                 }
             }
         }
-        Timber.d("KastleViewHolder, kastleState: ${KastleHelper.getInstance(itemView.context).kastleState}, kastleUserGUID: ${App.dataManager?.kastleUserGUID}")
+        Timber.d("KastleViewHolder, kastleState: ${KastleHelper.getInstance(itemView.context).kastleState}, kastleUserGUID: ${App.dataManager?.getKastleUserGUID()}")
         initiateKastleSetup()
     }
 
@@ -87,7 +87,7 @@ class KastleViewHolder(
     private fun initiateKastleSetup() {
         // Without a stored user GUID nothing is registered or observed, so this card stays on the
         // no-access message for its lifetime.
-        if (App.dataManager?.kastleUserGUID.isNullOrEmpty()) {
+        if (App.dataManager?.getKastleUserGUID().isNullOrEmpty()) {
             showNoAccessError()
         } else if (KastleHelper.getInstance(itemView.context).kastleState.equals("LOG_IN_PROGRESS")) {
             showKastleUserAuthorizing()
@@ -233,15 +233,15 @@ class KastleViewHolder(
 
     private fun showNoAccessError() {
         if (pbKastleLoading != null) {
-            gone(pbKastleLoading)
+            pbKastleLoading.gone()
         }
         if (tvKastleLoading != null) {
-            visible(tvKastleLoading)
+            tvKastleLoading.visible()
         }
         tvKastleLoading?.text =
             itemView.context.resources.getString(R.string.no_mobile_key_available)
         if (tvLoginKastle != null) {
-            gone(tvLoginKastle)
+            tvLoginKastle.gone()
         }
     }
 
@@ -262,13 +262,13 @@ class KastleViewHolder(
         refreshReaderData()
         tvKastleLoading?.text = itemView.context.resources.getString(R.string.scanning_for_locks)
         tvLoginKastle?.let {
-            gone(it)
+            it.gone()
         }
         tvKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
         pbKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
     }
 
@@ -282,10 +282,10 @@ class KastleViewHolder(
 
     private fun hideLoading() {
         tvKastleLoading?.let {
-            gone(it)
+            it.gone()
         }
         pbKastleLoading?.let {
-            gone(it)
+            it.gone()
         }
     }
 
@@ -294,13 +294,13 @@ class KastleViewHolder(
             R.string.kastle_authorizing_user
         ) + "…"
         tvKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
         pbKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
         tvLoginKastle?.let {
-            gone(it)
+            it.gone()
         }
     }
 
@@ -313,13 +313,13 @@ class KastleViewHolder(
             R.string.kastle_registering_user
         ) + "…"
         tvKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
         pbKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
         tvLoginKastle?.let {
-            gone(it)
+            it.gone()
         }
     }
 
@@ -335,10 +335,10 @@ class KastleViewHolder(
             R.string.operation_failed_try_again
         )
         tvKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
         tvLoginKastle?.let {
-            visible(it)
+            it.visible()
         }
         tvLoginKastle?.text = itemView.context.resources.getString(R.string.common_retry)
         tvLoginKastle?.tag = "retry"
@@ -348,13 +348,13 @@ class KastleViewHolder(
         tvLoginKastle?.text = actionBtnText
         tvLoginKastle?.tag = "open_lock"
         tvKastleLoading?.let {
-            visible(it)
+            it.visible()
         }
         tvLoginKastle?.let {
-            visible(it)
+            it.visible()
         }
         pbKastleLoading?.let {
-            gone(it)
+            it.gone()
         }
     }
 

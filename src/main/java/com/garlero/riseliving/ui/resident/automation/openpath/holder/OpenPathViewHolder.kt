@@ -116,10 +116,10 @@ class OpenPathViewHolder(
 	}
 
 	private fun setUserId() {
-		Timber.d("setUserId, App.dataManager.getOpenPathUserId(): " + App.dataManager.openPathUserId)
+		Timber.d("setUserId, App.dataManager.getOpenPathUserId(): " + App.dataManager.getOpenPathUserId())
 		// A user id of 0 means none has been assigned, so the previous text is kept.
-		if (App.dataManager.openPathUserId == 0) return
-		tvMobileId?.text = App.dataManager.openPathUserId.toString()
+		if (App.dataManager.getOpenPathUserId() == 0) return
+		tvMobileId?.text = App.dataManager.getOpenPathUserId().toString()
 	}
 
 	private fun initiateOpenPathSetup() {
@@ -145,7 +145,7 @@ class OpenPathViewHolder(
 			startOpenPathServiceProcess()
 		} else if (App.dataManager.isOpenPathUserRegistered == false) {
 			showRegister()
-		} else if (App.dataManager.openPathMobileAccessToken.isNullOrEmpty()) {
+		} else if (App.dataManager.getOpenPathMobileAccessToken().isNullOrEmpty()) {
 			getOpenPathToken()
 		} else if (App.dataManager.isOpenPathProvisionSet == false) {
 			OpenPathHelper.getInstance(context).callProvision()
@@ -245,7 +245,7 @@ class OpenPathViewHolder(
 	 * so it is never expired.
 	 */
 	private fun isTokenExpired(): Boolean {
-		App.dataManager?.openPathTokenCreatedTime?.let { createdTime ->
+		App.dataManager?.getOpenPathTokenCreatedTime()?.let { createdTime ->
 			var tokenDays = 0L
 			val noOfDaysToExpireToken = 7
 			if (createdTime > 0) {
@@ -267,7 +267,7 @@ class OpenPathViewHolder(
 	private fun checkPermission(): Boolean {
 		if (ContextCompat.checkSelfPermission(
 				context,
-				BaseUtil.getLocationPermission()
+				BaseUtil.locationPermission
 			) == PackageManager.PERMISSION_GRANTED
 		) {
 			if (bluetoothAdapter == null || bluetoothAdapter?.isEnabled == true) {

@@ -128,7 +128,7 @@ class SaltoViewHolder(
 
     private fun initiateSaltoSetup() {
         Timber.d("initiateSaltoSetup, getSaltoCurrentState: ${SaltoHelper.getInstance(context).getSaltoCurrentState()}")
-        val saltoApiKey = dataManager.saltoSdkApiKey
+        val saltoApiKey = dataManager.getSaltoSdkApiKey()
         // Without an SDK key nothing else can run, so the key is fetched first; once stored,
         // initiateSaltoSetup runs again and takes the else branch.
         if (saltoApiKey.isNullOrEmpty()) {
@@ -144,7 +144,7 @@ class SaltoViewHolder(
             } else {
                 if (!dataManager.isSaltoUser) {
                     showRegister()
-                } else if (dataManager.isSaltoLoginRequired && !dataManager.isSaltoUserLoggedIn) {
+                } else if (dataManager.isSaltoLoginRequired && !dataManager.isSaltoUserLoggedIn()) {
                     showLogin()
                 }
             }
@@ -177,7 +177,7 @@ class SaltoViewHolder(
         saltoViewModel?.observeOnLoginSuccess()?.observe(lifecycleOwner) { loginSuccess ->
             Timber.d("observe observeOnLoginSuccess, isLoggedIn: $loginSuccess")
             // Both the event and the stored logged-in flag must be true before scanning starts.
-            if (loginSuccess && dataManager.isSaltoUserLoggedIn) {
+            if (loginSuccess && dataManager.isSaltoUserLoggedIn()) {
                 openLock()
                 addSaltoLockListener()
                 mkaViewModel?.observeOnMobileKeySetup()?.postValue(true)
@@ -204,7 +204,7 @@ class SaltoViewHolder(
             // An empty or null key counts as a failure and switches the button to retry for the
             // key.
             if (!saltoSdkApiKeyResponse?.data?.saltoApiKey.isNullOrEmpty()) {
-                dataManager.saltoSdkApiKey = saltoSdkApiKeyResponse?.data?.saltoApiKey
+                dataManager.setSaltoSdkApiKey(saltoSdkApiKeyResponse?.data?.saltoApiKey)
                 SaltoHelper.getInstance(context).initializeClaySDK()
                 initiateSaltoSetup()
             } else {
@@ -228,7 +228,7 @@ class SaltoViewHolder(
                 // data and starts scanning.
                 if (!saltoMkeyResponse?.saltoMkeyData.isNullOrEmpty()) {
                     dataManager.isSaltoLoginRequired = false
-                    dataManager.isSaltoUserLoggedIn = true
+                    dataManager.setSaltoUserLoggedIn(true)
                     SaltoHelper.getInstance(context)
                         .resetSaltoMkeyData(saltoMkeyResponse?.saltoMkeyData)
                     openLock()

@@ -1,6 +1,9 @@
 package com.garlero.riseliving.ui.resident.automation.saltoSvn.model
 
 /**
- * A Salto lock found nearby by the Salto SVN scan. The present callers only pass the list on.
+ * A Salto lock found nearby by the Salto SVN scan.
  */
-class SaltoSvnDoor
+class SaltoSvnDoor(
+    var deviceId: String? = null,
+    var name: String? = null
+)

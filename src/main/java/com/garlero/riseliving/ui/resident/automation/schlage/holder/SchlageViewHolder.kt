@@ -134,8 +134,8 @@ class SchlageViewHolder(
                 )
             }
         }
-        tvUserName?.text = dataManager.getUserName()
-        tvPropertyName?.text = dataManager.getPropertyName()
+        tvUserName?.text = dataManager.userName
+        tvPropertyName?.text = dataManager.propertyName
         ivLogo?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_schlage_logo))
         setCredentialsExpiryInfo()
 
@@ -157,7 +157,7 @@ class SchlageViewHolder(
         // The SDK and stored credentials are reused only when the user is registered and the
         // difference for the stored expiry time is more than 5 minutes. Otherwise the flow
         // restarts from the config fetch.
-        if (dataManager.isUserRegisteredOnSchlage() && BaseUtil.minutesDifferenceFromCurrentTimeInMs(dataManager.getGetSchlageCredentialsExpiryTime()) > 5) {
+        if (dataManager.isUserRegisteredOnSchlage() && BaseUtil.minutesDifferenceFromCurrentTimeInMs(dataManager.getSchlageCredentialsExpiryTime) > 5) {
             schlageHelper?.initializeSchlageSDK()
             schlageHelper?.fetchRights()
         } else {
@@ -329,7 +329,7 @@ class SchlageViewHolder(
         Timber.d("onBluetoothLocationPermissionChanges: ${checkPermission()}")
         // The fragment is refreshed only while the frame is shown and the user is registered, so
         // permission changes in the background do no work.
-        if (flSchlageDoor?.isVisible == true && dataManager.isUserRegisteredOnSchlage()) {
+        if (flSchlageDoor?.isVisible() == true && dataManager.isUserRegisteredOnSchlage()) {
             schlageDoorFragment?.updateDoorList()
         }
     }
@@ -345,7 +345,7 @@ class SchlageViewHolder(
     }
 
     private fun setCredentialsExpiryInfo() {
-        val getSchlageCredentialsExpiryTime = dataManager.getGetSchlageCredentialsExpiryTime()
+        val getSchlageCredentialsExpiryTime = dataManager.getSchlageCredentialsExpiryTime
         // 0L means no expiry is stored, so the text shows "not set" instead of formatting the
         // epoch.
         if (getSchlageCredentialsExpiryTime != 0L) {

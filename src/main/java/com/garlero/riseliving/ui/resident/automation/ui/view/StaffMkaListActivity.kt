@@ -238,7 +238,7 @@ class StaffMkaListActivity : BaseActivityToolbarWithBackground(), TabLayout.OnTa
             // Reuses the existing registration only when more than 5 minutes remain before the
             // stored credential expiry. Inside that margin it starts over from the config info, as
             // if not registered.
-            if (dataManager.isUserRegisteredOnSchlage && BaseUtil.minutesDifferenceFromCurrentTimeInMs(dataManager.getSchlageCredentialsExpiryTime) > 5) {
+            if (dataManager.isUserRegisteredOnSchlage() && BaseUtil.minutesDifferenceFromCurrentTimeInMs(dataManager.getSchlageCredentialsExpiryTime) > 5) {
                 SchlageHelper.getInstance(applicationContext).initializeSchlageSDK()
                 SchlageHelper.getInstance(applicationContext).fetchRights()
             } else {

@@ -80,17 +80,17 @@ class VingCardViewHolder(private val context: Context,
                 }
                 // Tags "register" and anything unknown match no branch, so a click with those tags
                 // does nothing.
-                if (tvVingCardAction.tag == "retry") {
+                if (tvVingCardAction?.tag == "retry") {
                     updateVingCardEndPoint()
-                } else if (tvVingCardAction.tag == "invitation_code") {
+                } else if (tvVingCardAction?.tag == "invitation_code") {
                     getVingCardInvitationCode()
-                } else if (tvVingCardAction.tag == "reset") {
+                } else if (tvVingCardAction?.tag == "reset") {
                     VingCardHelper.getInstance(context).resetVingCardSetup()
                     showVingCardReset()
-                } else if (tvVingCardAction.tag == "revoke") {
+                } else if (tvVingCardAction?.tag == "revoke") {
                     VingCardHelper.getInstance(context).revokeVingCardKey()
                     showVingCardRevoking()
-                } else if (tvVingCardAction.tag == "save_card") {
+                } else if (tvVingCardAction?.tag == "save_card") {
                     VingCardHelper.getInstance(context).saveVingCardCredentials()
                     showSaveCredentialsProcess()
                 }

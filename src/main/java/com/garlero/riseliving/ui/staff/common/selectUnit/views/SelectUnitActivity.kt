@@ -79,7 +79,7 @@ open class SelectUnitActivity : BaseActivityToolbarWithBackground() {
 
     override fun onResume() {
         super.onResume()
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().staffSelectUnit)
+        sendFirebaseAnalyticsScreenView(analyticsNames.staffSelectUnit)
     }
 
     override fun onDestroy() {
@@ -308,7 +308,7 @@ open class SelectUnitActivity : BaseActivityToolbarWithBackground() {
 
     private fun addObservableEventBus() {
         // The subscription is kept in disposable so onDestroy can dispose it.
-        disposable = EventBus.events.subscribe { event ->
+        disposable = EventBus.getEvents().subscribe { event ->
             Timber.d("addObservableEventBus, event: ${event.event}, unitListSize: ${unitList.size}")
             // Only reacts while no units have arrived yet, so a later load event does not attach
             // another observer to the cache.
@@ -328,17 +328,17 @@ open class SelectUnitActivity : BaseActivityToolbarWithBackground() {
     private fun getUnitForProperty() {
         // Super staff pick the property from the intent extra; other staff always use their own
         // property id.
-        val isSuperStaff = dataManager.isSuperStaff()
+        val isSuperStaff = dataManager.isSuperStaff
         val propertyId = if (isSuperStaff == true) {
             intent.getStringExtra("property_id")
         } else {
-            dataManager.getPropertyId()
+            dataManager.propertyId
         }
         showProgress()
         selectUnitViewModel?.getUnitsList(propertyId)?.observe(this,unitListObserver)
         // Starts a server fetch only when none is in progress and none has finished, avoiding
         // duplicate requests.
-        if (!dataManager.isUnitListLoading && !dataManager.isUnitListLoaded) {
+        if (!dataManager.isUnitListLoading && !dataManager.isUnitListLoaded()) {
             BaseServerDataHelper(this).getUnitList(this,dataManager, dbHelper)
             // without a property id, wait until the unit list is loaded and then observe the cached list
             if (propertyId.isNullOrEmpty()) {

@@ -190,7 +190,7 @@ class AddEditTaskFragment : BaseFragment() {
         assignedToFragment.setListener(object : AssignedToFragment.Listener {
             override fun onClickDone() {
                 // Only the first selected entry is used, even if several are marked selected.
-                assignedToFragment.getSelectedStaffOrGroupList()
+                assignedToFragment.selectedStaffOrGroupList
                     ?.firstOrNull { it.isSelected }?.let {
                         binding?.tvAsignStaff?.text = it.name
                         selectedStaffAndGroup = it

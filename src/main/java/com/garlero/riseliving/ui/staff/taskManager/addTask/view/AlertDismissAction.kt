@@ -21,7 +21,7 @@ internal class AlertDismissAction(private val fragment: AddEditTaskFragment, pri
         // After an add there is no detail screen underneath, so one is pushed for the new task.
         if (!fragment.isEdit) {
             HandleBackStack.addFragmentAndBackStack(
-                HandleBackStack.getActiveMenu(),
+                HandleBackStack.activeMenu,
                 TaskDetailFragment
                     .newInstance(Bundle().apply {
                         putString("service_id", serviceID)

@@ -56,7 +56,7 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound before the UI is set up so the layout knows whether hours are mandatory.
-        binding?.isHrRequired = completeTaskViewModel.getValidateSettingPropertyData()?.hrsMinRequiredClosingTasks
+        binding?.isHrRequired = completeTaskViewModel.validateSettingPropertyData?.hrsMinRequiredClosingTasks
         completeTaskRequest = CompleteTaskRequest()
         initUi()
         getLaborRate()
@@ -76,7 +76,7 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
         initPhotoAdapter(false)
         initHoursAndMins()
 
-        shareTaskViewModel.getTaskItem().also {
+        shareTaskViewModel.taskItem.also {
             taskItem = it
         }
 
@@ -289,8 +289,8 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
     }
 
     private fun completeTask() {
-        dataManager.getFirstName()?.let { completeTaskRequest.firstname = it }
-        dataManager.getLastName()?.let { completeTaskRequest.lastname = it }
+        dataManager.firstName?.let { completeTaskRequest.firstname = it }
+        dataManager.lastName?.let { completeTaskRequest.lastname = it }
 
         // Priority falls back to the request's current value when the task has none.
         completeTaskRequest.apply {
@@ -313,8 +313,8 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
                 is Result.Success -> {
                     // The shared view model is updated first so the previous screen shows the
                     // completed task after going back.
-                    shareTaskViewModel.setTaskItem(result.data)
-                    shareTaskViewModel.getUpdateTasksDetailEvent().value = result.data.id
+                    shareTaskViewModel.taskItem = result.data
+                    shareTaskViewModel.updateTasksDetailEvent.value = result.data.id
                     showAlertDialog(
                         resources.getString(
                             R.string.task_completed_message

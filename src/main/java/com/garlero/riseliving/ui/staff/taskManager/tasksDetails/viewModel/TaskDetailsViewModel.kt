@@ -44,7 +44,7 @@ class TaskDetailsViewModel(private var context: Application, private val repo: I
 
     private var mutableCloseTask : MutableLiveData<Result<ResultTasks?>> = MutableLiveData()
 
-    fun isWorkOrderManager() = repo.isWorkOrderManager()
+    val isWorkOrderManager get() = repo.isWorkOrderManager()
 
     fun getDetails(taskID: String?) {
         viewModelScope.launch {

@@ -102,7 +102,7 @@ class AddLaborActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().staffAddLaborActivity)
+        sendFirebaseAnalyticsScreenView(analyticsNames.staffAddLaborActivity)
     }
 
     override fun initUi() {
@@ -378,9 +378,9 @@ class AddLaborActivity : BaseActivity() {
      * method load info about user
      */
     private fun loadInfoUser() {
-        tvUserName.text = dataManager.getUserName()
-        val avatar = dataManager.getAvatar()
-        val symbolName = dataManager.getSymbolName()
+        tvUserName.text = dataManager.userName
+        val avatar = dataManager.avatar
+        val symbolName = dataManager.symbolName
         ViewUtil.loadAvatarImage(avatar, symbolName, ivAvatar, applicationContext, progressBarAvatar)
     }
 
@@ -389,10 +389,10 @@ class AddLaborActivity : BaseActivity() {
      */
     private fun addLabor() {
         val addLaborRequest = AddLaborRequest()
-        addLaborRequest.userId = dataManager.getUserId()
-        addLaborRequest.userTypeId = dataManager.getUserType()?.toInt()
+        addLaborRequest.userId = dataManager.userId
+        addLaborRequest.userTypeId = dataManager.userType?.toInt()
 
-        addLaborRequest.propertyId = dataManager.getPropertyId()
+        addLaborRequest.propertyId = dataManager.propertyId
         // The property id defaults to the user's current property. When a local record exists for
         // the service id, its property is used instead.
         val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), realmObject =  NewNotificationsStaffItem())
@@ -445,10 +445,10 @@ class AddLaborActivity : BaseActivity() {
      */
     private fun editLabor() {
         val editLaborRequest = EditLaborRequest()
-        editLaborRequest.userId = dataManager.getUserId()
-        editLaborRequest.userTypeId = dataManager.getUserType()?.toInt()
+        editLaborRequest.userId = dataManager.userId
+        editLaborRequest.userTypeId = dataManager.userType?.toInt()
 
-        editLaborRequest.propertyId = dataManager.getPropertyId()
+        editLaborRequest.propertyId = dataManager.propertyId
         val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), realmObject =  NewNotificationsStaffItem())
         if (notification is NewNotificationsStaffItem) {
             editLaborRequest.propertyId = notification.propertyId

@@ -35,7 +35,7 @@ class LaborsAdapter(val context: Context, val data: RealmList<Labor>, val dbHelp
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(inflate(parent, R.layout.item_labor, false))
+        return ViewHolder(parent.inflate(R.layout.item_labor, false))
     }
 
     override fun getItemCount(): Int {

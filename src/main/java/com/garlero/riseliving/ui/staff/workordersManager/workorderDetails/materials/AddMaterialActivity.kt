@@ -87,8 +87,8 @@ class AddMaterialActivity :  BaseActivity() {
 
         if (intent.getBooleanExtra("add_edit_item", false)) {
             tvTitle.text = resources.getString(R.string.edit_material)
-            material = WorkorderOfflineHelper.materialData
-            material?.materialId?.let {
+            material = WorkorderOfflineHelper.getMaterialData()
+            material?.getMaterialId()?.let {
                 materialId = it
             }
             disableFieldEditing(etMaterialCategory)
@@ -97,18 +97,18 @@ class AddMaterialActivity :  BaseActivity() {
             disableDropImage(ivMaterial)
 
             try {
-                etMaterialCategory.setText(materialCategoryList?.firstOrNull { it.id == material?.material?.materialCategoryId }?.name)
-                oldIsBillable = material?.isBillable == true
-                material?.quantity?.let {
+                etMaterialCategory.setText(materialCategoryList?.firstOrNull { it.id == material?.getMaterial()?.materialCategoryId }?.name)
+                oldIsBillable = material?.isBillable() == true
+                material?.getQuantity()?.let {
                     oldQuantity = it
                 }
-                oldCost = (material?.totalCost ?: 0f)
+                oldCost = (material?.getTotalCost() ?: 0f)
                 etQuantity.setText("$oldQuantity")
-                switchMarkupTaxRate.isChecked = material?.isMarkupTaxApplicable == true
-                switchBasicTax.isChecked = material?.isBasicTaxApplicable == true
-                switchBillable.isChecked = material?.isBillable == true
+                switchMarkupTaxRate.isChecked = material?.isMarkupTaxApplicable() == true
+                switchBasicTax.isChecked = material?.isBasicTaxApplicable() == true
+                switchBillable.isChecked = material?.isBillable() == true
 
-                etMaterial.setText(material?.material?.name)
+                etMaterial.setText(material?.getMaterial()?.name)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Timber.d("Inside Exception: ${e.message}")
@@ -410,7 +410,7 @@ class AddMaterialActivity :  BaseActivity() {
 
         if (intent.getBooleanExtra("add_edit_item", false)) {
             etMaterialCategory.setText(materialCategoryList?.firstOrNull {
-                it.id == material?.material?.materialCategoryId
+                it.id == material?.getMaterial()?.materialCategoryId
             }?.name)
         }
 
@@ -472,13 +472,13 @@ class AddMaterialActivity :  BaseActivity() {
     private fun calculateDataForEdit() {
         Timber.d("calculateDataForEdit positionMaterial: $positionMaterial,  positionMaterialCategory: $positionMaterialCategory")
 
-        material?.markupTaxPercentage?.let {
+        material?.getMarkupTaxPercentage()?.let {
             markupTaxPercentage = it
         }
-        material?.basicTaxPercentage?.let {
+        material?.getBasicTaxPercentage()?.let {
             basicTaxPercentage = it
         }
-        material?.unitCost?.let {
+        material?.getUnitCost()?.let {
             unitCost = it
             materialCost = etQuantity.text.toString().toFloat() * unitCost
         }

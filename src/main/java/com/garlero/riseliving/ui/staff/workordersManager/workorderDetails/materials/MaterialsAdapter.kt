@@ -29,29 +29,29 @@ class MaterialsAdapter(val data: RealmList<Material>, val context: Context) : Re
         // Null entries in the list are skipped, leaving the recycled row showing whatever it last
         // held.
         data[position]?.run {
-            addedByUser?.let {
+            getAddedByUser()?.let {
                 try {
                     holder.tvAddedBy?.text = it.userDisplayName
                 } catch (e: Exception) {}
             }
             // Input is an ISO-8601 UTC timestamp with milliseconds; the output follows the device
             // 12/24-hour setting, e.g. "Mar 5, 2024, 14:30" versus "Mar 5, 2024, 02:30 PM".
-            created?.let {
+            getCreated()?.let {
                 if (DateFormat.is24HourFormat(context)){
                     holder.tvAddedOn?.text = TimeUtil.convertFormatToFormatWithTimezone("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM d, yyyy, HH:mm", it)
                 }else{
                     holder.tvAddedOn?.text = TimeUtil.convertFormatToFormatWithTimezone("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM d, yyyy, hh:mm a", it)
                 }
             }
-            isBillable?.let { holder.tvBillable?.text = ViewUtil.booleanToStringYesNo(it) }
+            isBillable()?.let { holder.tvBillable?.text = ViewUtil.booleanToStringYesNo(it) }
             // Two decimal places after rounding, so a total of 12.5 is shown through
             // roundAndShowDouble with a leading dollar sign.
-            holder.tvTotalCost?.text = "$${MathUtil.roundAndShowDouble(totalCost.toDouble(), 2)}"
-            holder.tvQuantity?.text = "${quantity}"
+            holder.tvTotalCost?.text = "$${MathUtil.roundAndShowDouble(getTotalCost().toDouble(), 2)}"
+            holder.tvQuantity?.text = "${getQuantity()}"
             // When material or its unitCost is null the template prints "$null", since the let
             // yields null inside the string.
-            holder.tvUnitCost?.text = "$${material?.unitCost?.let { MathUtil.roundAndShowDouble(it, 2) }}"
-            holder.tvMaterial?.text = material?.name
+            holder.tvUnitCost?.text = "$${getMaterial()?.unitCost?.let { MathUtil.roundAndShowDouble(it, 2) }}"
+            holder.tvMaterial?.text = getMaterial()?.name
         }
     }
 

@@ -132,7 +132,7 @@ class MaterialsFragment : BaseFragment() {
      * removeAt can hit another row or go out of range, which is caught.
      */
     internal fun deleteItemFromServer(position: Int) {
-        materials[position]?.id?.let { materialId ->
+        materials[position]?.getId()?.let { materialId ->
             showProgress()
             ApiHelper.enqueueWithRetry(
                 App.appComponent.getServerAPI()

@@ -127,8 +127,8 @@ class SaltoSvnViewHolder(
             }
         }
 
-        tvUserName?.text = dataManager.getUserName()
-        tvPropertyName?.text = dataManager.getPropertyName()
+        tvUserName?.text = dataManager.userName
+        tvPropertyName?.text = dataManager.propertyName
         setExpirationDate()
 
         // When a key is already stored, scanning starts at bind time, before initiateSaltoSetup
@@ -284,7 +284,7 @@ class SaltoSvnViewHolder(
     }
 
     private fun checkPermission(isCalledFromUI: Boolean): Boolean {
-        if (ContextCompat.checkSelfPermission(context, BaseUtil.getLocationPermission()) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, BaseUtil.locationPermission) == PackageManager.PERMISSION_GRANTED) {
             // Bluetooth and GPS are required only when their service exists on the device; a null
             // adapter or location manager does not block the check.
             if (bluetoothAdapter != null && bluetoothAdapter?.isEnabled?.not() == true) {

@@ -83,7 +83,7 @@ class TaskListAdapter(
         }
 
         fun bind(data: ResultTasks, clickListener: (ResultTasks) -> Unit) {
-            binding.isSuperStaff = dataManager.isSuperStaff()
+            binding.isSuperStaff = dataManager.isSuperStaff
             binding.item = data
             // Applies the layout's bound values now instead of on the next frame, so the manual
             // visibility and text changes below are not overwritten afterwards.

@@ -114,7 +114,7 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
     }
 
     private fun onItemClicked(item: ResultTasks) {
-        sharedTaskViewModel.setTaskItem(item)
+        sharedTaskViewModel.taskItem = item
         val bundle = Bundle().apply {
             putString("service_id", item.id)
             putString("property_id", item.propertyId)
@@ -126,7 +126,7 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
             putBoolean("isVisibleBottomTabs", false)
         }
         HandleBackStack.addFragmentAndBackStack(
-            HandleBackStack.getActiveMenu(),
+            HandleBackStack.activeMenu,
             TaskDetailFragment.newInstance(bundle)
         )
     }
@@ -276,6 +276,22 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
         return helper
     }
 
+    /**
+     * The open chip of the work order tabs; off shows every status.
+     */
+    fun setOpenTask(isOpenTask: Boolean) {
+        this.isOpenTask = isOpenTask
+    }
+
+    /**
+     * Reloads the list from the first page.
+     */
+    fun callApiFilter() {
+        if (!isAdded) return
+        clearList()
+        getListData(numberOfPages)
+    }
+
     fun setListener(listener: Listener) {
         this.listener = listener
     }
@@ -296,7 +312,7 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
     }
 
     private val searchFragmentListener = object : SearchCriteriaFragment.SearchFragmentListener {
-        override fun onCloseClicked() {
+        override fun onClickSearch() {
             clearList()
             getListData(numberOfPages)
         }
@@ -305,8 +321,8 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
     /**
      * Each read returns a new layout manager instance.
      */
-    override val layoutManager: WrapContentLinearLayoutManager
-        get() = WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+    override fun getLayoutManager(): WrapContentLinearLayoutManager =
+        WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
     override fun initAdapter() {
         recyclerViewAdapter = TaskListAdapter(requireContext(), dataManager, taskList, this::onItemClicked)
@@ -348,9 +364,8 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
         return taskList[taskList.size - 1].showLoading == true
     }
 
-    override fun getDataListSize(): Int {
-        return taskList.size
-    }
+    override val dataListSize: Int
+        get() = taskList.size
 
     private fun clearList() {
         resetPagination()

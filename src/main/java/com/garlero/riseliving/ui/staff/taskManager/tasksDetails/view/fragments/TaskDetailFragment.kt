@@ -276,7 +276,7 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         sendFirebaseAnalyticsScreenView(
-            analyticsNames.residentTaskDetails.takeIf { dataManager.isResident }
+            analyticsNames.residentTaskDetails.takeIf { dataManager.isResident() }
                 ?: analyticsNames.staffTaskDetails
         )
     }
@@ -764,7 +764,7 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
         }
         context?.alert(alertText) {
             yesButton {
-                taskDetailViewModel.updateTaskAssignee(taskId)
+                taskDetailViewModel.changeTaskAssignee(taskId)
                 // Registered after the request; LiveData delivers its latest value to a new
                 // observer, so the result is not lost if it has already been posted.
                 observeUpdateTaskAssigneeResponse()

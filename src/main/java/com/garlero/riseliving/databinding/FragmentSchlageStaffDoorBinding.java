@@ -1,0 +1,78 @@
+package com.garlero.riseliving.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garlero.riseliving.R;
+
+/**
+ * Base binding for fragment_schlage_staff_door; each public field holds one view found by id.
+ */
+public abstract class FragmentSchlageStaffDoorBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout clBackground;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.ConstraintLayout clTopLayout;
+
+  @NonNull
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final android.widget.TextView tvHeading;
+
+  @NonNull
+  public final android.widget.TextView tvNoResults;
+
+  @NonNull
+  public final com.garlero.riseliving.ui.common.shimmerRecylerView.view.ShimmerRecyclerFrameView veilRecyclerView;
+
+  protected FragmentSchlageStaffDoorBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout clBackground, androidx.constraintlayout.widget.ConstraintLayout clTopLayout, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout, android.widget.TextView tvHeading, android.widget.TextView tvNoResults, com.garlero.riseliving.ui.common.shimmerRecylerView.view.ShimmerRecyclerFrameView veilRecyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.clBackground = clBackground;
+    this.clTopLayout = clTopLayout;
+    this.refreshLayout = refreshLayout;
+    this.tvHeading = tvHeading;
+    this.tvNoResults = tvNoResults;
+    this.veilRecyclerView = veilRecyclerView;
+  }
+
+  @NonNull
+  public static FragmentSchlageStaffDoorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSchlageStaffDoorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSchlageStaffDoorBinding>inflateInternal(inflater, R.layout.fragment_schlage_staff_door, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentSchlageStaffDoorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSchlageStaffDoorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSchlageStaffDoorBinding>inflateInternal(inflater, R.layout.fragment_schlage_staff_door, null, false, component);
+  }
+
+  public static FragmentSchlageStaffDoorBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentSchlageStaffDoorBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentSchlageStaffDoorBinding)bind(component, view, R.layout.fragment_schlage_staff_door);
+  }
+}

@@ -1,0 +1,182 @@
+package com.garlero.riseliving.ui.common.assignments.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.garlero.riseliving.R
+import com.garlero.riseliving.databinding.FragmentAssignmentsListBinding
+import com.garlero.riseliving.databinding.ItemAssignmentsBinding
+import com.garlero.riseliving.models.common.assignments.AssignmentsListRequest
+import com.garlero.riseliving.setVisible
+import com.garlero.riseliving.ui.base.BaseFragment
+import com.garlero.riseliving.ui.common.assignments.model.Assignments
+import com.garlero.riseliving.ui.common.assignments.viewModel.AssignmentsViewModel
+import com.garlero.riseliving.ui.resident.assignments.assignmentsDetails.AssignmentsDetailsFragment
+import com.garlero.riseliving.ui.resident.homeNavigation.HandleBackStack
+import com.garlero.riseliving.ui.staff.searchFilter.SearchCriteriaFragment
+import com.garlero.riseliving.ui.util.ImageLoader
+import com.garlero.riseliving.utils.BaseUtil
+import com.garlero.riseliving.utils.TimeUtil
+import com.garlero.riseliving.utils.WrapContentLinearLayoutManager
+
+/**
+ * The assignments of the property (residents see those of their unit), newest first, 10 a page.
+ * The cached list shows until the server answers; staff can narrow the list with the search form.
+ */
+class AssignmentsListFragment : BaseFragment() {
+
+    private var binding: FragmentAssignmentsListBinding? = null
+    private val assignmentsViewModel: AssignmentsViewModel by activityViewModels()
+    private val assignmentsList = ArrayList<Assignments>()
+    private val adapter = AssignmentsAdapter()
+    private var searchFragment: SearchCriteriaFragment? = null
+    private var page = 1
+    private var isLastPage = false
+    private var isLoading = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentAssignmentsListBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val layoutManager = WrapContentLinearLayoutManager(context)
+        binding?.rvData?.layoutManager = layoutManager
+        binding?.rvData?.adapter = adapter
+        binding?.rvData?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0 && !isLoading && !isLastPage && layoutManager.findLastVisibleItemPosition() == assignmentsList.size - 1) {
+                    getAssignments()
+                }
+            }
+        })
+        binding?.refreshLayout?.setOnRefreshListener { onContentLoadStart() }
+        assignmentsViewModel.getAssignmentsListCache(cacheType()).observe(viewLifecycleOwner) { cached ->
+            if (assignmentsList.isEmpty() && !cached.isNullOrEmpty()) {
+                assignmentsList.addAll(cached)
+                adapter.notifyDataSetChanged()
+            }
+        }
+        // An assignment edited or deleted on its details screen reloads the list
+        assignmentsViewModel.assignmentDeletedId.observe(viewLifecycleOwner) { onContentLoadStart() }
+        assignmentsViewModel.assignmentEditedDetailsId.observe(viewLifecycleOwner) { onContentLoadStart() }
+        onContentLoadStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sendFirebaseAnalyticsScreenView(if (dataManager.isResident()) analyticsNames.residentAssignmentsList else analyticsNames.staffAssignmentsList)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onTabReselected() {
+        binding?.rvData?.scrollToPosition(0)
+    }
+
+    override fun onContentLoadStart() {
+        super.onContentLoadStart()
+        if (checkConnection(context)) {
+            page = 1
+            isLastPage = false
+            binding?.refreshLayout?.isRefreshing = true
+            getAssignments()
+        }
+    }
+
+    override fun onContentLoadEnd() {
+        binding?.refreshLayout?.isRefreshing = false
+    }
+
+    /** Opens the search form; its criteria apply to every later page. */
+    fun displaySearchForm() {
+        val search = searchFragment ?: SearchCriteriaFragment().also { searchFragment = it }
+        if (search.isAdded) return
+        search.setListener(object : SearchCriteriaFragment.SearchFragmentListener {
+            override fun onClickSearch() {
+                onContentLoadStart()
+            }
+
+            override fun onClearAll() {
+                onContentLoadStart()
+            }
+        })
+        search.show(childFragmentManager, SearchCriteriaFragment.TAG)
+    }
+
+    private fun cacheType() = if (dataManager.isResident()) "resident" else "staff"
+
+    private fun getAssignments() {
+        isLoading = true
+        val request = AssignmentsListRequest()
+        request.pageNumber = page
+        searchFragment?.takeIf { it.isWasShowed }?.let { search ->
+            request.startdate = search.startDate.ifEmpty { null }
+            request.enddate = search.endDate.ifEmpty { null }
+            request.unitsId = search.unitId.ifEmpty { null }
+            request.serviceNumber = search.serviceId.ifEmpty { null }
+        }
+        assignmentsViewModel.getAssignmentsList(request).observe(viewLifecycleOwner) { response ->
+            isLoading = false
+            onContentLoadEnd()
+            if (response.errorMessage.isNullOrEmpty()) {
+                val assignments = response.assignmentsList ?: arrayListOf()
+                if (page == 1) assignmentsList.clear()
+                assignmentsList.addAll(assignments)
+                if ((response.results?.size ?: 0) < 10) isLastPage = true
+                page++
+                adapter.notifyDataSetChanged()
+            } else {
+                showErrorSnackBarWithAction(response.errorMessage)
+            }
+            binding?.tvNoResults?.setVisible(assignmentsList.isEmpty())
+        }
+    }
+
+    private fun openAssignmentDetails(assignment: Assignments) {
+        val bundle = Bundle()
+        bundle.putString("service_id", assignment.id)
+        bundle.putString("title", getString(R.string.assignments))
+        bundle.putBoolean("isVisibleBottomTabs", false)
+        bundle.putString("toolbarType", "toolbarWithBackIcon")
+        HandleBackStack.addFragmentAndBackStack(HandleBackStack.activeMenu, AssignmentsDetailsFragment.newInstance(bundle))
+    }
+
+    private inner class AssignmentsAdapter : RecyclerView.Adapter<AssignmentsAdapter.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            return ViewHolder(ItemAssignmentsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        }
+
+        override fun getItemCount() = assignmentsList.size
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val item = assignmentsList[position]
+            holder.binding.assignmentsItem = item
+            holder.binding.executePendingBindings()
+            holder.binding.tvDate.text = TimeUtil.getFormattedTime(item.created)
+            val context = holder.itemView.context
+            if (!item.assignmentImage.isNullOrEmpty()) {
+                ImageLoader.loadResizedImage(holder.binding.ivAssignment, BaseUtil.getBaseUrl(context) + item.assignmentImage,
+                    context.resources.getDimensionPixelSize(R.dimen.dimen_64dp), context.resources.getDimensionPixelSize(R.dimen.dimen_64dp))
+            } else {
+                holder.binding.ivAssignment.setImageResource(R.drawable.no_image)
+            }
+            holder.itemView.setOnClickListener { openAssignmentDetails(item) }
+        }
+
+        inner class ViewHolder(val binding: ItemAssignmentsBinding) : RecyclerView.ViewHolder(binding.root)
+    }
+
+    companion object {
+        fun newInstance(bundle: Bundle?): AssignmentsListFragment {
+            return AssignmentsListFragment().apply { arguments = bundle }
+        }
+    }
+}

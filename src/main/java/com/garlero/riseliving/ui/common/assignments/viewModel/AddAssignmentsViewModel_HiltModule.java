@@ -1,0 +1,19 @@
+package com.garlero.riseliving.ui.common.assignments.viewModel;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+/**
+ * Puts the assisted factory into the ViewModel factory map under AddAssignmentsViewModel's class name.
+ */
+@dagger.Module
+public interface AddAssignmentsViewModel_HiltModule {
+  @Binds
+  @IntoMap
+  @StringKey("com.garlero.riseliving.ui.common.assignments.viewModel.AddAssignmentsViewModel")
+  ViewModelAssistedFactory<? extends ViewModel> bind(AddAssignmentsViewModel_AssistedFactory factory);
+}

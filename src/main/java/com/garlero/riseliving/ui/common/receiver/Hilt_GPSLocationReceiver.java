@@ -1,0 +1,28 @@
+package com.garlero.riseliving.ui.common.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+import java.lang.Override;
+
+/**
+ * Base class of the @AndroidEntryPoint GPSLocationReceiver. The fields are injected from the application
+ * component at the start of each onReceive, before the subclass body runs.
+ */
+public abstract class Hilt_GPSLocationReceiver extends BroadcastReceiver {
+  @CallSuper
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    inject(context);
+  }
+
+  protected void inject(Context context) {
+    ((GPSLocationReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectGPSLocationReceiver(UnsafeCasts.<GPSLocationReceiver>unsafeCast(this));
+  }
+}

@@ -5,6 +5,7 @@ go, the root view gets the tag layout/<name>_0 and each view that had an express
 from 1 in document order), which is how the generated *BindingImpl classes find them.
 Usage: layouts.py <res dir> <out dir>"""
 import os, re, shutil, sys
+import xml.etree.ElementTree as ET
 
 res, out = sys.argv[1], sys.argv[2]
 shutil.rmtree(out, ignore_errors=True)
@@ -15,6 +16,12 @@ for d in os.listdir(out):
         continue
     for f in os.listdir(os.path.join(out, d)):
         p = os.path.join(out, d, f)
+        try:
+            ET.parse(p)
+        except ET.ParseError as e:
+            print(f'[layouts] not well-formed, left out: {d}/{f}: {e}')
+            os.remove(p)
+            continue
         text = open(p, encoding='utf-8').read()
         # aapt2 takes ids declared further down the file; Debian's aapt wants them declared first
         text = text.replace('"@id/', '"@+id/')

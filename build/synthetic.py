@@ -13,8 +13,13 @@ shutil.rmtree(out, ignore_errors=True)
 views = {}
 for path in sorted(glob.glob(os.path.join(res, 'layout*', '*.xml'))):
     name = os.path.basename(path)[:-4]
+    try:
+        tree = ET.parse(path)
+    except ET.ParseError as e:
+        print(f'[synthetic] skipped {path}: {e}')
+        continue
     ids = views.setdefault(name, {})
-    for e in ET.parse(path).iter():
+    for e in tree.iter():
         m = re.match(r'@\+?id/(\w+)$', e.get(A + 'id', ''))
         if not m or e.tag in ('layout', 'data', 'variable', 'import', 'merge'):
             continue

@@ -6,22 +6,26 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.garlero.riseliving.R;
 
 /**
- * Base binding for the layout activity_neighbors: one public field per view with an id, filled once in the
- * constructor.
+ * Base binding for activity_neighbors; each public field holds one view of the layout.
  */
 public abstract class ActivityNeighborsBinding extends ViewDataBinding {
   @NonNull
   public final FloatingActionButton fabSubmit;
+
+  @NonNull
+  public final CoordinatorLayout mainLayout;
 
   @NonNull
   public final TabLayout tlTabs;
@@ -32,9 +36,10 @@ public abstract class ActivityNeighborsBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager vpPager;
 
-  protected ActivityNeighborsBinding(Object _bindingComponent, View _root, int _localFieldCount, FloatingActionButton fabSubmit, TabLayout tlTabs, Toolbar toolbar, ViewPager vpPager) {
+  protected ActivityNeighborsBinding(Object _bindingComponent, View _root, int _localFieldCount, FloatingActionButton fabSubmit, CoordinatorLayout mainLayout, TabLayout tlTabs, Toolbar toolbar, ViewPager vpPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fabSubmit = fabSubmit;
+    this.mainLayout = mainLayout;
     this.tlTabs = tlTabs;
     this.toolbar = toolbar;
     this.vpPager = vpPager;
@@ -46,8 +51,8 @@ public abstract class ActivityNeighborsBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @Deprecated
   @NonNull
+  @Deprecated
   public static ActivityNeighborsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityNeighborsBinding>inflateInternal(inflater, R.layout.activity_neighbors, root, attachToRoot, component);
@@ -58,8 +63,8 @@ public abstract class ActivityNeighborsBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @Deprecated
   @NonNull
+  @Deprecated
   public static ActivityNeighborsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     return ViewDataBinding.<ActivityNeighborsBinding>inflateInternal(inflater, R.layout.activity_neighbors, null, false, component);
   }

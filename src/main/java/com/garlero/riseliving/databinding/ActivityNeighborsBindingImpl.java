@@ -8,12 +8,15 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.garlero.riseliving.BR;
 import com.garlero.riseliving.R;
 
-/**
- * Concrete binding for activity_neighbors.
- */
-public class ActivityNeighborsBindingImpl extends ActivityNeighborsBinding {
+public class ActivityNeighborsBindingImpl extends ActivityNeighborsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -28,22 +31,20 @@ public class ActivityNeighborsBindingImpl extends ActivityNeighborsBinding {
         sViewsWithIds.put(R.id.fabSubmit, 4);
     }
     // views
-    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
-    // dirty flag
-    private long mDirtyFlags = -1L;
 
     public ActivityNeighborsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityNeighborsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[4]
-            , (com.google.android.material.tabs.TabLayout) bindings[2]
-            , (androidx.appcompat.widget.Toolbar) bindings[1]
-            , (androidx.viewpager.widget.ViewPager) bindings[3]
+            , (FloatingActionButton) bindings[4]
+            , (CoordinatorLayout) bindings[0]
+            , (TabLayout) bindings[2]
+            , (Toolbar) bindings[1]
+            , (ViewPager) bindings[3]
             );
-        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.mainLayout.setTag(null);
+
         setRootTag(root);
         invalidateAll();
     }
@@ -73,11 +74,6 @@ public class ActivityNeighborsBindingImpl extends ActivityNeighborsBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -89,5 +85,8 @@ public class ActivityNeighborsBindingImpl extends ActivityNeighborsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

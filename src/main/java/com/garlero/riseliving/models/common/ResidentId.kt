@@ -22,4 +22,12 @@ open class ResidentId : RealmObject(), Serializable {
     @SerializedName("profile_img")
     @Expose
     var profileImg: String? = null
+
+    // "Ann Lee", or "Ann" when there is no last name
+    val userDisplayName: String
+        get() = listOfNotNull(firstname, lastname).filter { it.isNotEmpty() }.joinToString(" ")
+
+    // The initials shown when there is no avatar, e.g. "AL"
+    val symbolName: String
+        get() = listOfNotNull(firstname, lastname).filter { it.isNotEmpty() }.joinToString("") { it.take(1).uppercase() }
 }

@@ -2,13 +2,14 @@ package com.garlero.riseliving.models.resident.discover
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
 
 /**
  * One row of the discover list: a category, or a link whose linkType is 1 (dynamic link or URL),
  * 2 (image) or 3 (PDF). profileImage, pdfUrl and pdfTitle are filled from images and pdfs by
  * setDiscoverProfileImage and setDiscoverPdfTitle.
  */
-class DiscoverLinkResult {
+open class DiscoverLinkResult : RealmObject() {
 
     @SerializedName("_id")
     @Expose

@@ -17,5 +17,13 @@ class TerminalDetailResponse {
         @SerializedName("_id")
         @Expose
         var id: String? = null
+
+        @SerializedName("name")
+        @Expose
+        var name: String? = null
+
+        @SerializedName("floor_name")
+        @Expose
+        var floorName: String? = null
     }
 }

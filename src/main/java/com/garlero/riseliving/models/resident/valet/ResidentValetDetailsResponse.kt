@@ -12,6 +12,10 @@ class ResidentValetDetailsResponse {
 
     var errorMessage: String? = null
 
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+
     class ServiceData {
 
         @SerializedName("message")

@@ -8,4 +8,8 @@ open class CategoryIdDetail : RealmObject() {
     @SerializedName("_id")
     @Expose
     var id: String? = null
+
+    @SerializedName("category_name")
+    @Expose
+    var categoryName: String? = null
 }

@@ -8,4 +8,12 @@ open class IssueDetail : RealmObject() {
     @SerializedName("_id")
     @Expose
     var id: String? = null
+
+    @SerializedName("issue_id")
+    @Expose
+    var issueId: String? = null
+
+    @SerializedName("issue_name")
+    @Expose
+    var issueName: String? = null
 }

@@ -8,4 +8,8 @@ open class ProblemIdDetail : RealmObject() {
     @SerializedName("_id")
     @Expose
     var id: String? = null
+
+    @SerializedName("problem_name")
+    @Expose
+    var problemName: String? = null
 }

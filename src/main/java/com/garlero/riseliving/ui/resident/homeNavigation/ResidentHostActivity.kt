@@ -164,7 +164,7 @@ class ResidentHostActivity : BaseActivity(), OnDBDataLoadedListener {
                 val fragment = GetFragmentIntentHelper.getFragment(intent.extras)
 
                 fragment?.let { fragment ->
-                    HandleBackStack.addFragmentAndBackStack(HandleBackStack.getActiveMenu(),fragment)
+                    HandleBackStack.addFragmentAndBackStack(HandleBackStack.activeMenu,fragment)
                 }
 
             }
@@ -448,7 +448,7 @@ class ResidentHostActivity : BaseActivity(), OnDBDataLoadedListener {
     private fun updateToolbarView(menuId: Int) {
         Timber.d(" updateToolbarView: $menuId")
         clCart.gone()
-        if (BuildConfig.APP_DOMAIN_NAME == "nema") resetToolbarForNemaApp()
+        if (BuildConfig.FLAVOR == "nema") resetToolbarForNemaApp()
 
         // Every tab first anchors the content below the app bar. Only the home branch moves it
         // back to the top.
@@ -466,7 +466,7 @@ class ResidentHostActivity : BaseActivity(), OnDBDataLoadedListener {
             R.id.navigation_community -> BaseUtil.getCommunityString(this)
 
             R.id.navigation_features -> {
-                if (BuildConfig.APP_DOMAIN_NAME == "nema") {
+                if (BuildConfig.FLAVOR == "nema") {
                     customizeToolbarForNemaFeatures()
                     ""
                 } else {
@@ -612,7 +612,7 @@ class ResidentHostActivity : BaseActivity(), OnDBDataLoadedListener {
     }
 
      fun updatedNotificationBellCount(countNotification: Int) {
-         dataManager.totalUnreadNotificationsCountResident = countNotification
+         dataManager.setTotalUnreadNotificationsCountResident(countNotification)
          setNotificationBellCount(tvNotificationCount, countNotification)
      }
 
@@ -681,7 +681,7 @@ class ResidentHostActivity : BaseActivity(), OnDBDataLoadedListener {
     private fun setUpdatedTabMenus() {
         // Tabs are updated in place here, not rebuilt, except for the "nema" domain, where tabs
         // stay as first built.
-        if (BuildConfig.APP_DOMAIN_NAME != "nema") {
+        if (BuildConfig.FLAVOR != "nema") {
             getEnableMenus()
             try {
                 //Check both (marketPlace or general) id enabled than show 'Community' bottom menu

@@ -60,13 +60,13 @@ class WorkordersActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().residentWorkOrders)
+        sendFirebaseAnalyticsScreenView(analyticsNames.residentWorkOrders)
     }
 
     fun initAdapter() {
         btnAdd.gone()
 
-        if (getDbHelper().getFeatureBySlugFromDB("nwo") != null) {
+        if (dbHelper.getFeatureBySlugFromDB("nwo") != null) {
             btnAdd.visible()
             val fragment = WorkordersResidentFragment()
             val bundle = Bundle()
@@ -75,8 +75,8 @@ class WorkordersActivity : BaseActivity() {
             adapter.addFragment(fragment)
         }
 
-        if (getDbHelper().getFeatureBySlugFromDB("ewo") != null) {
-            val data = getDbHelper().getValidateSettingPropertyData()
+        if (dbHelper.getFeatureBySlugFromDB("ewo") != null) {
+            val data = dbHelper.getValidateSettingPropertyData()
             if (data?.enableEmergencyWorkOrders == true) {
                 val fragment = WorkordersResidentFragment()
                 val bundle = Bundle()
@@ -148,7 +148,7 @@ class WorkordersActivity : BaseActivity() {
 
         val getDisclaimer = GetDisclaimerRequest()
 
-        getDisclaimer.propertyId = getDataManager().getPropertyId()
+        getDisclaimer.propertyId = dataManager.propertyId
         val call = serverAPI.getDisclaimerWorkOrder(getDisclaimer)
         ApiHelper.enqueueWithRetry(call, object :
             OnCallbackListener<GetDisclaimerResponse> {
@@ -190,7 +190,7 @@ class WorkordersActivity : BaseActivity() {
             addWorkOrder()
         }
         ivEmergencyCall.setOnClickListener {
-            runCall(getDbHelper().getValidateSettingPropertyData()?.emergencyPhone)
+            runCall(dbHelper.getValidateSettingPropertyData()?.emergencyPhone)
         }
     }
 
@@ -226,7 +226,7 @@ class WorkordersActivity : BaseActivity() {
                 val dialog: AlertDialog
                 val builder = AlertDialog.Builder(this)
                 val inflater = layoutInflater
-                val dialogView = inflater.inflate(R.layout.dialog_add_new_workorder, getNullParent())
+                val dialogView = inflater.inflate(R.layout.dialog_add_new_workorder, nullParent)
                 builder.setView(dialogView)
                 dialog = builder.create()
                 val tvDescription: TextView = dialogView.findViewById(R.id.tvDescription)

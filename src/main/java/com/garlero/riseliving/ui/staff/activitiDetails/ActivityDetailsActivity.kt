@@ -66,7 +66,7 @@ class ActivityDetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_activity_details)
         // The injected fields are overwritten from the app component before initUi, initChat or
         // getDetails use them, so every later call sees these instances.
-        serverAPI = App.appComponent.serverAPI
+        serverAPI = App.appComponent.getServerAPI()
         activityDetailsRequest = App.appComponent.activityDetailsRequest
         addActivityComentRequest = App.appComponent.addActivityComentRequest
         initUi()

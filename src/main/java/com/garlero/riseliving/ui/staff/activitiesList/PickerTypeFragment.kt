@@ -37,8 +37,8 @@ class PickerTypeFragment(val type: Int) : BottomSheetDialogFragment() {
         // Type codes start at 1 and picker indices at 0, so type 2 opens on index 1.
         requireView().findViewById<MaterialNumberPicker>(R.id.picker).value = type - 1
         // Shows each picker index as its label
-        requireView().findViewById<MaterialNumberPicker>(R.id.picker).setFormatter(
-            MaterialNumberPicker.Formatter { values[it] })
+        requireView().findViewById<MaterialNumberPicker>(R.id.picker).formatter =
+            MaterialNumberPicker.Formatter { values[it] }
 
         requireView().findViewById<Button>(R.id.btnCancel).setOnClickListener {
             dismiss()

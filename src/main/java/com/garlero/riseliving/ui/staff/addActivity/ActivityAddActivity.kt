@@ -77,7 +77,7 @@ class ActivityAddActivity: GettingImagesActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_activity)
-        serverAPI = App.appComponent.serverAPI
+        serverAPI = App.appComponent.getServerAPI()
         request = App.appComponent.addActivityRequest()
         initUi()
     }
@@ -202,8 +202,8 @@ class ActivityAddActivity: GettingImagesActivity() {
             // text directly, so this value does not reach the request.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 locationsName.forEach { value ->
-                    val name = value.lowercase(LocaleHelper.appLocale)
-                    val text = s.toString().lowercase(LocaleHelper.appLocale)
+                    val name = value.lowercase(LocaleHelper.getAppLocale())
+                    val text = s.toString().lowercase(LocaleHelper.getAppLocale())
                     if(name==text){
                         val index = locationsName.indexOf(value)
                         location = locationsName[index]
@@ -226,8 +226,8 @@ class ActivityAddActivity: GettingImagesActivity() {
             // it. With duplicate names, indexOf always resolves to the first one.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 unitList.forEach { value ->
-                    val name = value.lowercase(LocaleHelper.appLocale)
-                    val text = s.toString().lowercase(LocaleHelper.appLocale)
+                    val name = value.lowercase(LocaleHelper.getAppLocale())
+                    val text = s.toString().lowercase(LocaleHelper.getAppLocale())
                     if(name==text){
                         val index = unitList.indexOf(value)
                         unitId = unitIdList[index]
@@ -249,8 +249,8 @@ class ActivityAddActivity: GettingImagesActivity() {
             // a partial or cleared entry keeps the last matched id.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 staffList.forEach { value ->
-                    val name = value.lowercase(LocaleHelper.appLocale)
-                    val text = s.toString().lowercase(LocaleHelper.appLocale)
+                    val name = value.lowercase(LocaleHelper.getAppLocale())
+                    val text = s.toString().lowercase(LocaleHelper.getAppLocale())
                     if(name==text){
                         val index = staffList.indexOf(value)
                         staffId = staffIdList[index]

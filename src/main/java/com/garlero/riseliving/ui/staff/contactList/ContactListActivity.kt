@@ -107,7 +107,7 @@ class ContactListActivity : BaseActivityWithBackground() {
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         // Only super staff can filter by property; everyone else gets the property group, its
         // header and divider hidden.
-        if(dataManager.isSuperStaff() == true){
+        if(dataManager.isSuperStaff == true){
             //All Properties
             dbHelper.getUserData()?.associatedProperties?.forEach {
                 // Properties are copied out of Realm so their isSelected flags can change without

@@ -676,7 +676,7 @@ class PackageDetailsActivity : BaseActivityWithComment(), ObservableScrollViewCa
             packageItem = if (packageObject is AdditionalPackageItem) packageObject else null
             packageItem?.also { packageItem ->
                 setPackageInfo(packageItem, isAdditionalPackage = true)
-                setLoadingProgressDialog(null)
+                loadingProgressDialog = null
             }
         } catch (exception: IllegalStateException) {
             findViewById<ObservableScrollView?>(R.id.nestedScroll)?.invisible()

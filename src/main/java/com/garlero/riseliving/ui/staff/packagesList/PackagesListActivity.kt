@@ -200,7 +200,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
         fragmentPackageBinding?.btnScanPackage?.setOnClickListener {
             // Resident contacts are fetched in the background before scanning if they are neither
             // loaded nor loading, so the lookup after recognition has data to match against.
-            if (!dataManager.isResidentUsersLoaded() && !dataManager.isResidentUsersLoading()) {
+            if (!dataManager.isResidentUsersLoaded && !dataManager.isResidentUsersLoading) {
                 App.baseServerDataHelper.getAllResidentsContacts()
             }
             takePicture()
@@ -255,7 +255,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
                     val addSignatureRequest = AddSignatureRequest()
                     addSignatureRequest.addSignatureData.signed = 1
                     addSignatureRequest.packageId = selectedUnPickedPackages
-                    addSignatureRequest.addSignatureData.propertyId = dataManager.getPropertyId()
+                    addSignatureRequest.addSignatureData.propertyId = dataManager.propertyId
                     addSignatureRequest.signatureImage = filePath
 
                     packageViewModel?.changePackageStatusPicked(addSignatureRequest)?.observe(this, packagePickedObserver)
@@ -315,7 +315,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
                 val addSignatureRequest = AddSignatureRequest()
                 addSignatureRequest.addSignatureData.signed = 0
                 addSignatureRequest.packageId = selectedPickedPackages
-                addSignatureRequest.addSignatureData.propertyId = dataManager.getPropertyId()
+                addSignatureRequest.addSignatureData.propertyId = dataManager.propertyId
 
                 packageViewModel?.changePackageStatusUnPicked(addSignatureRequest)?.observe(this, packageUnPickedObserver)
             }
@@ -436,7 +436,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
                 // label is updated.
                 if (isPackageListRefresh) {
                     isPackageListRefresh = false
-                    adapter?.getFragment(position)?.setNumberOfPages(1)
+                    adapter?.getFragment(position)?.numberOfPages = 1
                     updateSearchFilter(true, false)
                 } else {
                     setTotalPackageCount()
@@ -489,7 +489,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
                                                           isPackageFilterUpdate: Boolean,
                                                           causeUnchecked: Boolean,
                                                           causeEmptyField: Boolean) {
-                    adapter?.getFragment(vpPager.currentItem)?.setNumberOfPages(1)
+                    adapter?.getFragment(vpPager.currentItem)?.numberOfPages = 1
                     this@PackagesListActivity.isPackageListRefresh = true
 
                     // The search counts as applied only when some criterion is actually set, as
@@ -514,19 +514,19 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
     }
 
     private fun resetUnitAndResidentView() {
-        if (searchFragment.getResidentName().isEmpty()) {
+        if (searchFragment.residentName.isEmpty()) {
             searchFragment.requireView().findViewById<TextView>(R.id.tvSelectResident).text =
                 BaseUtil.getResidentString(this)
         } else {
             searchFragment.requireView().findViewById<TextView>(R.id.tvSelectResident).text =
-                searchFragment.getResidentName()
+                searchFragment.residentName
         }
-        if (searchFragment.getUnitNumber().isEmpty()) {
+        if (searchFragment.unitNumber.isEmpty()) {
             searchFragment.requireView().findViewById<TextView>(R.id.tvSelectUnit).text =
                 BaseUtil.getUnitString(this)
         } else {
             searchFragment.requireView().findViewById<TextView>(R.id.tvSelectUnit).text =
-                searchFragment.getUnitNumber()
+                searchFragment.unitNumber
         }
     }
 
@@ -666,11 +666,11 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
      * resident id is not part of this check.
      */
     private fun isSearchActive(): Boolean {
-        return (searchFragment.getStartDate()
-            .isNotEmpty() || searchFragment.getEndDate().isNotEmpty() || searchFragment.getUnitId()
-            .isNotEmpty() || searchFragment.getServiceId().isNotEmpty() || searchFragment.getPackageLocationId()
-            .isNotEmpty() || searchFragment.getCreatedBy()
-            .isNotEmpty() || searchFragment.getCarrier().isNotEmpty())
+        return (searchFragment.startDate
+            .isNotEmpty() || searchFragment.endDate.isNotEmpty() || searchFragment.unitId
+            .isNotEmpty() || searchFragment.serviceId.isNotEmpty() || searchFragment.packageLocationId
+            .isNotEmpty() || searchFragment.createdBy
+            .isNotEmpty() || searchFragment.carrier.isNotEmpty())
     }
 
     private fun addObservableEventBus() {
@@ -739,7 +739,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             1 -> {
                 // if request is cancelled, the result arrays are empty.
@@ -911,15 +911,15 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
     }
 
     private fun updateSearchFilter(isPackageListRefresh: Boolean, isPackageFilterUpdate: Boolean) {
-        packageFilterViewModel?.mutablePackageFilter?.postValue(PackageFilter(searchFragment.getStartDate(),
-            searchFragment.getEndDate(),
-            searchFragment.getUnitId(),
-            searchFragment.getResidentId(),
-            searchFragment.getServiceId(),
-            searchFragment.getPackageLocationId(),
-            searchFragment.getCarrier(),
-            searchFragment.getCreatedBy(),
-            searchFragment.isWasShowed(),
+        packageFilterViewModel?.mutablePackageFilter?.postValue(PackageFilter(searchFragment.startDate,
+            searchFragment.endDate,
+            searchFragment.unitId,
+            searchFragment.residentId,
+            searchFragment.serviceId,
+            searchFragment.packageLocationId,
+            searchFragment.carrier,
+            searchFragment.createdBy.joinToString(",") { it.id ?: "" },
+            searchFragment.isWasShowed,
             isPackageListRefresh,
             isPackageFilterUpdate))
     }
@@ -931,7 +931,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
     private fun getPackageScanBundle(): Bundle {
         val resultBundle = Bundle()
         resultBundle.putString("IMAGE_FILE_PATH", filePath)
-        resultBundle.putString("property_id", dataManager.getPropertyId())
+        resultBundle.putString("property_id", dataManager.propertyId)
 
         return resultBundle
     }

@@ -248,7 +248,7 @@ class PropertyUnitByFragment(val enumType: String = "OTHER") :
             dbHelper.getAllUnit(UnitModel(), this)
             // The server fetch starts only when no fetch is running and none has finished, so
             // opening the dialog again does not send duplicate requests.
-            if (!dataManager.isUnitListLoading && !dataManager.isUnitListLoaded) {
+            if (!dataManager.isUnitListLoading && !dataManager.isUnitListLoaded()) {
                 context?.applicationContext?.let { context ->
                     BaseServerDataHelper(context).getUnitList(
                         context,

@@ -464,7 +464,7 @@ class CreateNewPackageActivity : GettingImagesActivity("PACKAGE") {
 
         val packageScannedResidents = arrayListOf(residentId)
         val packageData = NewPackageRequest()
-        packageData.data.propertyId = dataManager.getPropertyId()
+        packageData.data.propertyId = dataManager.propertyId
         packageData.data.carrier = carrier
         packageData.data.notifyId = packageScannedResidents
         packageData.data.unitsId = unitId
@@ -583,7 +583,7 @@ class CreateNewPackageActivity : GettingImagesActivity("PACKAGE") {
                 // In-unit delivery is turned on only when the screen was opened with full package
                 // info, the property allows in-unit packages, and the matched unit allows them.
                 // pos stays 0 when no resident and unit match.
-                if ((dataManager.isInUnitPackageEnable() == true) && pos < isUnitPackageEnableList.size) {
+                if ((dataManager.isInUnitPackageEnable == true) && pos < isUnitPackageEnableList.size) {
                     if (isUnitPackageEnableList[pos]) {
                         isSetInUnitPackageLocation = true
                     }

@@ -79,7 +79,7 @@ class ValetDetailsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().staffValetDetails)
+        sendFirebaseAnalyticsScreenView(analyticsNames.staffValetDetails)
     }
 
     override fun initUi() {
@@ -100,7 +100,7 @@ class ValetDetailsActivity : BaseActivity() {
 
         val request = RemoveValetRequest()
         val serverApi = App.appResidentComponent.getServerResidentAPI()
-        request.propertyId = getDataManager().getPropertyId()
+        request.propertyId = dataManager.propertyId
         request.valetId = intent.getStringExtra(INTENT_PARAMS_SERVICE_ID)
 
         val call = serverApi.removeValetResponse(request)
@@ -141,9 +141,9 @@ class ValetDetailsActivity : BaseActivity() {
     }
 
     private fun updateStatusInDb(isSigned : Boolean?) {
-        val itemSaved = getDbHelper().getObjectById(intent.getStringExtra(INTENT_PARAMS_SERVICE_ID),NotificationsStaffItem()) as? NotificationsStaffItem
+        val itemSaved = dbHelper.getObjectById(intent.getStringExtra(INTENT_PARAMS_SERVICE_ID),NotificationsStaffItem()) as? NotificationsStaffItem
         itemSaved?.isSigned = isSigned
-        getDbHelper().saveObjectToDB(itemSaved)
+        dbHelper.saveObjectToDB(itemSaved)
     }
 
 
@@ -170,7 +170,7 @@ class ValetDetailsActivity : BaseActivity() {
         }
 
         val call =
-            serverAPI.getDetailsValets("Bearer ${App.dataManager?.getAuthToken()}", valetDetailsRequest)
+            serverAPI.getDetailsValets("Bearer ${App.dataManager?.authToken}", valetDetailsRequest)
         ApiHelper.enqueueWithRetry(call,object : OnCallbackListener<ValetDetailsResponse> {
             override fun onResponse(response : ValetDetailsResponse?) {
                 if (response?.code == 200) {
@@ -196,12 +196,12 @@ class ValetDetailsActivity : BaseActivity() {
                             }
                         )
                         findViewById<TextView?>(R.id.tvUserName)?.text =
-                            response.serviceData?.usersId?.getUserDisplayName().toString()
+                            response.serviceData?.usersId?.userDisplayName.toString()
 
                         try {
-                            val profileImage = response.serviceData?.usersId?.getProfileImg()
+                            val profileImage = response.serviceData?.usersId?.profile_img
                             val characterImage =
-                                response.serviceData?.usersId?.getSymbolName().toString()
+                                response.serviceData?.usersId?.symbolName.toString()
                             ViewUtil.loadAvatarImage(
                                 profileImage,
                                 characterImage,
@@ -215,7 +215,7 @@ class ValetDetailsActivity : BaseActivity() {
                         findViewById<TextView?>(R.id.tvValetID)?.text =
                             response.serviceData?.serviceNumber
                         findViewById<TextView?>(R.id.tvUnit)?.text =
-                            response.serviceData?.unitsId?.getUnitNumber()
+                            response.serviceData?.unitsId?.unitNumber
                     }
 
                     if (response.serviceData?.isSigned == false && response.serviceData?.cancelledBy == null) {
@@ -254,7 +254,7 @@ class ValetDetailsActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -263,7 +263,7 @@ class ValetDetailsActivity : BaseActivity() {
 
     private fun setQuickInfo() {
         try {
-            val itemSaved = getDbHelper().getObjectById(
+            val itemSaved = dbHelper.getObjectById(
                 intent.getStringExtra("service_id"),
                 NotificationsStaffItem()
             ) as? NotificationsStaffItem
@@ -285,7 +285,7 @@ class ValetDetailsActivity : BaseActivity() {
                     applicationContext,
                     findViewById(R.id.progressBarAvatar)
                 )
-                setLoadingProgressDialog(null)
+                loadingProgressDialog = null
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -182,10 +182,10 @@ class VisitorsListActivity : BaseActivityToolbarWithBackground(), BaseStaffListC
 
     fun getSearchDate(): SearchData {
         val data = SearchData()
-        data.startDate = searchFragment.getStartDate()
-        data.endDate = searchFragment.getEndDate()
-        data.unitId = searchFragment.getUnitId()
-        data.serviceId = searchFragment.getServiceId()
+        data.startDate = searchFragment.startDate
+        data.endDate = searchFragment.endDate
+        data.unitId = searchFragment.unitId
+        data.serviceId = searchFragment.serviceId
         // Only staff marked as selected in the created-by filter are sent. With none selected,
         // createdBy stays as SearchData built it.
         createdByFragment.staffList.filter { it.isSelected }.forEach { staff ->
@@ -265,7 +265,7 @@ class VisitorsListActivity : BaseActivityToolbarWithBackground(), BaseStaffListC
         if (!itemResponse.messageKey.isNullOrEmpty() && !itemResponse.messageDynamicChars.isNullOrEmpty()) {
             // Keys are matched case-insensitively using the app locale. Unknown keys leave the
             // message unchanged.
-            when (itemResponse.messageKey?.lowercase(LocaleHelper.appLocale)) {
+            when (itemResponse.messageKey?.lowercase(LocaleHelper.getAppLocale())) {
                 "visitors_checked_in_full_name_message" -> {
                     // Only the first dynamic value fills the template. If App.context is null,
                     // message becomes null.

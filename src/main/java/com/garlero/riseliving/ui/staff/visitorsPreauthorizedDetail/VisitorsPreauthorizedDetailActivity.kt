@@ -68,7 +68,7 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_visitors_preauthorized_detail)
-        serverAPI = App.appComponent.serverAPI
+        serverAPI = App.appComponent.getServerAPI()
 
         visitorId = intent.getStringExtra("service_id")
         isVisitorDetailsEdited = intent.getBooleanExtra("IS_EDITED", false)
@@ -83,7 +83,7 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().staffVisitorPreAuthorizeDetails)
+        sendFirebaseAnalyticsScreenView(analyticsNames.staffVisitorPreAuthorizeDetails)
     }
 
     @SuppressLint("SetTextI18n", "NewApi")
@@ -355,7 +355,7 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
          * get details
          */
         val request = GuestDetailsRequest()
-        val mServerResidentAPI = App.appResidentComponent.serverResidentAPI
+        val mServerResidentAPI = App.appResidentComponent.getServerResidentAPI()
         request.setScheduleId(visitorId)
         request.setNotification(true)
         request.setLoggedinuserid(dataManager.userId)
@@ -450,7 +450,7 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
                             }
 
                             try {
-                                tvUserName.text = guestDetailsResponse?.getResults()?.getUserDisplayName().toString()
+                                tvUserName.text = guestDetailsResponse?.getResults()?.userDisplayName.toString()
                             } catch (ex: NullPointerException) {
                             }
 
@@ -458,8 +458,8 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
                             tvUnitNumber.text = guestDetailsResponse?.getResults()?.getUnitNumber().toString()
 
                             /** load Avatar image */
-                            val symbolName = guestDetailsResponse?.getResults()?.getSymbolName()
-                            ViewUtil.loadAvatarImage(guestDetailsResponse?.getResults()?.getProfileImg(), symbolName, ivAvatar, applicationContext, progressBarAvatar)
+                            val symbolName = guestDetailsResponse?.getResults()?.symbolName
+                            ViewUtil.loadAvatarImage(guestDetailsResponse?.getResults()?.profileImg, symbolName, ivAvatar, applicationContext, progressBarAvatar)
 
                             guestDetailsResponse?.flag?.let {
                                 isNeedApprove = it
@@ -522,11 +522,11 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
                                         // existing text. For example, days [Mon, Wed] gives "Mon,
                                         // Wed". Because it appends, running this twice on the same
                                         // view would duplicate the days.
-                                        guestDetailsResponse?.getResults()?.getDays()?.let { days ->
+                                        guestDetailsResponse?.getResults()?.days?.let { days ->
                                             var i = 0
                                             for (day in days) {
                                                 tvDays.text = tvDays.text.toString() + day
-                                                guestDetailsResponse?.getResults()?.getDays()?.let {
+                                                guestDetailsResponse?.getResults()?.days?.let {
                                                     if (i != it.size - 1) {
                                                         tvDays.text = tvDays.text.toString() + ", "
                                                     }
@@ -645,7 +645,7 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
     fun getDetails2(GuestID: String?) {
         showProgress()
         val request = GuestDetails2Request()
-        val mServerResidentAPI = App.appResidentComponent.serverResidentAPI
+        val mServerResidentAPI = App.appResidentComponent.getServerResidentAPI()
 
         request.setGuestId(GuestID)
         val call = mServerResidentAPI.getGuestDetails2(request)
@@ -789,7 +789,7 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
         // isEditedOnce is never changed in this class, so the fragment always receives false from
         // here.
         val editGuestDialogFragment = EditGuestFragment(isEditedOnce)
-        editGuestDialogFragment.setListener(EditListener(this))
+        editGuestDialogFragment.listener = EditListener(this)
         editGuestDialogFragment.show(supportFragmentManager, "edit_guest")
     }
 

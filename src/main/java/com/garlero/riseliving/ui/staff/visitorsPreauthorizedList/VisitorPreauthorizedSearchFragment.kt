@@ -129,8 +129,8 @@ open class VisitorPreauthorizedSearchFragment : BaseDialogFragment() {
     private fun showDatePicker() {
         val datePickerSimpleDateFormat = "dd/MM/yyyy"
         val onDateSetListener = DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
-            val dateFormatNew = SimpleDateFormat("yyyy-MM-dd", LocaleHelper.appLocale)
-            val dateFormat = SimpleDateFormat(datePickerSimpleDateFormat, LocaleHelper.appLocale)
+            val dateFormatNew = SimpleDateFormat("yyyy-MM-dd", LocaleHelper.getAppLocale())
+            val dateFormat = SimpleDateFormat(datePickerSimpleDateFormat, LocaleHelper.getAppLocale())
 
             // An empty or unknown zone id makes getTimeZone fall back to GMT, so the day is then
             // read as a GMT midnight.
@@ -156,7 +156,7 @@ open class VisitorPreauthorizedSearchFragment : BaseDialogFragment() {
 
         val dpd = DatePickerDialog.newInstance(onDateSetListener, cal.get(Calendar.YEAR), cal.get(
             Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH))
-        dpd.locale = LocaleHelper.appLocale
+        dpd.locale = LocaleHelper.getAppLocale()
         dpd.setCancelText(context?.resources?.getString(R.string.common_cancel))
         dpd.setOkText(context?.resources?.getString(R.string.common_ok))
         dpd.accentColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)

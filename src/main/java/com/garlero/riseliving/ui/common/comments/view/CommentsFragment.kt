@@ -135,7 +135,7 @@ class CommentsFragment : BaseFragmentWithScrollRecyclerView() {
         commentListViewModel?.init(getCommentListRequest(page))
         // Observing the same observer with the same owner again is ignored by LiveData, so
         // repeated pages do not stack observers.
-        commentListViewModel?.commentList?.observe(viewLifecycleOwner, commentListObserver)
+        commentListViewModel?.getCommentList()?.observe(viewLifecycleOwner, commentListObserver)
     }
 
     override fun addLoaderInList() {
@@ -170,9 +170,9 @@ class CommentsFragment : BaseFragmentWithScrollRecyclerView() {
                         }
                     }
                     if (commentsList.isEmpty() || commentsList.size < 10) {
-                        lastPage = true
+                        isLastPage = true
                     }
-                    lastPage = true
+                    isLastPage = true
                     // Page 1 replaces the list, which is how a reload through
                     // observeToReloadCommentList starts again from an empty list.
                     if (numberOfPages == 1) {
@@ -203,7 +203,7 @@ class CommentsFragment : BaseFragmentWithScrollRecyclerView() {
     private fun getCommentListRequest(page: Int): CommentsListRequest {
         val commentsListRequest = CommentsListRequest()
         commentsListRequest.pageNumber = page
-        commentsListRequest.contentId = contentId
+        commentsListRequest.contentId = contentId.orEmpty()
         commentsListRequest.serviceId = serviceId
         return commentsListRequest
     }
@@ -262,7 +262,7 @@ class CommentsFragment : BaseFragmentWithScrollRecyclerView() {
 
     private fun postComment(commentData: CommentData) {
         val commentRequest = CommentPostRequest()
-        commentRequest.contentId = contentId
+        commentRequest.contentId = contentId.orEmpty()
         commentRequest.serviceId = serviceId
         commentRequest.commentPostData.message = commentData.commentMessage
         // The unique id is both the tag used for cancelling and the key used to match the reply in

@@ -59,7 +59,7 @@ import org.jetbrains.anko.noButton
 import org.jetbrains.anko.okButton
 import org.jetbrains.anko.yesButton
 
-class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true), View.OnClickListener {
+class WorkOrderDetailFragment : BaseFragmentWithComment(isDocumentRequired = true), View.OnClickListener {
 
     internal val workOrderDetailViewModel: WorkOrderDetailViewModel by viewModels()
     internal var binding: FragmentWorkOrderDetailBinding? = null
@@ -106,7 +106,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
         observeCommentCount()
         // After a reset, the comment observers are attached again for the same view lifecycle, so
         // the comment post and count streams resume.
-        sharedWorkOrderViewModel.getResetCommentFragmentEvent().observe(viewLifecycleOwner, Observer {
+        sharedWorkOrderViewModel.resetCommentFragmentEvent.observe(viewLifecycleOwner, Observer {
             commentSharedViewModel?.resetPreviousInstances()
             workOrderDetailCommentsFragment?.observeOnCommentPost()
             workOrderDetailCommentsFragment?.observeOnCommentPostWithImages()
@@ -282,7 +282,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
             // total and no error.
             val materialFragment = viewPagerAdapter?.getFragment(1) as MaterialsFragment
             materialFragment.materials.forEach {
-                if (it.isBillable == true) amountDue += it.totalCost
+                if (it.isBillable() == true) amountDue += it.getTotalCost()
             }
         } catch (e: Exception) {
             // do nothing
@@ -395,7 +395,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
                     if (userType == 3) initViewPagerAdapter(data)
                     // Tells the other observers of the shared view model that the work order item
                     // has changed.
-                    sharedWorkOrderViewModel.getWorkOrderItemUpdate().value = true
+                    sharedWorkOrderViewModel.workOrderItemUpdate.value = true
                 }
             }
         }
@@ -589,7 +589,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
         binding?.let { bnd ->
 
             viewPagerAdapter?.let { adapter ->
-                adapter.fragments.forEach {
+                adapter.getFragments().forEach {
                     when (it) {
                         is TasksFragment -> {
                             it.setTasks(
@@ -622,7 +622,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
                         // Clears any task item held in the activity-scoped SharedTaskViewModel, so
                         // a new TasksFragment does not pick up one left over from an earlier
                         // screen.
-                        sharedTaskViewModel.setTaskItem(null) // remove temp instance if available.
+                        sharedTaskViewModel.taskItem = null // remove temp instance if available.
                     }
                     viewPagerAdapter?.addFragment(MaterialsFragment.newInstance(workOrderItemData.materials, serviceId, workOrderStatus, propertyId))
                     viewPagerAdapter?.addFragment(LaborsFragment.newInstance(workOrderItemData.labors, serviceId, workOrderStatus, propertyId))
@@ -825,7 +825,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
         if (!(validateSettingPropertyData?.showWoAmountFieldsTo == 2 ||
                     validateSettingPropertyData?.showWoClosingNotesTo == 2)
         ) {
-            workOrderDetailViewModel.closeWorkOrder(workOrderItem = workOrderItemData)
+            workOrderDetailViewModel.closeWorkOrder(workOrderItemData = workOrderItemData)
             return
         }
 
@@ -878,7 +878,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
             if (isPaymentReport) {
                 workOrderDetailViewModel.paymentReportUpdate(workOrderItemData, updateCloseRequest )
             } else {
-                workOrderDetailViewModel.closeWorkOrder(workOrderItem = workOrderItemData, updateCloseRequest )
+                workOrderDetailViewModel.closeWorkOrder(workOrderItemData = workOrderItemData, updateCloseRequest )
             }
         }
         alertDialog.show()
@@ -927,8 +927,8 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isNavigationBar = true),
         context?.let { ctx ->
             ctx.alert(bodyText) {
                 yesButton {
-                    if (reopenCall) workOrderDetailViewModel.reopenWorkOrder(workOrderItemData?.id)
-                    else workOrderDetailViewModel.startWorkOrder(workOrderItemData?.id)
+                    if (reopenCall) workOrderDetailViewModel.startWorkOrder(workOrderItemData, true)
+                    else workOrderDetailViewModel.startWorkOrder(workOrderItemData, false)
                 }
                 noButton { }
             }.show()

@@ -136,7 +136,7 @@ class MarketplaceFragment : BaseFragment(), OnDBDataLoadedListener,
 
         getMarketPlaceListFromCache()
 
-        if (!dataManager.isResident) {
+        if (!dataManager.isResident()) {
             rlNewMarketplace.gone()
         }
     }
@@ -162,7 +162,7 @@ class MarketplaceFragment : BaseFragment(), OnDBDataLoadedListener,
             if (checkConnection(context)) {
 
                 val validateSettingPropertyData =
-                    dbHelper.validateSettingPropertyData
+                    dbHelper.getValidateSettingPropertyData()
 
                 var approveNewsfeed = false
                 validateSettingPropertyData?.approveNewsfeed?.let { approveNewsfeed = it }

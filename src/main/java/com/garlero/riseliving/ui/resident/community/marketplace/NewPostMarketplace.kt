@@ -69,7 +69,7 @@ class NewPostMarketplace : GettingImagesActivity() {
     override fun onResume() {
         super.onResume()
         // The analytics screen name depends on whether the current user is a resident or staff.
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(analyticsNames.residentNewPostMarketplace)
         } else {
             sendFirebaseAnalyticsScreenView(analyticsNames.staffNewPostMarketplace)
@@ -79,7 +79,7 @@ class NewPostMarketplace : GettingImagesActivity() {
     override fun initUi() {
         // Staff close the screen directly, while residents go through onBackPressed.
         findViewById<ImageView>(R.id.ivBack).setOnClickListener {
-            if (!dataManager.isResident) {
+            if (!dataManager.isResident()) {
                 finish()
             } else {
                 onBackPressed()
@@ -208,8 +208,8 @@ class NewPostMarketplace : GettingImagesActivity() {
         // The category is always 3 here, the same as the category field's initial value, and not
         // read from that field.
         request.category = 3
-        dataManager.getToken()?.let { request.token = it }
-        dataManager.getPropertyId()?.let { request.property_id = it }
+        dataManager.token?.let { request.token = it }
+        dataManager.propertyId?.let { request.property_id = it }
         // The same user id is used both as the author and as the notify target.
         dataManager.userId?.let {
             request.users_id = it

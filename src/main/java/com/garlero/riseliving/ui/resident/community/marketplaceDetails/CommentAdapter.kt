@@ -294,13 +294,13 @@ class CommentAdapter(
 
     private fun commentDataForOther(holder: ViewHolder, item: Message) {
         holder.tvComment?.displayExpandableText(item.message)
-        holder.tvUserName?.text = item.userDisplayName
+        holder.tvUserName?.text = item.getUserDisplayName()
         holder.tvTime?.text = TimeUtil.getDateFromLists(item.time)
         // Cleared up front because this path has no separate empty branch that would reset a
         // recycled holder.
         holder.imageCont?.removeAllViews()
 
-        ViewUtil.loadAvatarImage(item.avatar, item.symbolName, holder.ivAvatar, context, holder.progressBarAvatar)
+        ViewUtil.loadAvatarImage(item.avatar, item.getSymbolName(), holder.ivAvatar, context, holder.progressBarAvatar)
 
         // A document takes priority over images; any image lists on the same item are not shown.
         if (item.documentUri != null || !item.documentUrl.isNullOrEmpty()) {

@@ -16,7 +16,10 @@ import com.garlero.riseliving.App
 import com.garlero.riseliving.R
 import com.garlero.riseliving.gone
 import com.garlero.riseliving.models.common.error.ErrorModel
+import com.garlero.riseliving.models.common.Comment
 import com.garlero.riseliving.models.staff.details.NewsDetailsResponse
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.garlero.riseliving.network.apiHelper.ApiHelper
 import com.garlero.riseliving.network.apiHelper.OnCallbackListener
 import com.garlero.riseliving.setVisible
@@ -98,9 +101,12 @@ class MarketplaceDetailsActivity : BaseActivity() {
         request.newsId = intent.getStringExtra("service_id")
         request.propertyId = dataManager.propertyId
         findViewById<ProgressBar>(R.id.progressBar).visible()
-        ApiHelper.enqueueWithRetry(App.appComponent.getServerAPI().getNewsDetails(request), object : OnCallbackListener<NewsDetailsResponse> {
-            override fun onResponse(response: NewsDetailsResponse?) {
+        // Marketplace comments are threads (one per buyer), so the answer is read as MarketplaceDetails
+        val body = Gson().toJsonTree(request)
+        ApiHelper.enqueueWithRetry(App.appComponent.getServerAPI().makePostRequest("/rise_api/news_details", body), object : OnCallbackListener<JsonElement> {
+            override fun onResponse(json: JsonElement?) {
                 findViewById<ProgressBar>(R.id.progressBar).gone()
+                val response = json?.let { Gson().fromJson(it, MarketplaceDetails::class.java) }
                 if (response?.code == 200) {
                     setDetails(response, isAddedNewPost)
                 } else {
@@ -108,14 +114,14 @@ class MarketplaceDetailsActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(call: Call<NewsDetailsResponse>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
+            override fun onFailure(call: Call<JsonElement>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
                 findViewById<ProgressBar>(R.id.progressBar).gone()
                 displayErrorFromErrorModel(errorModel)
             }
         })
     }
 
-    private fun setDetails(response: NewsDetailsResponse, isAddedNewPost: Boolean) {
+    private fun setDetails(response: MarketplaceDetails, isAddedNewPost: Boolean) {
         val result = response.result ?: return
         authorId = result.usersId?.id
         findViewById<TextView>(R.id.tvTitle).text = result.title
@@ -173,6 +179,14 @@ class MarketplaceDetailsActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         commentController.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    // The news details answer with the buyers' threads as comments
+    class MarketplaceDetails {
+        var code: Int? = null
+        var message: String? = null
+        var result: NewsDetailsResponse.Result? = null
+        var comments: ArrayList<Comment>? = null
     }
 
     companion object {

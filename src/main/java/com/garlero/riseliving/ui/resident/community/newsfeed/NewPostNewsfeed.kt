@@ -120,7 +120,7 @@ class NewPostNewsfeed : GettingImagesActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(analyticsNames.residentNewsFeedPost)
         } else {
             sendFirebaseAnalyticsScreenView(analyticsNames.staffNewsFeedPost)
@@ -131,7 +131,7 @@ class NewPostNewsfeed : GettingImagesActivity() {
         ivBack.setOnClickListener {
             // Staff users leave through finish(). Residents go through onBackPressed, which may do
             // extra work in the base class.
-            if (!dataManager.isResident){
+            if (!dataManager.isResident()){
                 finish()
             }else {
                 onBackPressed()
@@ -407,7 +407,7 @@ class NewPostNewsfeed : GettingImagesActivity() {
     private fun communityPostFirebaseEvent() {
         val bundle = Bundle().also{
             it.putString(analyticsNames.property, dataManager.propertyName)
-            it.putString(analyticsNames.residentType, if (App.dataManager.isResident) BaseUtil.getResidentString(this) else getString(R.string.common_staff_label))
+            it.putString(analyticsNames.residentType, if (App.dataManager.isResident()) BaseUtil.getResidentString(this) else getString(R.string.common_staff_label))
             // hasAttachment reflects the photos that were picked when the post was created.
             it.putBoolean(analyticsNames.hasAttachment, !photoListUri.isNullOrEmpty())
         }

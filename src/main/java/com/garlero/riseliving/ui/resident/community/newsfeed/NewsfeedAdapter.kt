@@ -151,7 +151,7 @@ class NewsfeedAdapter(
             checkLike(item.isLiked, viewHolder.ivLikeEvent)
             viewHolder.tvComentsLikes?.let { checkCountLikes(it, item) }
         }
-        val data = dbHelper.validateSettingPropertyData
+        val data = dbHelper.getValidateSettingPropertyData()
         // The reply icon is hidden only when the setting is explicitly false and the post is
         // category 1 or 2. If the settings are null, the icon stays visible. invisible keeps the
         // icon's space so the row layout does not shift.
@@ -178,7 +178,7 @@ class NewsfeedAdapter(
     private fun checkCountLikes(textView: TextView?, item: Newsfeed) {
         val sp = context.getSharedPreferences("loginData", Context.MODE_PRIVATE)
         val dm = DataManager(sp)
-        if (dm.isResident) {
+        if (dm.isResident()) {
             if (dm.userIdEqualsCurrentUser(item.createdUserId)) {
                 textView?.text =
                     "${context.resources.getQuantityString(R.plurals.common_comment_count, item.countComments, item.countComments)} & " + "${
@@ -226,14 +226,14 @@ class NewsfeedAdapter(
      * leaves the holder as it was bound.
      */
     private fun checkApprovalStatusNewsfeed(holder: ViewHolder, item: Newsfeed) {
-        val data = dbHelper.validateSettingPropertyData
+        val data = dbHelper.getValidateSettingPropertyData()
 
         if (data?.approveNewsfeed == true) {
             when (item.pmApprovalStatus?.isApproved) {
                 1 -> {
                     // Inside this branch approveNewsfeed is already true, so this condition always
                     // holds here.
-                    if (App.dataManager.isResident || dbHelper.validateSettingPropertyData?.approveNewsfeed == true) {
+                    if (App.dataManager.isResident() || dbHelper.getValidateSettingPropertyData()?.approveNewsfeed == true) {
                         holder.rlMenuItem.background =
                             ColorDrawable(
                                 ContextCompat.getColor(

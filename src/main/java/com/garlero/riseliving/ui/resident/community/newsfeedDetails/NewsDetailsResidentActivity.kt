@@ -112,9 +112,9 @@ open class NewsDetailsResidentActivity : BaseActivity() {
         super.onResume()
 
         if (dataManager.isResident()) {
-            sendFirebaseAnalyticsScreenView(getAnalyticsNames().getResidentNewsDetails())
+            sendFirebaseAnalyticsScreenView(analyticsNames.residentNewsDetails)
         } else {
-            sendFirebaseAnalyticsScreenView(getAnalyticsNames().getStaffNewsDetails())
+            sendFirebaseAnalyticsScreenView(analyticsNames.staffNewsDetails)
         }
     }
 
@@ -184,9 +184,9 @@ open class NewsDetailsResidentActivity : BaseActivity() {
             override fun onCommentAdded() {
                 // Only the author sees the view count, the same rule setLikesCount applies.
                 this@NewsDetailsResidentActivity.tvComentsLikes.text = if (dataManager.userIdEqualsCurrentUser(authorId)) {
-                    resources.getQuantityString(R.plurals.common_comment_count, this@NewsDetailsResidentActivity.comentsControllerNews.getCommentList().size, this@NewsDetailsResidentActivity.comentsControllerNews.getCommentList().size) + " & " + resources.getQuantityString(R.plurals.like_count, countLikes, countLikes) + " & " + resources.getQuantityString(R.plurals.view_count, countLViews, countLViews)
+                    resources.getQuantityString(R.plurals.common_comment_count, this@NewsDetailsResidentActivity.comentsControllerNews.commentList.size, this@NewsDetailsResidentActivity.comentsControllerNews.commentList.size) + " & " + resources.getQuantityString(R.plurals.like_count, countLikes, countLikes) + " & " + resources.getQuantityString(R.plurals.view_count, countLViews, countLViews)
                 } else {
-                    resources.getQuantityString(R.plurals.common_comment_count, this@NewsDetailsResidentActivity.comentsControllerNews.getCommentList().size, this@NewsDetailsResidentActivity.comentsControllerNews.getCommentList().size) + " & " + resources.getQuantityString(R.plurals.like_count, countLikes, countLikes)
+                    resources.getQuantityString(R.plurals.common_comment_count, this@NewsDetailsResidentActivity.comentsControllerNews.commentList.size, this@NewsDetailsResidentActivity.comentsControllerNews.commentList.size) + " & " + resources.getQuantityString(R.plurals.like_count, countLikes, countLikes)
                 }
 
                 // Updates the cached feed item's comment count so the list shows the new total
@@ -196,12 +196,12 @@ open class NewsDetailsResidentActivity : BaseActivity() {
                         .findFirst()
                 realmObject?.let {
                     val newNews = mRealm.copyFromRealm(it)
-                    newNews.commentsCount = comentsControllerNews.getCommentList().size
+                    newNews.commentsCount = comentsControllerNews.commentList.size
 
                     dbHelper.saveObjectToDB(newNews)
                 }
 
-                countComments = comentsControllerNews.getCommentList().size
+                countComments = comentsControllerNews.commentList.size
             }
         })
     }
@@ -368,7 +368,7 @@ open class NewsDetailsResidentActivity : BaseActivity() {
         }
         newsDetailsResponse.result?.likeUsersArr?.let {
             isLiked = it.any { likeUser ->
-                likeUser.id == dataManager.getUserId()
+                likeUser.id == dataManager.userId
             }
         }
 
@@ -422,13 +422,13 @@ open class NewsDetailsResidentActivity : BaseActivity() {
         // An isApproved value of 1 shows Edit and the pending-approval label, but only to the
         // author.
         if (newsDetailsResponse?.result?.pmApprovalStatus?.isApproved == 1) {
-            if (dataManager.getUserId() == newsDetailsResponse?.result?.usersId?.id) {
+            if (dataManager.userId == newsDetailsResponse?.result?.usersId?.id) {
                 btnEdit.visible()
                 tvPendingApproval.visible()
             }
         }
 
-        if (dataManager.getUserId() == newsDetailsResponse?.result?.usersId?.id && !isApproveNewsfeedDataBase) {
+        if (dataManager.userId == newsDetailsResponse?.result?.usersId?.id && !isApproveNewsfeedDataBase) {
             btnEdit.visible()
         }
 
@@ -452,16 +452,16 @@ open class NewsDetailsResidentActivity : BaseActivity() {
             // Analytics or URL-opening failures are caught so a tap never crashes the screen.
             try {
                 val bundle = Bundle().apply {
-                    putString(getAnalyticsNames().getServiceId(), newsDetailsResponse?.result?.id)
-                    putString(getAnalyticsNames().getServiceName(), newsDetailsResponse?.result?.title)
-                    putString(getAnalyticsNames().getCtaUrl(), newsDetailsResponse?.result?.ctaButtonLink)
+                    putString(analyticsNames.serviceId, newsDetailsResponse?.result?.id)
+                    putString(analyticsNames.serviceName, newsDetailsResponse?.result?.title)
+                    putString(analyticsNames.ctaUrl, newsDetailsResponse?.result?.ctaButtonLink)
                     if (dataManager.isResident()) {
-                        putString(getAnalyticsNames().getScreenName(), getAnalyticsNames().getResidentNewsDetails())
+                        putString(analyticsNames.screenName, analyticsNames.residentNewsDetails)
                     } else {
-                        putString(getAnalyticsNames().getScreenName(), getAnalyticsNames().getStaffNewsDetails())
+                        putString(analyticsNames.screenName, analyticsNames.staffNewsDetails)
                     }
                 }
-                getAnalyticsNames().sendFirebaseAnalyticsCustomEvent(getAnalyticsNames().getManagementCTAButtonEvent(), bundle)
+                analyticsNames.sendFirebaseAnalyticsCustomEvent(analyticsNames.managementCTAButtonEvent, bundle)
                 WebViewHelper.openWebUrl(this, newsDetailsResponse?.result?.ctaButtonLink)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -522,9 +522,9 @@ open class NewsDetailsResidentActivity : BaseActivity() {
         // Nothing is updated while the author id is unknown.
         if (id != null) {
             // The author also gets the Delete button and the view count.
-            tvComentsLikes.text = if (dataManager.getUserId() == id) {
+            tvComentsLikes.text = if (dataManager.userId == id) {
                 btnDelete.visible()
-                resources.getQuantityString(R.plurals.common_comment_count, this@NewsDetailsResidentActivity.comentsControllerNews.getCommentList().size, this@NewsDetailsResidentActivity.comentsControllerNews.getCommentList().size) +
+                resources.getQuantityString(R.plurals.common_comment_count, this@NewsDetailsResidentActivity.comentsControllerNews.commentList.size, this@NewsDetailsResidentActivity.comentsControllerNews.commentList.size) +
                         " & " + resources.getQuantityString(R.plurals.like_count, countLikes, countLikes) + " & " + resources.getQuantityString(R.plurals.view_count, countLViews, countLViews)
             } else {
                 resources.getQuantityString(R.plurals.common_comment_count, countComments, countComments) + " & " + resources.getQuantityString(R.plurals.like_count, countLikes, countLikes)
@@ -684,9 +684,9 @@ open class NewsDetailsResidentActivity : BaseActivity() {
             countResult.element = it.size
         }
 
-        val size: Int = this.comentsControllerNews.getCommentList().size
+        val size: Int = this.comentsControllerNews.commentList.size
         for (i in 0 until size) {
-            (comentsControllerNews.getCommentList()[i] as Message).getImageList()?.let {
+            (comentsControllerNews.commentList[i] as Message).imageList?.let {
                 countResult.element += it.size
             }
         }
@@ -724,10 +724,10 @@ open class NewsDetailsResidentActivity : BaseActivity() {
         }
 
 
-        val sizeNew: Int = this.comentsControllerNews.getCommentList().size
+        val sizeNew: Int = this.comentsControllerNews.commentList.size
         for (i in 0 until sizeNew) {
 
-            (comentsControllerNews.getCommentList()[i] as Message).getImageList()?.forEach { contentImage ->
+            (comentsControllerNews.commentList[i] as Message).imageList?.forEach { contentImage ->
 
                 if (CacheUtils.getInstance(applicationContext) != null
                         && CacheUtils.getInstance(applicationContext).lru.get(getBaseUrl() + contentImage) != null) {
@@ -755,7 +755,7 @@ open class NewsDetailsResidentActivity : BaseActivity() {
                 }
             }
 
-            var message: String? = (comentsControllerNews.getCommentList()[i] as Message).getMessage()
+            var message: String? = (comentsControllerNews.commentList[i] as Message).message
 
             // A comment with no text is listed as "image" so the shared line still shows something
             // after the name.
@@ -763,8 +763,8 @@ open class NewsDetailsResidentActivity : BaseActivity() {
                 message = "image"
             }
 
-            val dateFromLists: String = TimeUtil.getDateFromLists((comentsControllerNews.getCommentList()[i] as Message).getTime())
-            commentsListText += "<br><br>" + (comentsControllerNews.getCommentList()[i] as Message).getUserDisplayName() + ": " + message + " <br>" + dateFromLists
+            val dateFromLists: String = TimeUtil.getDateFromLists((comentsControllerNews.commentList[i] as Message).time)
+            commentsListText += "<br><br>" + (comentsControllerNews.commentList[i] as Message).getUserDisplayName() + ": " + message + " <br>" + dateFromLists
         }
 
         // With no images at all nothing would ever reach zero in a listener, so the share starts
@@ -783,8 +783,8 @@ open class NewsDetailsResidentActivity : BaseActivity() {
         // the community post list label.
         val bundle: Bundle = Bundle()
 
-        val propertyName: String = dataManager.getPropertyName()
-        bundle.putString(getAnalyticsNames().getProperty(), propertyName)
+        val propertyName: String = dataManager.propertyName
+        bundle.putString(analyticsNames.property, propertyName)
 
         val residentType: String = if (dataManager.isResident()) {
             BaseUtil.getResidentString(this)
@@ -792,21 +792,21 @@ open class NewsDetailsResidentActivity : BaseActivity() {
             this.resources.getString(R.string.common_staff_label)
         }
 
-        bundle.putString(getAnalyticsNames().getResidentType(), residentType)
-        bundle.putBoolean(getAnalyticsNames().getHasAttachment(), hasAttachment)
-        bundle.putBoolean(getAnalyticsNames().isManagementPost(), postCategory == 2)
-        bundle.putBoolean(getAnalyticsNames().isRisePost(), postCategory == 1)
+        bundle.putString(analyticsNames.residentType, residentType)
+        bundle.putBoolean(analyticsNames.hasAttachment, hasAttachment)
+        bundle.putBoolean(analyticsNames.isManagementPost, postCategory == 2)
+        bundle.putBoolean(analyticsNames.isRisePost, postCategory == 1)
 
         if (intent != null && intent.hasExtra("is_open_from_push")) {
-            bundle.putString(getAnalyticsNames().getLocationFrom(), getString(R.string.push_notification))
+            bundle.putString(analyticsNames.locationFrom, getString(R.string.push_notification))
         } else if (intent != null && intent.hasExtra("POST_DETAIL_OPEN_FROM")) {
-            bundle.putString(getAnalyticsNames().getLocationFrom(), getIntent().getStringExtra("POST_DETAIL_OPEN_FROM"))
+            bundle.putString(analyticsNames.locationFrom, getIntent().getStringExtra("POST_DETAIL_OPEN_FROM"))
         } else {
-            bundle.putString(getAnalyticsNames().getLocationFrom(), String.format(this.resources.getString(R.string.community_post_list),
+            bundle.putString(analyticsNames.locationFrom, String.format(this.resources.getString(R.string.community_post_list),
                     BaseUtil.getCommunityString(this)))
         }
 
-        getAnalyticsNames().sendFirebaseAnalyticsCustomEvent(getAnalyticsNames().getCommunityFeedDetailViewedEvent(), bundle)
+        analyticsNames.sendFirebaseAnalyticsCustomEvent(analyticsNames.communityFeedDetailViewedEvent, bundle)
     }
 
     companion object {

@@ -90,7 +90,7 @@ class CartManager constructor(private val context: BaseActivity, private val dat
                     }
                 })
         } else
-            setProductCartCount(dataManager.getCartProductCount, clCart, tvCountProducts)
+            setProductCartCount(dataManager.getGetCartProductCount(), clCart, tvCountProducts)
     }
 
     private fun setProductCartCount(
@@ -106,7 +106,7 @@ class CartManager constructor(private val context: BaseActivity, private val dat
             when (context) {
                 is ResidentHostActivity -> {
                     shouldShowCart =
-                        (context.currentVisibleFragment == null || context.currentVisibleFragment is ConciergeHomeFragment)
+                        (context.getCurrentVisibleFragment() == null || context.getCurrentVisibleFragment() is ConciergeHomeFragment)
                 }
                 is ProductDetailsActivity -> {
                     shouldShowCart = true

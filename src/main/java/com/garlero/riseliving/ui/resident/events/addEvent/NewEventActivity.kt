@@ -315,7 +315,7 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
 
         // The max count is required only when tracking is on and the field is visible, that is,
         // when RSVP is also enabled.
-        if (switchTrackRSVP.isChecked && etTrackRSVP.isVisible && etTrackRSVP.text.toString().isEmpty()) {
+        if (switchTrackRSVP.isChecked && etTrackRSVP.isVisible() && etTrackRSVP.text.toString().isEmpty()) {
             showAlert(R.string.event_max_rsvp_validation)
             return
         }
@@ -613,7 +613,7 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
         if (!serviceData?.id.isNullOrEmpty()) {
             etEnterTitle.setText(serviceData?.title)
             etDescription.setText(serviceData?.description)
-            etLocation.setText(serviceData?.location)
+            etLocation.setText(serviceData?.getLocation())
             serviceData?.isFeatured?.let { featured ->
                 isFeaturedEvent = featured
             }
@@ -627,7 +627,7 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
             // The all-day switch must be set before the date texts are written, because its
             // listener replaces the texts with the controller's values.
             serviceData?.allDayEvent?.let { switchAllDayEvent.isChecked = it }
-            serviceData?.isCommentAllowed?.let { switchEnableComments.isChecked = it }
+            serviceData?.isCommentAllowed()?.let { switchEnableComments.isChecked = it }
             serviceData?.eventRsvp?.let { switchRSVP.isChecked = it }
             if (DateFormat.is24HourFormat(applicationContext)) {
                 serviceData?.timefrom?.let {
@@ -826,7 +826,7 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
 
             // Both image lists start from the same saved images so their positions match, which
             // the delete dialog relies on.
-            serviceData?.images?.let { images ->
+            serviceData?.getImages()?.let { images ->
                 selectedPhotoProfileItem.clear()
                 eventImageList.clear()
 
@@ -838,7 +838,7 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
             serviceData?.trackRsvpCount?.let { switchTrackRSVP.isChecked = it }
             serviceData?.rsvpMax?.let { etTrackRSVP.setText(it.toString()) }
 
-            serviceData?.documents?.let {
+            serviceData?.getDocuments()?.let {
                 documentsController?.pdfItemList?.addAll(it)
                 setDocumentListToUri(it)
                 documentsController?.initFilesCont()
@@ -909,7 +909,7 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
         }
 
         // max RSVP count
-        if (switchTrackRSVP.isChecked && etTrackRSVP.isVisible && etTrackRSVP.text.toString().isNotEmpty()) {
+        if (switchTrackRSVP.isChecked && etTrackRSVP.isVisible() && etTrackRSVP.text.toString().isNotEmpty()) {
             // The field is parsed as an Int here; only its emptiness is checked before this point.
             request.addEventData.rsvpMax = etTrackRSVP.text.toString().toInt()
         }
@@ -1069,7 +1069,7 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
      * only while RSVP is on.
      */
     private fun setRsvpTrackMaxCountVisibility() {
-        if (switchTrackRSVP.isChecked && llTrackRSVP.isVisible) {
+        if (switchTrackRSVP.isChecked && llTrackRSVP.isVisible()) {
             etTrackRSVP.visible()
         } else {
             etTrackRSVP.gone()

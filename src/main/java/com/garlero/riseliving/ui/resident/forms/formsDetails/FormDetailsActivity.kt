@@ -173,7 +173,7 @@ class FormDetailsActivity : BaseActivity() {
 
     fun getDetails() {
         progressBar.visible()
-        val call = App.appComponent.serverAPI.getFormDetails(intent.getStringExtra("service_id"))
+        val call = App.appComponent.getServerAPI().getFormDetails(intent.getStringExtra("service_id"))
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<FormsDetailsResponse> {
             override fun onResponse(response: FormsDetailsResponse?) {
                 // Only a 200 code fills the list; any other body goes to handleError and the
@@ -496,12 +496,12 @@ class FormDetailsActivity : BaseActivity() {
         if (checkRequiredFields(adapter.items as? List<Question>)) {
             showProgress()
             val call = if (isEdit)
-                App.appComponent.serverAPI.editFormDetails(
+                App.appComponent.getServerAPI().editFormDetails(
                     intent.getStringExtra("service_id"),
                     parts
                 )
             else
-                App.appComponent.serverAPI.submitFormDetails(
+                App.appComponent.getServerAPI().submitFormDetails(
                     intent.getStringExtra("service_id"),
                     parts
                 )

@@ -75,7 +75,7 @@ class ComentsControllerNews: CommentsController() {
 
 
     override fun addThread(message: String) {
-        val mServerApi = App.appComponent.serverAPI
+        val mServerApi = App.appComponent.getServerAPI()
         // The request object comes from the app component, and the fields set below replace those
         // left by an earlier call.
         addCommentAppRequest = App.appComponent.addComentAppRequest
@@ -108,9 +108,9 @@ class ComentsControllerNews: CommentsController() {
     }
 
 
-    override fun sendImages(bitmapList: ArrayList<Bitmap>?) {
+    override fun sendImages(bitmapList: ArrayList<Bitmap>) {
         if (!serviceId.isNullOrEmpty()) {
-            val mServerApi = App.appComponent.serverAPI
+            val mServerApi = App.appComponent.getServerAPI()
             addCommentAppRequest = App.appComponent.addComentAppRequest
 
             addCommentAppRequest?.newsId = serviceId

@@ -43,7 +43,7 @@ class CommentControllerMarketplace(val dbHelper: DBHelper) : CommentsController(
      * "loginData" preferences, and a missing key becomes an empty string.
      */
     override fun addThread(message: String) {
-        val serverResidentAPI = App.appResidentComponent.serverResidentAPI
+        val serverResidentAPI = App.appResidentComponent.getServerResidentAPI()
         val addCommentMarketplcaceRequest = AddCommentMarketplcaceRequest()
         val sharedPreferences = context.getSharedPreferences("loginData", Context.MODE_PRIVATE)
 
@@ -82,7 +82,7 @@ class CommentControllerMarketplace(val dbHelper: DBHelper) : CommentsController(
     override fun sendImages(
         bitmapList: ArrayList<Bitmap>
     ) {
-        val serverResidentAPI = App.appResidentComponent.serverResidentAPI
+        val serverResidentAPI = App.appResidentComponent.getServerResidentAPI()
         val addCommentMarketplcaceRequest = AddCommentMarketplcaceRequest()
 
         addCommentMarketplcaceRequest.newsCommentId = newsCommentId

@@ -33,7 +33,7 @@ class CommentsControllerActivity : CommentsController() {
     }
 
     override fun addThread(message: String) {
-        val serverAPI = App.appComponent.serverAPI
+        val serverAPI = App.appComponent.getServerAPI()
 
         // Nothing is sent until initAddThreadRequest has set up the request
         if (this@CommentsControllerActivity::addActivityCommentRequest.isInitialized) {
@@ -63,7 +63,7 @@ class CommentsControllerActivity : CommentsController() {
     }
 
     override fun sendImages(bitmapList: ArrayList<Bitmap>) {
-        val serverAPI = App.appComponent.serverAPI
+        val serverAPI = App.appComponent.getServerAPI()
         if (this@CommentsControllerActivity::addActivityCommentRequest.isInitialized) {
             try {
                 // The images replace those on the shared request, and the comment field keeps

@@ -133,7 +133,7 @@ class ResidentHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         // Loading needs a connection and a resident user; otherwise the refresh spinner is just
         // stopped. The news feed is observed only when "news" access is granted, so without it no
         // news observer is registered.
-        if (checkConnection(context) && dataManager.isResident) {
+        if (checkConnection(context) && dataManager.isResident()) {
             snackbar?.dismiss()
 
             if (isServiceCategoryAccess("news", false))
@@ -263,7 +263,7 @@ class ResidentHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         // The weather entry gets one random id per view creation and is reused for every later
         // weather update, so the list sees it as the same item.
         weatherFeedItem.id = UUID.randomUUID().toString()
-        weatherFeedItem.weatherFeedItem = true
+        weatherFeedItem.isWeatherFeedItem = true
 
         //Recent feeds
         binding?.rvRecentFeed?.isNestedScrollingEnabled = false
@@ -491,17 +491,17 @@ class ResidentHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             // The chosen value is also stored in dataManager.
             if (propertySettings?.newPropertyCover != null) {
                 propertySettings?.newPropertyCover?.also {
-                    dataManager.propertyCover = it
+                    dataManager.setPropertyCover(it)
                     setPropertyCover(it, binding?.ivCoverMedia)
                 }
             } else {
                 propertySettings?.propertyCover?.also {
-                    dataManager.propertyCover = it
+                    dataManager.setPropertyCover(it)
                     setPropertyCover(it, binding?.ivCoverMedia) }
             }
 
             propertySettings?.propertyCoverLogo?.also {
-                dataManager.propertyLogo = it
+                dataManager.setPropertyLogo(it)
                 // An empty logo string is still stored in dataManager but leaves the logo view
                 // hidden, since it was set gone at the start.
                 if (it.isNotEmpty()) {
@@ -511,19 +511,19 @@ class ResidentHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
                 propertySettings?.alignPropertyLogo?.also { alignPropertyLogo ->
                     setPropertyLogoPosition(alignPropertyLogo)
-                    dataManager.headerLogoPosition = alignPropertyLogo
+                    dataManager.setHeaderLogoPosition(alignPropertyLogo)
                 }
             }
 
             propertySettings?.headerType?.also { headerType ->
-                dataManager.headerLogoType = headerType
+                dataManager.setHeaderLogoType(headerType)
                 // Any header type other than "text" stores headerLogo; "text" stores headerText in
                 // the same headerLogo field.
                 if (headerType != "text") { propertySettings?.headerLogo?.also {
-                        dataManager.headerLogo = it
+                        dataManager.setHeaderLogo(it)
                     }
                 } else { propertySettings?.headerText?.also {
-                        dataManager.headerLogo = it
+                        dataManager.setHeaderLogo(it)
                     }
                 }
                 residentHostViewModel?.observeOnToolbarHeaderTitleUpdate()?.postValue(true)

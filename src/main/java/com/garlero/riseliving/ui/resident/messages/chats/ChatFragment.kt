@@ -310,7 +310,7 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
                     1 -> {
                         // The other participant is the first user that is not the logged-in one
                         it.chatUsersArr?.firstOrNull { item ->
-                            item?.id != dbHelper.userData?.id
+                            item?.id != dbHelper.getUserData()?.id
                         }?.let { user ->
                             chat.userName = user.userDisplayName ?: ""
                             chat.symbolsName = user.symbolName ?: ""
@@ -346,8 +346,8 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
             if (chat.userName.isEmpty()) {
                 when (type) {
                     1 -> {
-                        chat.userName = dataManager.getUserName() ?: ""
-                        chat.symbolsName = dataManager.getSymbolName() ?: ""
+                        chat.userName = dataManager.userName ?: ""
+                        chat.symbolsName = dataManager.symbolName ?: ""
                     }
                     2 -> {
                         chat.userName = context?.resources?.getString(R.string.default_group_name) ?: ""
@@ -478,7 +478,7 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
     internal fun exitChat(position: Int) {
         progressBar.visible()
         val requestPayload = groupDetailViewModel?.exitChat(
-            chatId = chatList[position].id, userId = dataManager.getUserId()
+            chatId = chatList[position].id, userId = dataManager.userId
         )
         requestPayload?.observe(viewLifecycleOwner, exitChatObserver)
     }
@@ -555,7 +555,7 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
                 when (type) {
                     1 -> {
                         chatResult.chatUsersArr?.firstOrNull { item ->
-                            item?.id != dbHelper.userData?.id
+                            item?.id != dbHelper.getUserData()?.id
                         }?.let { user ->
                             chat.userName = user.userDisplayName ?: ""
                             chat.symbolsName = user.symbolName ?: ""
@@ -587,8 +587,8 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
             if (chat.userName.isEmpty()) {
                 when (type) {
                     1 -> {
-                        chat.userName = dataManager.getUserName() ?: ""
-                        chat.symbolsName = dataManager.getSymbolName() ?: ""
+                        chat.userName = dataManager.userName ?: ""
+                        chat.symbolsName = dataManager.symbolName ?: ""
                     }
                     2 -> {
                         chat.userName = context?.resources?.getString(R.string.default_group_name) ?: ""

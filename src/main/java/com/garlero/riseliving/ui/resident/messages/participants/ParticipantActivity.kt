@@ -281,8 +281,8 @@ class ParticipantActivity : BaseActivity() {
 
         // Residents see the neighbors tab only when the property allows neighbor chat; otherwise
         // only staff is added, the tabs are hidden and the toolbar reads as the staff list.
-        if (dataManager.isResident) {
-            if (dbHelper.validateSettingPropertyData?.isNeighborsChatAllowed == true) {
+        if (dataManager.isResident()) {
+            if (dbHelper.getValidateSettingPropertyData()?.isNeighborsChatAllowed == true) {
                 activityNeighborsBinding.tlTabs.visible()
                 neighborsAdapter.addFragment(neighborsFragment)
             } else {
@@ -328,7 +328,7 @@ class ParticipantActivity : BaseActivity() {
         hideKeyboard()
 
         val addChatRequest = AddChatRequest()
-        addChatRequest.propertyId = dataManager.getPropertyId()
+        addChatRequest.propertyId = dataManager.propertyId
         addChatRequest.chatType = 1
         addChatRequest.toUsersId = java.util.ArrayList()
         // A contact without an id leaves the recipient list empty; the request is still sent.

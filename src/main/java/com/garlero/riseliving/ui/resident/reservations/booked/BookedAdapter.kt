@@ -170,7 +170,7 @@ class BookedAdapter(
         // The unit label is hidden only for residents. If the data manager is null, it keeps its
         // layout visibility.
         App.dataManager?.let {
-            if (it.isResident) {
+            if (it.isResident()) {
                 holder.tvUnit?.gone()
             }
         }

@@ -94,11 +94,9 @@ class CustomLayoutAdapter(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             if (activity is MakeAmenityActivity) {
-                                activity.amenityLayoutClickListener?.onLayoutImageClick(
-                                    it,
-                                    data[holder.absoluteAdapterPosition],
-                                    holder.absoluteAdapterPosition
-                                )
+                                data[holder.absoluteAdapterPosition].images?.firstOrNull()?.url?.let { url ->
+                                    activity.showDesiredLayoutImage(url)
+                                }
                             }
                         }
 
@@ -158,10 +156,7 @@ class CustomLayoutAdapter(
                 if (activity is MakeAmenityActivity) {
                     // The activity's choice is replaced with a fresh single-item list holding the
                     // new layout's id, not appended to.
-                    activity.desiredLayout = ArrayList()
-                    activity.desiredLayout?.add((data[holder.absoluteAdapterPosition]).id)
-                    activity.desiredLayoutName = (data[holder.absoluteAdapterPosition])
-                    activity.hideFooterHeight()
+                    activity.selectAndReloadDesiredLayout(holder.absoluteAdapterPosition)
                 }
             }
 

@@ -286,7 +286,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
 
                 item.categoryIdDetail?.let {
                     edCategory.setText(it.categoryName)
-                    mPresenter.categoryId = it.id
+                    mPresenter.categoryId = it.id ?: ""
                     mPresenter.categoryName = it.categoryName
 
                     try {
@@ -316,7 +316,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
 
                 item.problemIdDetail?.let {
                     edProblem.setText(it.problemName)
-                    mPresenter.problemId = it.id
+                    mPresenter.problemId = it.id ?: ""
                     it.problemName?.let { problemName -> mPresenter.problem = problemName }
                     // problemSelected runs after both the problem id and the name have been set.
                     mPresenter.problemSelected()
@@ -330,7 +330,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
 
                 try {
                     item.issueDetail?.let {
-                        mPresenter.issueId = it.issueId
+                        mPresenter.issueId = it.issueId ?: ""
                         it.issueName?.let { issueName -> edIssue.setText(issueName) }
                     }
 
@@ -484,7 +484,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
 
             // For super staff the RealPage flag comes from the user's associated property whose id
             // equals the chosen property id, not from the current property's settings.
-            val asociatedProperties = dbHelper.getUserData()?.associatedProperties?.filter { it.propertyId == mPresenter.propertyId && it.property?.isRealPageProperty == true }
+            val asociatedProperties = dbHelper.getUserData()?.associatedProperties?.filter { it.propertyId == mPresenter.propertyId && it.property?.isRealpageProperty == true }
 
             if(asociatedProperties?.isNotEmpty() == true) {
                 isRealPageProperty = true
@@ -774,7 +774,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
                         var index = -1
                         for (i in mPresenter.locationsName.indices) {
 
-                            if (mPresenter.locationsName[i].toString().toLowerCase(LocaleHelper.appLocale).equals(p0.toString().toLowerCase(LocaleHelper.appLocale))) {
+                            if (mPresenter.locationsName[i].toString().toLowerCase(LocaleHelper.getAppLocale()).equals(p0.toString().toLowerCase(LocaleHelper.getAppLocale()))) {
                                 index = i
                                 break
                             }
@@ -817,7 +817,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
                     var index = -1
                     for (i in mPresenter.problemsName.indices) {
 
-                        if (mPresenter.problemsName[i].toString().toLowerCase(LocaleHelper.appLocale).equals(p0.toString().toLowerCase(LocaleHelper.appLocale))) {
+                        if (mPresenter.problemsName[i].toString().toLowerCase(LocaleHelper.getAppLocale()).equals(p0.toString().toLowerCase(LocaleHelper.getAppLocale()))) {
                             index = i
                             break
                         }
@@ -1253,7 +1253,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
         val valuePermissionToEnterValid = RxTextView.textChanges(edRequiredPermissionToEnter).map {
             // An empty value passes when the field is hidden or permission to enter is not
             // required.
-            val isValid = it.isNotEmpty() || !showPermissionToEnter || !getPermissionToEnterRequired()
+            val isValid = it.isNotEmpty() || !showPermissionToEnter || !permissionToEnterRequired
             isValid
         }
 
@@ -1361,11 +1361,11 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
                     }
                 }
 
-                if (validationFields.any { it.isValid().not() }) {
+                if (validationFields.any { it.isValid.not() }) {
                     // Only the first invalid field is reported. If its textError is null, the
                     // return exits addWorkorder itself, because also is inline. The submit is then
                     // stopped without any alert.
-                    validationFields.firstOrNull { it.isValid().not() }?.also {
+                    validationFields.firstOrNull { it.isValid.not() }?.also {
                         showDialogAlert(it.textError ?: return, resources.getString(R.string.common_alert))
                     }
                     return
@@ -1578,7 +1578,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
         // otherwise.
         val propertyId = intent.getStringExtra("property_id") ?: dataManager.propertyId
         val associatedProperty = AssociatedProperty().apply {
-            setPropertyId(propertyId)
+            this.propertyId = propertyId
         }
         // contains relies on AssociatedProperty equality. A user is kept only if one of their
         // properties equals an instance carrying just this property id.

@@ -32,8 +32,8 @@ internal class AddWorkorderClickListener(private val activity: AddWorkorderActiv
 
                 // Only the first invalid field's error is shown; if that field has no textError,
                 // no alert appears at all.
-                if (activity.getValidationFields().any { !it.isValid }) {
-                    val results = activity.getValidationFields().firstOrNull { !it.isValid }
+                if (activity.validationFields.any { !it.isValid }) {
+                    val results = activity.validationFields.firstOrNull { !it.isValid }
                     results?.textError?.let {
                         val title = activity.resources.getString(R.string.common_alert)
                         activity.showDialogAlert(it, title)

@@ -339,7 +339,7 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
          * The empty default body lets listeners that only handle emergencies skip this callback.
          */
         fun addNormalWorkOrder(response: AddNormalWorkOrderResponse?) {}
-        fun addWorkorderFinished(response: AddNormalWorkorderResponse)
+        fun addWorkorderFinished(response: AddNormalWorkorderResponse?)
         fun editWorkorderFinished(response: AddNormalWorkorderResponse)
         fun onError()
     }

@@ -89,7 +89,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_workorders_details_resident)
-        serverAPIResident = App.appResidentComponent.serverResidentAPI
+        serverAPIResident = App.appResidentComponent.getServerResidentAPI()
         serviceDetailsRequest = App.appResidentComponent.serviceDetailsRequest
         initUi()
         setListener()
@@ -341,9 +341,9 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
             override fun onCommentAdded() {
                 // The count is rebuilt from the controller's current list each time a comment is
                 // added.
-                tvComments.text = java.lang.String.valueOf(comentsController.getCommentList().size) + " " + resources.getString(
+                tvComments.text = java.lang.String.valueOf(comentsController.commentList.size) + " " + resources.getString(
                     R.string.common_comment
-                ) + Utils.processNumbers(comentsController.getCommentList().size)
+                ) + Utils.processNumbers(comentsController.commentList.size)
             }
 
             override fun openDocumentPicker() {
@@ -606,7 +606,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
     private fun displayCustomWorkOrderQuestion(customWorkOrdersQuestions: RealmList<Questions>) {
         if (customWorkOrdersQuestions.size > 0) {
             rvCustomQuestion?.visible()
-            val customQuestionAdapter = QuestionAnswerAdapter(this, dataManager.isResident, customWorkOrdersQuestions)
+            val customQuestionAdapter = QuestionAnswerAdapter(this, dataManager.isResident(), customWorkOrdersQuestions)
             rvCustomQuestion?.layoutManager = WrapContentLinearLayoutManager(this)
             rvCustomQuestion?.adapter = customQuestionAdapter
         }
@@ -844,7 +844,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
         approvalActionRequest.serviceId = intent.getStringExtra("service_id")
         approvalActionRequest.approved = isApproved
         approvalActionRequest.woDeclineReason =  woDeclineReason
-        val call: Call<WorkorderDetailsResponse> = App.appComponent.serverAPI.workOrderApprovalAction(approvalActionRequest)
+        val call: Call<WorkorderDetailsResponse> = App.appComponent.getServerAPI().workOrderApprovalAction(approvalActionRequest)
         showProgress()
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<WorkorderDetailsResponse> {
             override fun onResponse(response: WorkorderDetailsResponse?) {

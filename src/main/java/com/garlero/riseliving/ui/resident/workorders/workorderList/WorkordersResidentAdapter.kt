@@ -67,7 +67,7 @@ class WorkordersResidentAdapter(
         // work order approval, so such items show as pending, not awaiting approval.
         val status: Int? = data.workOrderStatus
         if (status == 0) {
-            val validateSettingPropertyData = dbHelper.validateSettingPropertyData
+            val validateSettingPropertyData = dbHelper.getValidateSettingPropertyData()
             if (validateSettingPropertyData?.approveWorkorderEnable == false) {
                 // This mutates the shared list item, so later binds of the same item skip this
                 // branch and see status 1.

@@ -97,10 +97,10 @@ class ReservationsCategoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         // With no category, the full amenity list comes in one unpaged call. With a category,
         // results come 30 per page, starting at numberOfPages.
         if (amenityCategoryId.isNullOrEmpty()) {
-            call = serverAPIResident.getListAmenity("bearer ${App.dataManager?.getAuthToken()}", App.dataManager?.getPropertyId())
+            call = serverAPIResident.getListAmenity("bearer ${App.dataManager?.authToken}", App.dataManager?.propertyId)
         } else {
-            call = serverAPIResident.getCategoryAmenityList("bearer ${App.dataManager?.getAuthToken()}", numberOfPages,
-                30, App.dataManager?.getPropertyId(), amenityCategoryId)
+            call = serverAPIResident.getCategoryAmenityList("bearer ${App.dataManager?.authToken}", numberOfPages,
+                30, App.dataManager?.propertyId, amenityCategoryId)
         }
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<ListAmenityResponse> {
             override fun onResponse(responseBody: ListAmenityResponse?) {
@@ -168,21 +168,21 @@ class ReservationsCategoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                     return
                 }
                 val bundle = Bundle().apply {
-                    putString("service_id", availableItems[position].getId())
+                    putString("service_id", availableItems[position].id)
                 }
                 val type = availableItems[position].getType()
                 // A category opens this same screen again, scoped to that category's id, so nested
                 // categories can go any number of levels deep.
                 if (!type.isNullOrEmpty() && type == "category") {
                     bundle.putBoolean("IS_CATEGORY_AMENITIES", true)
-                    bundle.putString("CATEGORY_ID", availableItems[position].getId())
+                    bundle.putString("CATEGORY_ID", availableItems[position].id)
                     BaseUtil.startActivity(applicationContext, ReservationsCategoryActivity::class.java, bundle)
                 } else {
                     // For calendar amenities, or amenity type 3, anything that is neither daywise
                     // nor type 3 opens the slot screen. Daywise or type 3 falls through to
                     // full-day booking.
                     if (availableItems[position].isCalendar() == true || availableItems[position].getAmenityType() == 3) {
-                        if (availableItems[position].getBookingType() != "daywise" &&
+                        if (availableItems[position].bookingType != "daywise" &&
                             availableItems[position].getAmenityType() != 3) {
                             //slot detail screen
                             BaseUtil.startActivity(applicationContext, SlotAndHourlyAmenityDetailsActivity::class.java, bundle)
@@ -191,7 +191,7 @@ class ReservationsCategoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                     } else {
                         //amenity detail screen
                         val amenityBooking = Bundle().apply {
-                            putString("amenity_id", availableItems[position].getId())
+                            putString("amenity_id", availableItems[position].id)
                         }
                         BaseUtil.startActivity(applicationContext, AvailableSubcategoryActivity::class.java, amenityBooking)
                         return

@@ -60,16 +60,16 @@ class AvailableSubcategoryActivity : BaseActivity() {
         }
         // Assigned by hand from the app component rather than waiting on injection, so both are
         // set before getListSubcategory runs.
-        serverAPI = App.appComponent.serverAPI
+        serverAPI = App.appComponent.getServerAPI()
         listReservationsRequest = App.appComponent.listReservationsRequest
         // Residents get the configured reservation title; other users keep the layout's toolbar
         // title.
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             toolbar.title =
                 BaseUtil.getReservationTitle(
                     this,
-                    dataManager.reservationTitle
+                    dataManager.getReservationTitle()
                 )
         }
         initAdapter()

@@ -69,7 +69,7 @@ class PdfViewActivity : BaseActivity(), OnErrorListener {
 
     override fun onResume() {
         super.onResume()
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(analyticsNames.residentPdfViewActivity)
         } else {
             sendFirebaseAnalyticsScreenView(analyticsNames.staffPdfViewActivity)
@@ -165,7 +165,7 @@ class PdfViewActivity : BaseActivity(), OnErrorListener {
     }
 
     /*save pdf to local folder */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // 1 is the request code passed in checkStoragePermission; a denied permission leaves

@@ -13,7 +13,7 @@ import java.util.Locale
  * Next-button handler for picking a resident; builds the extras for the booking screen from the
  * activity's intent and the first selected search result.
  */
-class SelectResidentReservationsOnNextClickListener (private val activity: SelectResidentReservationsActivity)
+class SelectResidentReservationsOnNextClickListener (val activity: SelectResidentReservationsActivity)
     : View.OnClickListener {
     override fun onClick(view: View?) {
         val bundle = Bundle()

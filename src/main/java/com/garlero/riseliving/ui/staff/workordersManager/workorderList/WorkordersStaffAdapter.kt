@@ -276,7 +276,7 @@ class WorkordersStaffAdapter(
 
         // Property names are only shown to super staff. For other users the field is always
         // hidden.
-        if (App.dataManager.isSuperStaff() == true) {
+        if (App.dataManager.isSuperStaff == true) {
             item.property?.let {
                 if (!it.name.isNullOrEmpty()) {
                     holder.tvProperty?.let {

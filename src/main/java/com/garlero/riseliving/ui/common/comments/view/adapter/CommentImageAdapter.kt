@@ -40,7 +40,7 @@ class CommentImageAdapter(
 
         // Documents get a static PDF icon instead of a preview, so the progress bar is hidden here
         // because no load will ever end it.
-        if (item.isDocument()) {
+        if (item.isDocument) {
             holder.progressBarImage?.gone()
             holder.ivCover?.scaleType = ImageView.ScaleType.CENTER
             holder.ivCover?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pdf))
@@ -57,7 +57,7 @@ class CommentImageAdapter(
 
             // Remote paths are relative, so the base URL is prefixed; the loader is given the
             // progress bar to hide when loading ends.
-            if (item.isRemoteUrl()) {
+            if (item.isRemoteUrl) {
                 ImageLoader.loadConciergeImage(
                     holder.ivCover,
                     BaseUtil.getBaseUrl(context).plus(

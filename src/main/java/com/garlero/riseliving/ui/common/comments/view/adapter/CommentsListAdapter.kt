@@ -273,7 +273,7 @@ class CommentsListAdapter (
                                 // Local image paths (pending uploads) get no preview; only remote
                                 // URLs open the photo list, starting at the tapped position.
                                 if (imagesList[0].isRemoteUrl) {
-                                    val list = ArrayList<String?>()
+                                    val list = ArrayList<String>()
                                     imagesList.forEach {
                                         list.add(it.imageUrl)
                                     }

@@ -498,7 +498,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
             }
         }
 
-        getCommentSharedViewModel()?.observeOnCommentCount()?.observe(viewLifecycleOwner) {
+        commentSharedViewModel?.observeOnCommentCount()?.observe(viewLifecycleOwner) {
             setCommentCount(it)
         }
 
@@ -1248,7 +1248,7 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
                 val paddingBottom = it.getDimension(R.dimen.dimen_75dp).toInt()
                 binding?.constraintLayout?.setPadding(0, 0, 0, paddingBottom)
             }
-            setScrollOnKeyBoardOpen(true)
+            isScrollOnKeyBoardOpen = true
             openKeyBoardAndScroll();
         }
     }

@@ -3,6 +3,7 @@ package com.garlero.riseliving.ui.common.events.list.model
 import android.content.Context
 import com.garlero.riseliving.R
 import com.garlero.riseliving.ResourceProvider
+import com.garlero.riseliving.models.common.Image
 import com.garlero.riseliving.models.common.newsfeed.Document
 import com.garlero.riseliving.ui.util.data.DBHelper
 import com.garlero.riseliving.ui.util.data.DataManager
@@ -71,6 +72,19 @@ open class EventItem : RealmObject() {
     @Expose
     var eventRepeatData: EventRepeatData? = null
 
+    // Added by residentA: fields the event editor (NewEventActivity) reads back
+    @SerializedName("track_rsvp_count")
+    @Expose
+    var trackRsvpCount: Boolean? = null
+
+    @SerializedName("rsvp_max")
+    @Expose
+    var rsvpMax: Int? = null
+
+    @SerializedName("allowed_residents")
+    @Expose
+    var allowedResidents: RealmList<String>? = null
+
     @SerializedName("event_rsvp")
     @Expose
     var eventRsvp: Boolean? = null
@@ -109,7 +123,7 @@ open class EventItem : RealmObject() {
 
     @SerializedName("images")
     @Expose
-    private var images: RealmList<EventImage>? = null
+    private var images: RealmList<Image>? = null
 
     @SerializedName("documents")
     @Expose
@@ -129,7 +143,7 @@ open class EventItem : RealmObject() {
 
     fun getLocation(): String? = location
 
-    fun getImages(): RealmList<EventImage>? = images
+    fun getImages(): RealmList<Image>? = images
 
     fun getDocuments(): RealmList<Document>? = documents
 
@@ -255,6 +269,9 @@ open class EventItem : RealmObject() {
         copy.eventRepeats = eventRepeats
         copy.eventRepeatData = eventRepeatData
         copy.eventRsvp = eventRsvp
+        copy.trackRsvpCount = trackRsvpCount
+        copy.rsvpMax = rsvpMax
+        copy.allowedResidents = allowedResidents?.let { RealmList<String>().apply { addAll(it) } }
         copy.isRsvpMailAllowed = isRsvpMailAllowed
         copy.allRsvpDisable = allRsvpDisable
         copy.hideRsvpAttendee = hideRsvpAttendee
@@ -263,7 +280,7 @@ open class EventItem : RealmObject() {
         copy.ctaButton = ctaButton
         copy.ctaButtonLabel = ctaButtonLabel
         copy.ctaButtonLink = ctaButtonLink
-        copy.images = images?.let { RealmList<EventImage>().apply { addAll(it) } }
+        copy.images = images?.let { RealmList<Image>().apply { addAll(it) } }
         copy.documents = documents?.let { RealmList<Document>().apply { addAll(it) } }
         copy.usersId = usersId
         copy.isDeleted = isDeleted
@@ -316,6 +333,11 @@ open class EventItem : RealmObject() {
      */
     open class EventRepeatData : RealmObject() {
 
+        /* daily, weekly or monthly; the unit of a custom repeat */
+        @SerializedName("repeat_type")
+        @Expose
+        var repeatType: String? = null
+
         @SerializedName("end_date")
         @Expose
         var eventRepeatEndDate: String? = null
@@ -344,5 +366,9 @@ open class EventItem : RealmObject() {
         @SerializedName("repeating_month")
         @Expose
         var repeatingMonth: Int? = null
+
+        @SerializedName("repeating_week_days")
+        @Expose
+        var repeatingWeekDays: RealmList<Int>? = null
     }
 }

@@ -89,7 +89,7 @@ class ChatActivity : BaseActivityWithComment() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         isChatListUpdate = intent.getBooleanExtra("isChatUpdate", false)
-        setHideKeyboard(false)
+        isHideKeyboard = false
 
         initUi()
         checkIsFromPush()
@@ -200,7 +200,7 @@ class ChatActivity : BaseActivityWithComment() {
                         response.chatThreadPostData?.images?.let { imagesList ->
                             chatItem.imageList = arrayListOf()
                             imagesList.map {
-                                chatItem.imageList?.add(baseUrl + it.url)
+                                chatItem.imageList?.add(getBaseUrl() + it.url)
                             }
                         }
                         // Clearing the local paths makes the adapter show the server URLs set
@@ -589,7 +589,7 @@ class ChatActivity : BaseActivityWithComment() {
         item?.images?.let { imagesList ->
             messageItem.imageList = arrayListOf()
             imagesList.map {
-                messageItem.imageList?.add(baseUrl + it.url)
+                messageItem.imageList?.add(getBaseUrl() + it.url)
             }
         }
 

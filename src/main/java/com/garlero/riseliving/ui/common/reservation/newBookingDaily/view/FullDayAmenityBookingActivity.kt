@@ -198,15 +198,15 @@ class FullDayAmenityBookingActivity : AmenityBookingBaseActivity() {
                     tvBookingAmount.text = "$".plus(MathUtil.roundAndShowDouble(totalPrice, 2))
                     tvBookingTimeRange.text = StringBuilder().apply {
                         append(TimeUtil.convertFormatToFormatWithTimezone(
-                            outputFormat = "MMM d", date = timeFrom.orEmpty())
+                            formatOut = "MMM d", date = timeFrom.orEmpty())
                         )
                         // The range is shown only when more than one calendar day is selected, for
                         // example "Jan 10 - Jan 14"; a single day shows just "Jan 10".
-                        if (totalBookingDay > 1) {
+                        if (getTotalBookingDay() > 1) {
                             append(" - ")
                             append(
                                 TimeUtil.convertFormatToFormatWithTimezone(
-                                    outputFormat = "MMM d", date = timeTo.orEmpty()
+                                    formatOut = "MMM d", date = timeTo.orEmpty()
                                 )
                             )
                         }
@@ -237,9 +237,9 @@ class FullDayAmenityBookingActivity : AmenityBookingBaseActivity() {
             // dates with the cached check-in and check-out times.
             if (availableReservationsItem?.isFulldayBooking == true) {
                 priceDetailRequest.timeFrom = TimeUtilsPropertyTimeZone.getStartTimeOfDate(
-                    date = calendarController?.dateFrom)
+                    inputDate = calendarController?.dateFrom)
                 priceDetailRequest.timeTo = TimeUtilsPropertyTimeZone.getEndTimeOfDate(
-                    date = calendarController?.dateTo)
+                    inputDate = calendarController?.dateTo)
             } else {
                 priceDetailRequest.timeFrom =  TimeUtilsPropertyTimeZone.getTimeWithDate(
                     calendarController?.dateFrom, checkInHours, checkInMinutes, dataManager)
@@ -263,9 +263,9 @@ class FullDayAmenityBookingActivity : AmenityBookingBaseActivity() {
             // The availability window covers the calendar's selected day, from its start-of-day to
             // its end-of-day in the property time zone.
             calendarController?.let {
-                availabilityRequest.startDate = TimeUtilsPropertyTimeZone.getStartTimeOfDate(date = it.selectedDay, month = it.selectedMonth,
+                availabilityRequest.startDate = TimeUtilsPropertyTimeZone.getStartTimeOfDate(day = it.selectedDay, month = it.selectedMonth,
                     year = it.selectedYear, dataManager = dataManager)
-                availabilityRequest.endDate = TimeUtilsPropertyTimeZone.getEndTimeOfDate(date = it.selectedDay, month = it.selectedMonth,
+                availabilityRequest.endDate = TimeUtilsPropertyTimeZone.getEndTimeOfDate(day = it.selectedDay, month = it.selectedMonth,
                     year = it.selectedYear, dataManager = dataManager)
                 // Month and year are joined unpadded, for example "2024-3", and the response
                 // carries this string back to setHolidaysAndBookings.

@@ -102,8 +102,8 @@ class SlotBasedAmenityBookingActivity : AmenityBookingBaseActivity(), SwipeRefre
 
     override fun getBookingSlot() = reserveSlotDetail
     // Start and end come from the chosen slot, so both are null until a slot is reserved.
-    override fun getFormattedStartDate() = bookingSlot?.timeFrom
-    override fun getFormattedEndDate() = bookingSlot?.timeTo
+    override fun getFormattedStartDate() = getBookingSlot()?.timeFrom
+    override fun getFormattedEndDate() = getBookingSlot()?.timeTo
 
     // Always return 1
     override fun getTotalBookingDay() = 1
@@ -220,11 +220,11 @@ class SlotBasedAmenityBookingActivity : AmenityBookingBaseActivity(), SwipeRefre
         if (visible) {
             // The bottom margin keeps the price loader from covering the end of the scrolled
             // content while it shows.
-            setMargins(nestedScrollView, bottom = resources.getDimensionPixelSize(R.dimen.dimen_60dp))
+            nestedScrollView.setMargins(bottom = resources.getDimensionPixelSize(R.dimen.dimen_60dp))
             findViewById<ProgressBar>(R.id.pbPriceCalculateLoader).bringToFront()
             findViewById<ProgressBar>(R.id.pbPriceCalculateLoader).visible()
         } else {
-            setMargins(nestedScrollView, bottom = 0)
+            nestedScrollView.setMargins(bottom = 0)
             findViewById<ProgressBar>(R.id.pbPriceCalculateLoader).gone()
         }
     }
@@ -334,7 +334,7 @@ class SlotBasedAmenityBookingActivity : AmenityBookingBaseActivity(), SwipeRefre
         override fun onChanged(response: ListSlotAvailabilityResponse) {
             findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
             findViewById<ProgressBar>(R.id.pbLoader).gone()
-            val slotList = response.slotList
+            val slotList = response.slotsList
             if (slotList == null || !(response.errorMessage.isNullOrEmpty())) {
                 showSnackBarMessage(response.errorMessage)
             } else {
@@ -356,9 +356,9 @@ class SlotBasedAmenityBookingActivity : AmenityBookingBaseActivity(), SwipeRefre
         val getBookingCostPriceRequest = GetBookingCostPriceRequest()
         try {
             getBookingCostPriceRequest.amenityId = amenityId
-            getBookingCostPriceRequest.slotId = reserveSlotDetail?.slotId
-            getBookingCostPriceRequest.timeFrom = bookingSlot?.timeFrom
-            getBookingCostPriceRequest.timeTo = bookingSlot?.timeTo
+            getBookingCostPriceRequest.slotId = reserveSlotDetail?.slotId.orEmpty()
+            getBookingCostPriceRequest.timeFrom = getBookingSlot()?.timeFrom.orEmpty()
+            getBookingCostPriceRequest.timeTo = getBookingSlot()?.timeTo.orEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -227,8 +227,8 @@ class HourlyAmenityBookingActivity : AmenityBookingBaseActivity() {
 
                     findViewById<ConstraintLayout>(R.id.clPriceView).gone()
                     AnimUtil.hideDownView(tvError, applicationContext)
-                    findViewById<TextView>(R.id.tvBook)
-                        .setClickableTextView(applicationContext, false)
+                    setClickableTextView(findViewById<TextView>(R.id.tvBook),
+                        applicationContext, false)
                     // A null end slot means only a start has been picked so far. Nothing is priced
                     // yet, and the loader from any cancelled cost request is simply hidden.
                     if (endSlot == null) {
@@ -285,8 +285,8 @@ class HourlyAmenityBookingActivity : AmenityBookingBaseActivity() {
                 // and a "start - end" date range otherwise, as with overnight bookings.
                 tvBookingTimeRange.text = "${startSlot?.hourlySlotTime} - ${endSlot?.hourlySlotTime}\n$startDate${if (startDate == endDate) "" else " - $endDate"}"
                 AnimUtil.showUpView(clPriceView, applicationContext)
-                findViewById<TextView>(R.id.tvBook)
-                    .setClickableTextView(applicationContext, true)
+                setClickableTextView(findViewById<TextView>(R.id.tvBook),
+                    applicationContext, true)
                 return@observe
             }
             showSnackBarMessage(it?.errorMessage)
@@ -338,8 +338,8 @@ class HourlyAmenityBookingActivity : AmenityBookingBaseActivity() {
                     "EEEE, MMM d",
                     timeTo)
             }")
-            getBookingCostPriceRequest.startingOnNextDay = isBookingStartingOnNextDay
-            getBookingCostPriceRequest.endingOnNextDay = isBookingEndingOnNextDay
+            getBookingCostPriceRequest.isStartingOnNextDay = isBookingStartingOnNextDay
+            getBookingCostPriceRequest.isEndingOnNextDay = isBookingEndingOnNextDay
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -388,8 +388,8 @@ class HourlyAmenityBookingActivity : AmenityBookingBaseActivity() {
                     findViewById<ConstraintLayout>(R.id.clPriceView).gone()
                     tvError.gone()
                     rvSlot.gone()
-                    findViewById<TextView>(R.id.tvBook)
-                        .setClickableTextView(applicationContext, false)
+                    setClickableTextView(findViewById<TextView>(R.id.tvBook),
+                        applicationContext, false)
 
                     totalPrice = 0.0
                     isBookingStartingOnNextDay = false

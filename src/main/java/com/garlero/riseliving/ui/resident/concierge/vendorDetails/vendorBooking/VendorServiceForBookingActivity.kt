@@ -295,7 +295,7 @@ class VendorServiceForBookingActivity : BaseActivityToolbarWithBackground(), OnM
         loadingServiceItem.showLoading = true
 
         // Each horizontal card image is half the screen width, so about two cards show at once.
-        val imageWidth = getScreenWidthPixel(this) / 2
+        val imageWidth = getScreenWidthPixel() / 2
 
         val linearLayoutManager = WrapContentLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<InnerHorizontalRecyclerView>(R.id.rvProducts).layoutManager = linearLayoutManager
@@ -373,7 +373,7 @@ class VendorServiceForBookingActivity : BaseActivityToolbarWithBackground(), OnM
     private fun setProductsScrollListener(linearLayoutManager: WrapContentLinearLayoutManager) {
         productsScrollListener = object : EndlessRecyclerViewScrollListener(linearLayoutManager) {
 
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 // Loads more only after the first page has arrived, while the server total is not
                 // yet reached, and while no empty page has been seen. For example, 10 items
                 // against a total of 25 loads more, but 25 against 25 does not.
@@ -404,7 +404,7 @@ class VendorServiceForBookingActivity : BaseActivityToolbarWithBackground(), OnM
     private fun setServicesScrollListener(linearLayoutManager: WrapContentLinearLayoutManager) {
         servicesScrollListener = object : EndlessRecyclerViewScrollListener(linearLayoutManager) {
 
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 // Same rule as for products: more service pages are requested only while the
                 // loaded count is below totalServicesResult and no empty page has arrived.
                 if (!servicesIsEmpty && serviceList.isNotEmpty() && serviceList.size < totalServicesResult) {

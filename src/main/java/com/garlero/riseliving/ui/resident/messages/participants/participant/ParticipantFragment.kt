@@ -131,7 +131,7 @@ class ParticipantFragment : BaseFragment() {
         when (chatType) {
             1 -> {
                 RvItemClickSupport.addTo(rvData).setOnItemClickListener { _, position, _ ->
-                    if (searchResult[position].id == dataManager.getUserId()) {
+                    if (searchResult[position].id == dataManager.userId) {
                         showDialogAlert(getString(R.string.chat_not_allowed))
                     } else {
                         mListener?.onClickContact(
@@ -143,7 +143,7 @@ class ParticipantFragment : BaseFragment() {
             }
             2 -> {
                 RvItemClickSupport.addTo(rvData).setOnItemClickListener { _, position, _ ->
-                    if (searchResult[position].id == dataManager.getUserId()) {
+                    if (searchResult[position].id == dataManager.userId) {
                         showDialogAlert(getString(R.string.group_chat_not_allowed))
                     } else {
                         // Tapping toggles selection; selectedItem is kept in step so it holds
@@ -211,7 +211,7 @@ class ParticipantFragment : BaseFragment() {
 
         for (item in itemList) {
             // The signed-in user is never listed as a choice.
-            if (item.id != dataManager.getUserId()) {
+            if (item.id != dataManager.userId) {
                 when (chatType) {
                     1 -> {
                         if (item.availableForChat == true) {
@@ -274,8 +274,8 @@ class ParticipantFragment : BaseFragment() {
         // The row is added only while the matching user type (4 or 3) is still loading and not yet
         // loaded; every other case strips any loading row, so calling this twice never leaves two
         // rows once loading ends.
-        if ((arguments?.getInt("contacts_type") == 4 && !dataManager.isResidentUsersLoaded() && dataManager.isResidentUsersLoading()) ||
-            (arguments?.getInt("contacts_type") == 3 && !dataManager.isStaffUsersLoaded() && dataManager.isStaffUsersLoading())
+        if ((arguments?.getInt("contacts_type") == 4 && !dataManager.isResidentUsersLoaded && dataManager.isResidentUsersLoading) ||
+            (arguments?.getInt("contacts_type") == 3 && !dataManager.isStaffUsersLoaded && dataManager.isStaffUsersLoading)
         ) {
             searchResult.add(loadingItem)
         } else {

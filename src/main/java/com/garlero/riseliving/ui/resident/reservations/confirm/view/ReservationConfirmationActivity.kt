@@ -186,14 +186,14 @@ class ReservationConfirmationActivity : BaseActivity() {
                 location = residentMember.unit?.unitNumber ?: ""
             }
         } else {
-            val userData: UsersData? = dbHelper.userData
+            val userData: UsersData? = dbHelper.getUserData()
             if (userData != null) {
                 fullName = userData.userDisplayName ?: ""
                 email = userData.email ?: ""
                 phoneNumber = userData.phoneNo ?: ""
             }
             location = dataManager.unitNumber ?: ""
-            if (!dataManager.isResident)
+            if (!dataManager.isResident())
                 // This falls back to the unit number when there is no property name.
                 location = dataManager.propertyName ?: location
         }

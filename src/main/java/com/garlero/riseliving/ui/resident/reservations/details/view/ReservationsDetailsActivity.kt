@@ -247,7 +247,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
             isAllDayBooking,
             startDateMs,
             endDateMs, getString(R.string.common_yearly)
-                .uppercase(LocaleHelper.appLocale), dataManager, description))
+                .uppercase(LocaleHelper.getAppLocale()), dataManager, description))
     }
 
     override fun scrollToCommentBlock() {
@@ -991,8 +991,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
         if (reservationCommentFragment == null) {
             reservationCommentFragment = intent.getStringExtra("service_id")?.let {
                 CommentsFragment.newInstance(it,
-                    "5629c5583949c780667d5c5f", isCommentRemovingDisabled = false, isShowingOnlyFileUpload = false,
-                    showImages = true)
+                    "5629c5583949c780667d5c5f")
             }
             if (reservationCommentFragment != null) {
                 supportFragmentManager.beginTransaction()

@@ -346,9 +346,9 @@ class GuestDetailsActivity : BaseActivity() {
         val sharedPreferences = applicationContext.getSharedPreferences("loginData", 0)
 
         val request = GuestDetailsRequest()
-        request.guestId = intent.getStringExtra("service_id")
-        request.scheduleId = intent.getStringExtra("service_id")
-        request.loggedinuserid = sharedPreferences.getString("users_id", "")
+        request.setGuestId(intent.getStringExtra("service_id"))
+        request.setScheduleId(intent.getStringExtra("service_id"))
+        request.setLoggedinuserid(sharedPreferences.getString("users_id", ""))
 
         val guestDetails: Call<GuestDetailsResponse?> = serverAPIResident.getGuestDetails(request)
         ApiHelper.enqueueWithRetry(guestDetails, object : OnCallbackListener<GuestDetailsResponse?> {
@@ -361,7 +361,7 @@ class GuestDetailsActivity : BaseActivity() {
 
                 if (guestDetailsResponse != null) {
                     // A 401 code is rendered like a successful response
-                    if ((guestDetailsResponse?.code != 200) && (guestDetailsResponse?.code != 401)) {
+                    if ((guestDetailsResponse?.getCode() != 200) && (guestDetailsResponse?.getCode() != 401)) {
                         guestDetailsResponse?.message?.let { showDialogAlert(it) }
 
                     } else {
@@ -373,40 +373,40 @@ class GuestDetailsActivity : BaseActivity() {
                         // renders.
                         guestDetailsResponse?.let { details ->
                             mRealm.executeTransaction { realm ->
-                                details.results?.let { results -> realm.insertOrUpdate(results) }
+                                details.getResults()?.let { results -> realm.insertOrUpdate(results) }
                             }
                         }
                         try {
-                            dbHelper.saveObjectToDB(guestDetailsResponse?.results)
+                            dbHelper.saveObjectToDB(guestDetailsResponse?.getResults())
                         } catch (e: Exception) {
                         }
 
                         // The null checks before let are redundant. A missing field keeps the
                         // field's previous value, which is empty on first load.
-                        if (guestDetailsResponse?.results?.phoneNo != null)
-                            guestDetailsResponse?.results?.phoneNo?.let { phone = it }
+                        if (guestDetailsResponse?.getResults()?.phoneNo != null)
+                            guestDetailsResponse?.getResults()?.phoneNo?.let { phone = it }
 
-                        if (guestDetailsResponse?.results?.firstname != null)
-                            guestDetailsResponse?.results?.firstname?.let { firstName = it }
+                        if (guestDetailsResponse?.getResults()?.firstname != null)
+                            guestDetailsResponse?.getResults()?.firstname?.let { firstName = it }
 
-                        if (guestDetailsResponse?.results?.smsData?.residentAddress != null) {
-                            guestDetailsResponse?.results?.smsData?.residentAddress?.let { residentAddress = it }
+                        if (guestDetailsResponse?.getResults()?.smsData?.residentAddress != null) {
+                            guestDetailsResponse?.getResults()?.smsData?.residentAddress?.let { residentAddress = it }
                         }
 
-                        if (guestDetailsResponse?.results?.smsData?.validityString != null) {
-                            guestDetailsResponse?.results?.smsData?.validityString?.let { validityString = it }
+                        if (guestDetailsResponse?.getResults()?.smsData?.validityString != null) {
+                            guestDetailsResponse?.getResults()?.smsData?.validityString?.let { validityString = it }
                         }
 
-                        if (guestDetailsResponse?.results?.smsData?.profileLink != null) {
-                            guestDetailsResponse?.results?.smsData?.profileLink?.let { profileLink = it }
+                        if (guestDetailsResponse?.getResults()?.smsData?.getProfileLink() != null) {
+                            guestDetailsResponse?.getResults()?.smsData?.getProfileLink()?.let { profileLink = it }
                         }
 
-                        if (guestDetailsResponse?.results?.smsData?.residentFirstName != null) {
-                            guestDetailsResponse?.results?.smsData?.residentFirstName?.let { residentFirstName = it }
+                        if (guestDetailsResponse?.getResults()?.smsData?.residentFirstName != null) {
+                            guestDetailsResponse?.getResults()?.smsData?.residentFirstName?.let { residentFirstName = it }
                         }
 
-                        if (guestDetailsResponse?.results?.smsData?.residentLastName != null) {
-                            guestDetailsResponse?.results?.smsData?.residentLastName?.let { residentLastName = it }
+                        if (guestDetailsResponse?.getResults()?.smsData?.residentLastName != null) {
+                            guestDetailsResponse?.getResults()?.smsData?.residentLastName?.let { residentLastName = it }
                         }
 
                         // The host row appears if either name part exists. For example "Ann" + ""
@@ -421,7 +421,7 @@ class GuestDetailsActivity : BaseActivity() {
                         // than a true unitLockAccess, including null, displays "No".
                         if (dbHelper.isSchlageProperty) {
                             findViewById<TextView>(R.id.tvUnitLockAccess)?.run {
-                                text = if (guestDetailsResponse?.results?.unitLockAccess == true) resources.getString(R.string.common_yes)
+                                text = if (guestDetailsResponse?.getResults()?.getUnitLockAccess() == true) resources.getString(R.string.common_yes)
                                 else resources.getString(R.string.common_no)
                             }
 
@@ -436,40 +436,40 @@ class GuestDetailsActivity : BaseActivity() {
                         }
                         // Chained request for the secondary contacts. Its handler runs later and
                         // overwrites the primary phone, email, name and avatar set below.
-                        getDetails2(guestDetailsResponse?.results?.guestId)
+                        getDetails2(guestDetailsResponse?.getResults()?.getGuestId())
 
                         try {
                             // A null or empty phone hides both the call row and the SMS button.
-                            if ((guestDetailsResponse?.results?.phoneNo == null) || (guestDetailsResponse?.results?.phoneNo?.isEmpty() == true)) {
+                            if ((guestDetailsResponse?.getResults()?.phoneNo == null) || (guestDetailsResponse?.getResults()?.phoneNo?.isEmpty() == true)) {
                                 findViewById<LinearLayout>(R.id.llPhone).gone()
                                 findViewById<Button>(R.id.btnSendMessage).gone()
                             } else {
-                                findViewById<TextView>(R.id.tvPhone).text = guestDetailsResponse?.results?.phoneNo
+                                findViewById<TextView>(R.id.tvPhone).text = guestDetailsResponse?.getResults()?.phoneNo
                             }
                         } catch (e: Exception) {
                         }
 
                         // The email row is hidden only when the email is present but empty. A null
                         // email leaves the row and button as they are in the layout.
-                        if (guestDetailsResponse?.results?.email != null) {
-                            if ((guestDetailsResponse?.results?.email == null) || (guestDetailsResponse?.results?.email?.isEmpty() == true)) {
+                        if (guestDetailsResponse?.getResults()?.email != null) {
+                            if ((guestDetailsResponse?.getResults()?.email == null) || (guestDetailsResponse?.getResults()?.email?.isEmpty() == true)) {
                                 findViewById<LinearLayout>(R.id.llEmail).gone()
                                 findViewById<Button>(R.id.btnSendEmail).gone()
                             } else {
-                                findViewById<TextView>(R.id.tvEmail).text = guestDetailsResponse?.results?.email
+                                findViewById<TextView>(R.id.tvEmail).text = guestDetailsResponse?.getResults()?.email
                             }
                         }
 
-                        findViewById<TextView>(R.id.tvCategory).text = guestDetailsResponse?.results?.category
-                        findViewById<TextView>(R.id.tvUserName).text = guestDetailsResponse?.results?.userDisplayName
+                        findViewById<TextView>(R.id.tvCategory).text = guestDetailsResponse?.getResults()?.getCategory()
+                        findViewById<TextView>(R.id.tvUserName).text = guestDetailsResponse?.getResults()?.userDisplayName
                         setGuestCreatedDate()
 
-                        if (guestDetailsResponse?.results?.profileImg != null)
-                            guestDetailsResponse?.results?.profileImg?.let { loadInfoUser(it, guestDetailsResponse?.results?.symbolName.toString()) }
+                        if (guestDetailsResponse?.getResults()?.profileImg != null)
+                            guestDetailsResponse?.getResults()?.profileImg?.let { loadInfoUser(it, guestDetailsResponse?.getResults()?.symbolName.toString()) }
 
                         // Sets only the type label. "Daily" and "Daily Pass" both map to the daily
                         // pass text. Unknown values leave the label unchanged.
-                        guestDetailsResponse?.results?.validFor?.let { validFor ->
+                        guestDetailsResponse?.getResults()?.getValidFor()?.let { validFor ->
                             when (validFor) {
                                 "Today" -> {
                                     findViewById<TextView>(R.id.tvType).text = resources.getString(R.string.common_day_pass)
@@ -495,15 +495,15 @@ class GuestDetailsActivity : BaseActivity() {
 
                         // Dates and times are always formatted here. Whether they show is decided
                         // by the visibility block below.
-                        setDate(guestDetailsResponse?.results?.passValidStartDate, true)
-                        setDate(guestDetailsResponse?.results?.passValidEndDate, false)
-                        setTime(guestDetailsResponse?.results?.passValidStartTime, true)
-                        setTime(guestDetailsResponse?.results?.passValidEndTime, false)
+                        setDate(guestDetailsResponse?.getResults()?.getPassValidStartDate(), true)
+                        setDate(guestDetailsResponse?.getResults()?.getPassValidEndDate(), false)
+                        setTime(guestDetailsResponse?.getResults()?.getPassValidStartTime(), true)
+                        setTime(guestDetailsResponse?.getResults()?.getPassValidEndTime(), false)
 
                         // Sets row visibility for each pass type, separately from the label
                         // mapping above. This match uses the raw value, so only the exact strings
                         // listed have an effect.
-                        when (guestDetailsResponse?.results?.validFor) {
+                        when (guestDetailsResponse?.getResults()?.getValidFor()) {
                             "Today" -> {
                                 findViewById<TextView>(R.id.tvStartDate).visible()
                                 findViewById<TextView>(R.id.tvStartDateView).visible()
@@ -532,13 +532,13 @@ class GuestDetailsActivity : BaseActivity() {
 
                                 // Joins the days with ", " after the text already in tvDays. For
                                 // example ["Mon","Tue","Fri"] gives "Mon, Tue, Fri".
-                                if (guestDetailsResponse?.results?.days != null) {
+                                if (guestDetailsResponse?.getResults()?.days != null) {
                                     var i = 0
-                                    for (day: String in guestDetailsResponse?.results?.days!!) {
+                                    for (day: String in guestDetailsResponse?.getResults()?.days!!) {
                                         findViewById<TextView>(R.id.tvDays).text = findViewById<TextView>(R.id.tvDays).text.toString() + day
 
-                                        if (guestDetailsResponse?.results?.days != null) {
-                                            if (i != guestDetailsResponse?.results?.days!!.size - 1) {
+                                        if (guestDetailsResponse?.getResults()?.days != null) {
+                                            if (i != guestDetailsResponse?.getResults()?.days!!.size - 1) {
                                                 findViewById<TextView>(R.id.tvDays).text = findViewById<TextView>(R.id.tvDays).text.toString() + ", "
                                             }
                                         }
@@ -571,7 +571,7 @@ class GuestDetailsActivity : BaseActivity() {
 
                                 // For monthly passes, the day of month is shown as the server
                                 // sends it.
-                                findViewById<TextView>(R.id.tvDaysOfMonth).text = guestDetailsResponse?.results?.dayOfMonth
+                                findViewById<TextView>(R.id.tvDaysOfMonth).text = guestDetailsResponse?.getResults()?.getDayOfMonth()
                             }
 
                             "Indefinitely" -> {
@@ -591,7 +591,7 @@ class GuestDetailsActivity : BaseActivity() {
                         // Runs after the validFor blocks, so for schedulingType 2 with option 1 it
                         // forces the date and time rows and the daily pass label, whatever
                         // validFor said.
-                        if ((guestDetailsResponse != null) && (guestDetailsResponse?.results?.schedulingType == 2) && (guestDetailsResponse?.results?.option == 1)) {
+                        if ((guestDetailsResponse != null) && (guestDetailsResponse?.getResults()?.getSchedulingType() == 2) && (guestDetailsResponse?.getResults()?.getOption() == 1)) {
                             findViewById<TextView>(R.id.tvStartDate).visible()
                             findViewById<TextView>(R.id.tvStartDateView).visible()
                             findViewById<TextView>(R.id.tvEndDate).visible()
@@ -604,16 +604,16 @@ class GuestDetailsActivity : BaseActivity() {
                         }
 
                         // Special instructions appear only when notes are non-empty.
-                        if ((guestDetailsResponse?.results?.notes != null) && (guestDetailsResponse?.results?.notes?.isNotEmpty() == true)) {
+                        if ((guestDetailsResponse?.getResults()?.getNotes() != null) && (guestDetailsResponse?.getResults()?.getNotes()?.isNotEmpty() == true)) {
                             findViewById<LinearLayout>(R.id.llNotesStaff).visible()
-                            findViewById<ExpandCollapseTextView>(R.id.tvSpecialInstruction).displayExpandableText(guestDetailsResponse?.results?.notes)
+                            findViewById<ExpandCollapseTextView>(R.id.tvSpecialInstruction).displayExpandableText(guestDetailsResponse?.getResults()?.getNotes())
                         }
 
                         // Runs last, so schedulingType 4 overrides every earlier label and date
                         // row. The start and end dates are replaced by one specific date taken
                         // from passValidStartDate. The times keep whatever visibility was set
                         // above.
-                        if (guestDetailsResponse?.results?.schedulingType == 4) {
+                        if (guestDetailsResponse?.getResults()?.getSchedulingType() == 4) {
                             findViewById<TextView>(R.id.tvType).text = resources.getString(R.string.common_specific_date)
                             findViewById<TextView>(R.id.tvStartDate).gone()
                             findViewById<TextView>(R.id.tvStartDateView).gone()
@@ -624,8 +624,8 @@ class GuestDetailsActivity : BaseActivity() {
 
                             // Converts without timezone adjustment. For example "2020-03-05"
                             // becomes "Mar 5,2020".
-                            if (guestDetailsResponse?.results?.passValidStartDate != null) {
-                                guestDetailsResponse?.results?.passValidStartDate?.let { passValidStartDate ->
+                            if (guestDetailsResponse?.getResults()?.getPassValidStartDate() != null) {
+                                guestDetailsResponse?.getResults()?.getPassValidStartDate()?.let { passValidStartDate ->
                                     findViewById<TextView>(R.id.tvSpecificDate).text = TimeUtil.convertFormatToFormatWithoutAnyTimezones(
                                         "yyyy-MM-dd",
                                         "MMM d,yyyy",
@@ -663,7 +663,7 @@ class GuestDetailsActivity : BaseActivity() {
         showProgress()
 
         val request = GuestDetails2Request()
-        request.guestId = guestId
+        request.setGuestId(guestId)
 
         val guestDetails: Call<GuestDetails2Response?> = serverAPIResident.getGuestDetails2(request)
         ApiHelper.enqueueWithRetry(guestDetails, object : OnCallbackListener<GuestDetails2Response?> {
@@ -826,7 +826,7 @@ class GuestDetailsActivity : BaseActivity() {
      * by " - MMM d, yyyy", for example a time such as "10:15 AM - Mar 5, 2020".
      */
     private fun setGuestCreatedDate() {
-        guestDetailsResponse?.results?.lastModified?.let {
+        guestDetailsResponse?.getResults()?.lastModified?.let {
             findViewById<TextView>(R.id.tvDate).text = TimeUtil.getDateByFormat(TimeUtil.getTimePostfix(applicationContext) + " - MMM d, yyyy", it, this)
         }
     }

@@ -109,7 +109,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guest_details)
-        timeDatePickerController = TimeDatePickerController(this, this, getDbHelper())
+        timeDatePickerController = TimeDatePickerController(this, this, dbHelper)
         weeklyPickerController = WeeklyPickerController(this, this)
         monthlyPickerController = MonthlyPickerController(this, this)
         // Dependencies are taken from the resident component here, which replaces whatever field
@@ -149,7 +149,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         if (intent.getBooleanExtra("is_edit_guest", false)) {
             // Tenant admins must pick a host before saving. isHostSelected shows the alert and
             // re-enables save when no host is set.
-            if (getDataManager().isTenantAdmin()) {
+            if (dataManager.isTenantAdmin()) {
                 if (isHostSelected()) {
                     editGuestScheduling()
                 }
@@ -163,7 +163,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                 showDialogAlert(error, titleAlert)
                 findViewById<Button>(R.id.btnSaveChanges).isEnabled = true
             } else {
-                if (getDataManager().isTenantAdmin()) {
+                if (dataManager.isTenantAdmin()) {
                     if (isHostSelected()) {
                         addVisitorSchedule()
                     }
@@ -178,7 +178,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         if (intent.getBooleanExtra("is_bulk_guests", false)) {
             addBulkGuestSchedule()
         } else {
-            if (getDataManager().isResident()) {
+            if (dataManager.isResident()) {
                 if (!intent.getStringExtra("service_id")
                         .isNullOrEmpty()
                 ) {
@@ -196,7 +196,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (getDataManager().isResident()) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(getAnalyticsNames().getResidentGuestDetailsSchedule())
         } else {
             sendFirebaseAnalyticsScreenView(getAnalyticsNames().getStaffGuestDetailsSchedule())
@@ -211,12 +211,12 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             String.format(getString(R.string.visitor_unit_lock_access), BaseUtil.getUnitString(this))
         // The property's default times are used only when both start and end are set. Otherwise
         // fixed defaults are written in the device's clock style.
-        if(!getDbHelper().getValidateSettingPropertyData()?.getVisitorDefaultStartTime().isNullOrEmpty() && !getDbHelper().getValidateSettingPropertyData()?.getVisitorDefaultEndTime().isNullOrEmpty()){
-            getDbHelper().getValidateSettingPropertyData()?.getVisitorDefaultStartTime()?.let {
+        if(!dbHelper.getValidateSettingPropertyData()?.visitorDefaultStartTime.isNullOrEmpty() && !dbHelper.getValidateSettingPropertyData()?.visitorDefaultEndTime.isNullOrEmpty()){
+            dbHelper.getValidateSettingPropertyData()?.visitorDefaultStartTime?.let {
                 findViewById<TextView>(R.id.tvStartTime).text = TimeUtil.getTimeFromServerTime(
                     it, this           )
             }
-            getDbHelper().getValidateSettingPropertyData()?.getVisitorDefaultEndTime()?.let {
+            dbHelper.getValidateSettingPropertyData()?.visitorDefaultEndTime?.let {
                 findViewById<TextView>(R.id.tvEndTime).text = TimeUtil.getTimeFromServerTime(
                     it, this           )
             }
@@ -271,14 +271,14 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         findViewById<GridView>(R.id.daySelector).gone()
         findViewById<GridView>(R.id.daySelectorWeakly).gone()
         findViewById<LinearLayout>(R.id.llStartDate).setOnClickListener { view ->
-            getDbHelper().getValidateSettingPropertyData()?.getVisitorPassValidity()?.let {
+            dbHelper.getValidateSettingPropertyData()?.visitorPassValidity?.let {
                 timeDatePickerController.showDatePicker(
                     true, it)
             }
         }
 
         findViewById<LinearLayout>(R.id.llEndDate).setOnClickListener { view ->
-            getDbHelper().getValidateSettingPropertyData()?.getVisitorPassValidity()?.let {
+            dbHelper.getValidateSettingPropertyData()?.visitorPassValidity?.let {
                 timeDatePickerController.showDatePicker(
                     false, it)
             }
@@ -287,7 +287,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.llStartTime).setOnClickListener { view -> timeDatePickerController.showTimePicker(true) }
         findViewById<LinearLayout>(R.id.llEndTime).setOnClickListener { view -> timeDatePickerController.showTimePicker(false) }
         findViewById<LinearLayout>(R.id.llSpecificDate).setOnClickListener {
-            getDbHelper().getValidateSettingPropertyData()?.getVisitorPassValidity()?.let {
+            dbHelper.getValidateSettingPropertyData()?.visitorPassValidity?.let {
                 timeDatePickerController.showSpecificDatePicker(
                     it)
             }
@@ -303,12 +303,12 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             }
         })
 
-        if(getDataManager().isResident()) {
-            if(getDataManager().isPermissionToEnterVisitor()!!) {
+        if(dataManager.isResident()) {
+            if(dataManager.isPermissionToEnterVisitor()!!) {
                 findViewById<LinearLayout>(R.id.llVisitorPermission).visible()
             }
         }
-        if(getDataManager().isResident() && getDbHelper().isSchlageProperty()) {
+        if(dataManager.isResident() && dbHelper.isSchlageProperty()) {
             findViewById<ConstraintLayout>(R.id.llUnitLockAcces).visible()
         }
 
@@ -463,9 +463,9 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         if (option == 2 && schedulingType == 2) {
             var dayOfWeekSelected = false
             var i = 0
-            val n: Int = this.weeklyPickerController.getDayListWeek().size
+            val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.getDayListWeek()[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].getState()) {
                     // The weekday name is looked up by the same index as the picker's day list, so
                     // R.array.weekdays must be in the same order as that list.
                     editGuestScheduleRequest.getDays()
@@ -488,7 +488,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.monthlyPickerController.getDayList().size
             while (i < n) {
-                if (this.monthlyPickerController.getDayList()[i].getState()) {
+                if (this.monthlyPickerController.getDayList()[i].state) {
                     // The index is converted back to a 1-based day. Index 14 is sent as "15". If
                     // several days are selected, the last one set wins.
                     editGuestScheduleRequest.setDayOfMonth((i + 1).toString())
@@ -568,7 +568,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         addGuestScheduleRequest.setUnitLockAccess(findViewById<Switch>(R.id.switchUnitLockAccess).isChecked)
         // Staff take the unit from the intent. Residents send a host and unit only when a host has
         // been chosen.
-        if (!getDataManager().isResident()) {
+        if (!dataManager.isResident()) {
             this.addGuestScheduleRequest.setUnitNumber(
                 intent.getStringExtra("unit_number_extra")
             )
@@ -590,9 +590,9 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         if (this.option == 2 && this.schedulingType == 2) {
             var dayOfWeekSelected = false
             var i = 0
-            val n: Int = this.weeklyPickerController.getDayListWeek().size
+            val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.getDayListWeek()[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].getState()) {
                     this.addGuestScheduleRequest.getDays()
                         .add(this.resources.getStringArray(R.array.weekdays)[i])
                     dayOfWeekSelected = true
@@ -612,7 +612,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.monthlyPickerController.getDayList().size
             while (i < n) {
-                if (this.monthlyPickerController.getDayList()[i].getState()) {
+                if (this.monthlyPickerController.getDayList()[i].state) {
                     // Same 1-based conversion as in the edit path. Only the last selected day is
                     // kept in the request.
                     this.addGuestScheduleRequest.setDayOfMonth((i + 1).toString())
@@ -698,8 +698,8 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         // false.
         addBulkGuestsSchedulingRequest.setWeb(true)
         // The user type "3" marks the request as added by property management.
-        addBulkGuestsSchedulingRequest.setAddedByPm(getDataManager().getUserType() == 3.toString())
-        addBulkGuestsSchedulingRequest.setGuestCreator(getDataManager().getUserName())
+        addBulkGuestsSchedulingRequest.setAddedByPm(dataManager.getUserType() == 3.toString())
+        addBulkGuestsSchedulingRequest.setGuestCreator(dataManager.getUserName())
         addBulkGuestsSchedulingRequest.setSchedulingType(this.schedulingType)
         addBulkGuestsSchedulingRequest.setOption(1)
         addBulkGuestsSchedulingRequest.setCategory(category)
@@ -709,8 +709,8 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         addBulkGuestsSchedulingRequest.setUnitsId(
             intent.getStringExtra("unit_id_extra")
         )
-        addBulkGuestsSchedulingRequest.setLoggedinuserid(getDataManager().getUserId())
-        addBulkGuestsSchedulingRequest.setPropertyId(getDataManager().getPropertyId())
+        addBulkGuestsSchedulingRequest.setLoggedinuserid(dataManager.getUserId())
+        addBulkGuestsSchedulingRequest.setPropertyId(dataManager.getPropertyId())
         val firstName = intent.getStringExtra("first_name")
         val lastName = intent.getStringExtra("last_name")
         // The last name is appended only when present. "Ann" with "Lee" gives "Ann Lee", and "Ann"
@@ -737,9 +737,9 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         if (this.option == 2 && this.schedulingType == 2) {
             var dayOfWeekSelected = false
             var i = 0
-            val n: Int = this.weeklyPickerController.getDayListWeek().size
+            val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.getDayListWeek()[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].getState()) {
                     addBulkGuestsSchedulingRequest.getDays()
                         .add(this.resources.getStringArray(R.array.weekdays)[i])
                     dayOfWeekSelected = true
@@ -759,7 +759,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.monthlyPickerController.getDayList().size
             while (i < n) {
-                if (this.monthlyPickerController.getDayList()[i].getState()) {
+                if (this.monthlyPickerController.getDayList()[i].state) {
                     addBulkGuestsSchedulingRequest.setDayOfMonth((i + 1).toString())
                     dayOfMonthSelected = true
                 }
@@ -863,12 +863,12 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         addBulkGuestsSchedulingRequest.setStartDate(this.timeDatePickerController.getStartDateServer())
         addBulkGuestsSchedulingRequest.setEndDate(this.timeDatePickerController.getEndDateServer())
         addBulkGuestsSchedulingRequest.setWeb(false)
-        addBulkGuestsSchedulingRequest.setGuestCreator(getDataManager().getUserName())
+        addBulkGuestsSchedulingRequest.setGuestCreator(dataManager.getUserName())
         addBulkGuestsSchedulingRequest.setSchedulingType(this.schedulingType)
-        addBulkGuestsSchedulingRequest.setLoggedinuserid(getDataManager().getUserId())
+        addBulkGuestsSchedulingRequest.setLoggedinuserid(dataManager.getUserId())
         addBulkGuestsSchedulingRequest.setPermissionToEnter(findViewById<Switch>(R.id.switchVisitorPermission).isChecked)
         addBulkGuestsSchedulingRequest.setUnitLockAccess(findViewById<Switch>(R.id.switchUnitLockAccess).isChecked)
-        addBulkGuestsSchedulingRequest.setAddedByPm(getDataManager().getUserType() == 3.toString())
+        addBulkGuestsSchedulingRequest.setAddedByPm(dataManager.getUserType() == 3.toString())
 
         // The guest lists are copied into this activity before the helper is cleared. Any later
         // retry of this method therefore works from these fields, not from the helper.
@@ -887,7 +887,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             }
         }
 
-        if (getDataManager().isResident()) {
+        if (dataManager.isResident()) {
             // A selected host provides the resident, the notify target and the unit. Without a
             // host, the logged-in resident's own id and unit are used.
             if (hostResidentItem != null) {
@@ -898,10 +898,10 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                     addBulkGuestsSchedulingRequest.setUnitNumber(unitData?.getUnitNumber())
                 }
             } else {
-                addBulkGuestsSchedulingRequest.setResidentId(getDataManager().getUserId())
-                addBulkGuestsSchedulingRequest.setNotifyId(getDataManager().getUserId())
-                addBulkGuestsSchedulingRequest.setUnitsId(getDataManager().getUnitsId())
-                addBulkGuestsSchedulingRequest.setUnitNumber(getDataManager().getUnitNumber())
+                addBulkGuestsSchedulingRequest.setResidentId(dataManager.getUserId())
+                addBulkGuestsSchedulingRequest.setNotifyId(dataManager.getUserId())
+                addBulkGuestsSchedulingRequest.setUnitsId(dataManager.getUnitsId())
+                addBulkGuestsSchedulingRequest.setUnitNumber(dataManager.getUnitNumber())
             }
             try {
                 val etNotes = findViewById<EditText>(R.id.etNoteToStaff)
@@ -927,7 +927,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                 intent.getStringExtra("unit_number_extra")
             )
         }
-        addBulkGuestsSchedulingRequest.setPropertyId(getDataManager().getPropertyId())
+        addBulkGuestsSchedulingRequest.setPropertyId(dataManager.getPropertyId())
         // Notes are set again here for every caller, so staff requests carry the note as well.
         val etNotes = findViewById<EditText>(R.id.etNoteToStaff)
         etNotes.text.let {
@@ -942,9 +942,9 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         if (this.option == 2 && this.schedulingType == 2) {
             var dayOfWeekSelected = false
             var i = 0
-            val n: Int = this.weeklyPickerController.getDayListWeek().size
+            val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.getDayListWeek()[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].getState()) {
                     addBulkGuestsSchedulingRequest.getDays()
                         .add(this.resources.getStringArray(R.array.weekdays)[i])
                     dayOfWeekSelected = true
@@ -964,7 +964,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.monthlyPickerController.getDayList().size
             while (i < n) {
-                if (this.monthlyPickerController.getDayList()[i].getState()) {
+                if (this.monthlyPickerController.getDayList()[i].state) {
                     addBulkGuestsSchedulingRequest.setDayOfMonth((i + 1).toString())
                     dayOfMonthSelected = true
                 }
@@ -1184,7 +1184,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
     internal fun closeDialog() {
         // Residents go back to the visitors pager. Everyone else goes to the preauthorized list
         // without history.
-        if (getDataManager().isResident()) {
+        if (dataManager.isResident()) {
             BaseUtil.startActivityForBackToBackBackStack(applicationContext, VisitorsPagerActivity::class.java, null)
             AppRater.checkForShowRateDialog(this@GuestDetailsScheduleActivity)
         } else {
@@ -1257,7 +1257,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                         getUnitResident()
                         guestDetailsResponse.getResults()?.getDays()?.let { days ->
                             weeklyPickerController.setDayInWeek(days)
-                            weeklyPickerController.setDaysWeek(days)
+                            weeklyPickerController.daysWeek = days
                         }
                         guestDetailsResponse.getResults()?.getPermissionToEnter()?.let { permissionToEnter ->
                             findViewById<Switch>(R.id.switchVisitorPermission).isChecked = permissionToEnter
@@ -1316,7 +1316,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                         firstTimeEditNoteIconShown = false
                         guestDetailsResponse.getResults()?.getNotes()?.let { note ->
                             findViewById<EditText>(R.id.etNoteToStaff).setText(note)
-                            if (!getDataManager().isResident()) {
+                            if (!dataManager.isResident()) {
                                 findViewById<ConstraintLayout>(R.id.llNoteToStaff)?.gone()
                             }
                         }
@@ -1412,7 +1412,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
     private fun getUnitResident(){
         // Only tenant admins load the unit's residents. For every other user the host list stays
         // empty and no host is chosen.
-        if (getDataManager().isTenantAdmin()) {
+        if (dataManager.isTenantAdmin()) {
             unitResidentViewModel?.getUnitResident()?.observe(this,
                 unitResidentListObserver)
         }

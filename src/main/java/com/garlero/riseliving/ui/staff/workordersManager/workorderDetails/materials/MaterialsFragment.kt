@@ -137,7 +137,7 @@ class MaterialsFragment : BaseFragment() {
             ApiHelper.enqueueWithRetry(
                 App.appComponent.getServerAPI()
                     .deleteMaterialFromWorkOrder(
-                        "Bearer ${App.dataManager?.getAuthToken()}",
+                        "Bearer ${App.dataManager?.authToken}",
                         arguments?.getString("service_id").toString(),
                         materialId
                     ),

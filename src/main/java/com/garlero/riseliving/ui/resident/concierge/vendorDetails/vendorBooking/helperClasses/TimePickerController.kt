@@ -108,7 +108,7 @@ class TimePickerController(context: Context,
             if (time.position == endTimePosition && endTimePosition != 255)
                 holder.layout?.background = ContextCompat.getDrawable(context, R.drawable.item_time_first_end_booking_background)
 
-            return convertView
+            return convertView!!
         }
 
         init {
@@ -184,15 +184,15 @@ class TimePickerController(context: Context,
 
                 // Server timestamps are ISO-style UTC strings, while slot labels are parsed in the
                 // vendor's timezone when one is given, otherwise in the device zone.
-                val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.appLocale)
+                val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.getAppLocale())
                 formatter.timeZone = TimeZone.getTimeZone("UTC")
 
                 // The parse pattern must match the slot labels, which follow the device's
                 // 12/24-hour setting. For example, "2024-05-01 09:30 AM" versus "2024-05-01
                 // 09:30".
-                var format = SimpleDateFormat("yyyy-MM-dd hh:mm a", LocaleHelper.appLocale)
+                var format = SimpleDateFormat("yyyy-MM-dd hh:mm a", LocaleHelper.getAppLocale())
                 if (DateFormat.is24HourFormat(context))
-                    format = SimpleDateFormat("yyyy-MM-dd HH:mm", LocaleHelper.appLocale)
+                    format = SimpleDateFormat("yyyy-MM-dd HH:mm", LocaleHelper.getAppLocale())
 
                 if (mVendorService != null) {
                     mVendorService?.timezone?.name?.let {
@@ -256,10 +256,10 @@ class TimePickerController(context: Context,
 
             // The hours are parsed with the app locale and the formatter's default timezone, and
             // the literal 'Z' is not read as UTC.
-            var startDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.appLocale).parse(
+            var startDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.getAppLocale()).parse(
                     vendorService.businessHours?.get(day)?.timefrom
             )
-            val endDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.appLocale).parse(
+            val endDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.getAppLocale()).parse(
                     vendorService.businessHours?.get(day)?.timeto
             )
 
@@ -292,8 +292,8 @@ class TimePickerController(context: Context,
 
         if (businessSpecificDate?.timeto != null && businessSpecificDate.timefrom != null) {
 
-            var startDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.appLocale).parse(businessSpecificDate.timefrom)
-            val endDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.appLocale).parse(businessSpecificDate.timeto)
+            var startDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.getAppLocale()).parse(businessSpecificDate.timefrom)
+            val endDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LocaleHelper.getAppLocale()).parse(businessSpecificDate.timeto)
 
             do {
                 times.add(DateUtils.getDateToFormat(TimeUtil.getTimePostfix(context), startDate))

@@ -220,7 +220,7 @@ class DaysWithTimePickerAdapter(
                 holder.rvData?.visible()
                 // The day's VendorService is looked up again by adapterPosition. Every created
                 // TimePickerAdapter is kept so a selection can be cleared across all days.
-                val timePickerAdapter = TimePickerAdapter(timePickerItemListTimezone!!, data[holder.adapterPosition], context, activity, this)
+                val timePickerAdapter = TimePickerAdapter(ArrayList(timePickerItemListTimezone!!.filterNotNull()), data[holder.adapterPosition], context, activity, this)
                 val layoutManager = WrapContentLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 holder.rvData?.adapter = timePickerAdapter
                 holder.rvData?.layoutManager = layoutManager
@@ -365,6 +365,15 @@ class DaysWithTimePickerAdapter(
      * Clears the selection in every day's time picker, so only one slot is selected across the
      * whole list.
      */
+    /**
+     * The time picked in a day's row goes to the booking screen.
+     */
+    fun setData(time: String) {
+        if (context is VendorServiceBookingDetailsStep1) {
+            context.onTimeSelected(time)
+        }
+    }
+
     fun onTimeSlotSelected() {
         timePickerAdapterList.forEach {
             it.resetSelectedItems()

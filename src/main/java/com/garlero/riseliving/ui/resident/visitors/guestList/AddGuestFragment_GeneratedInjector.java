@@ -1,0 +1,15 @@
+package com.garlero.riseliving.ui.resident.visitors.guestList;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = AddGuestFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface AddGuestFragment_GeneratedInjector {
+  void injectAddGuestFragment(AddGuestFragment addGuestFragment);
+}

@@ -1,0 +1,255 @@
+package com.garlero.riseliving.start
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import com.garlero.riseliving.BuildConfig
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.Assume
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The start: runs the app under Robolectric against the backend replacement and follows the
+ * commands read from standard input (see README). Skipped unless -Dstart is set (build/start.sh).
+ * The host only starts activities, feeds input and reports the screen; the app does the rest.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class StartHost {
+
+    companion object {
+        const val LAUNCHER = "com.garlero.riseliving.ui.common.launch.LaunchActivity"
+
+        @BeforeClass @JvmStatic
+        fun onlyWhenAsked() = Assume.assumeTrue(System.getProperty("start") != null)
+    }
+
+    /** A started activity; a result goes back to [requester] when [requestCode] >= 0. */
+    private class Entry(val ctl: ActivityController<out Activity>, val intent: Intent, val requester: Entry?, val requestCode: Int) {
+        val activity: Activity get() = ctl.get()
+        var stopped = false
+        val results = ArrayList<() -> Unit>()
+    }
+
+    private val stack = ArrayList<Entry>()
+    private var lastToast: Any? = null
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @Test
+    fun start() {
+        val server = BackendServer()
+        val url = server.start()
+        try {
+            // The preferences are on "disk" before App.onCreate reads them, as the server picker leaves them.
+            val prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(BuildConfig.APPLICATION_ID + "-dataDir").resolve("shared_prefs")
+            Files.createDirectories(prefs)
+            prefs.resolve("loginData.xml").toFile().writeText(
+                "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"base_url\">$url</string>\n</map>\n")
+            val app = RuntimeEnvironment.getApplication()
+            check(app.getSharedPreferences("loginData", Context.MODE_PRIVATE).getString("base_url", "") == url) { "base_url not read from $prefs" }
+            println("start: backend $url, application ${app.javaClass.name}")
+            launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LAUNCHER), -1)
+            guarded { settle() }
+            show()
+            val input = System.`in`.bufferedReader()
+            while (true) {
+                val line = input.readLine()?.trim() ?: break
+                if (line.isEmpty()) continue
+                println("> $line")
+                if (line == "quit") break
+                guarded { command(line); settle() }
+                show()
+                if (stack.isEmpty()) break
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun guarded(block: () -> Unit) = try { block() } catch (e: Throwable) { println("! $e"); e.printStackTrace() }
+
+    private fun command(line: String) {
+        val word = line.substringBefore(' ')
+        val arg = line.substringAfter(' ', "").trim()
+        val top = stack.last().activity
+        when (word) {
+            "tap" -> tap(if (arg.startsWith("\"")) byText(arg.trim('"')) else byId(arg) ?: return menuItem(top, arg))
+            "type" -> (byId(arg.substringBefore(' ')) as? EditText ?: error("no field ${arg.substringBefore(' ')}")).run {
+                requestFocus(); setText(arg.substringAfter(' ', "")); setSelection(length())
+            }
+            "back" -> {
+                val root = roots(top).last()
+                if (root === top.window.decorView) top.onBackPressed()
+                else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+            }
+            "wait" -> repeat(((arg.toLong() + 49) / 50).toInt()) { looper.idleFor(Duration.ofMillis(50)); settle(); Thread.sleep(50) }
+            "shot" -> shot(top, File(arg))
+            "list" -> roots(top).forEach { list(it, 1) }
+            else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, quit")
+        }
+    }
+
+    /** Starts [intent]'s activity on top of the stack, as the system would. */
+    private fun launch(intent: Intent, requestCode: Int) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().reversed().forEach { close(it) }
+        else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && stack.any { it.activity.javaClass == cls }) {
+            while (stack.last().activity.javaClass != cls) close(stack.last())
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) return stack.last().run { ctl.newIntent(intent); Unit }
+            close(stack.last())
+        }
+        val below = stack.lastOrNull()?.takeIf { !it.stopped }
+        below?.ctl?.pause()
+        stack.add(Entry(Robolectric.buildActivity(cls, intent).setup(), intent, stack.lastOrNull(), requestCode))
+        below?.ctl?.stop()
+        below?.stopped = true
+    }
+
+    private fun close(e: Entry) {
+        if (!e.stopped) e.ctl.pause().stop()
+        e.ctl.destroy()
+        stack.remove(e)
+        val s = shadowOf(e.activity)
+        val r = e.requester
+        if (e.requestCode >= 0 && r != null && r in stack) r.results.add { shadowOf(r.activity).receiveResult(e.intent, s.resultCode, s.resultIntent) }
+    }
+
+    /** Runs what is due on the main looper, starts and finishes activities, until nothing changes. */
+    private fun settle() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        do {
+            looper.idle()
+            var changed = false
+            val started = generateSequence { app.nextStartedActivityForResult?.also { app.nextStartedActivity } }.toList().reversed()
+            for (s in started) {
+                changed = true
+                val inApp = runCatching { Class.forName(s.intent.component!!.className) }.isSuccess
+                if (!inApp) println("  (outside the app: ${s.intent})") else launch(s.intent, s.requestCode)
+            }
+            stack.filter { it.activity.isFinishing }.forEach { changed = true; close(it) }
+            val top = stack.lastOrNull()
+            if (top != null && top.stopped) {
+                changed = true
+                top.ctl.restart()
+                top.results.forEach { it() }
+                top.results.clear()
+                top.ctl.resume()
+                top.stopped = false
+            }
+        } while (changed)
+    }
+
+    /** The windows of [a] (its own, then dialogs and pop-ups over it), bottom to top. */
+    private fun roots(a: Activity): List<View> = WindowManagerGlobal.getInstance().windowViews
+        .filter { (it === a.window.decorView || owner(it.context) === a) && it.isShown }
+
+    private fun owner(c: Context?): Context? = if (c is ContextWrapper && c !is Activity) owner(c.baseContext) else c
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun visible(v: View) = v.isShown && v.getGlobalVisibleRect(Rect())
+
+    private fun idName(v: View) = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    /** Text of a TextView, Button or EditText, or an empty field's hint in brackets. */
+    private fun label(v: View): String? {
+        val t = v as? TextView ?: return null
+        if (!t.text.isNullOrBlank()) return t.text.toString().replace('\n', ' ')
+        return if (t is EditText && !t.hint.isNullOrBlank()) "[${t.hint}]" else null
+    }
+
+    private fun top() = stack.last().activity
+
+    private fun byId(name: String): View? {
+        val all = roots(top()).reversed().flatMap { views(it) }.filter { idName(it) == name }
+        return all.firstOrNull { visible(it) } ?: all.firstOrNull { it.isShown }
+    }
+
+    private fun byText(text: String): View {
+        val all = roots(top()).reversed().flatMap { views(it) }.filter { visible(it) }
+        return all.firstOrNull { label(it)?.trim('[', ']') == text } ?: all.firstOrNull { label(it)?.contains(text) == true }
+            ?: error("no view with text \"$text\"")
+    }
+
+    /** Clicks [v], or the nearest clickable view holding it (a list row, a card). */
+    private fun tap(v: View) {
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        (c ?: v).performClick()
+    }
+
+    private fun menuItem(a: Activity, name: String) {
+        val id = a.resources.getIdentifier(name, "id", a.packageName)
+        if (id == 0 || !shadowOf(a).clickMenuItem(id)) error("no view $name")
+    }
+
+    private fun show() {
+        val top = stack.lastOrNull() ?: return println("== (no activity: the app has closed)")
+        println("== ${top.activity.javaClass.name}")
+        ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
+        roots(top.activity).forEachIndexed { i, root ->
+            if (i > 0) println("  -- window ${root.javaClass.simpleName}")
+            views(root).filter { visible(it) && label(it) != null }
+                .sortedWith(compareBy({ at(it)[1] }, { at(it)[0] }))
+                .forEach { println("  ${label(it)}") }
+        }
+    }
+
+    private fun at(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }
+
+    private fun list(v: View, depth: Int) {
+        if (!v.isShown) return
+        println("  ".repeat(depth) + listOfNotNull(v.javaClass.simpleName, idName(v)?.let { "#$it" }, label(v)?.let { "\"$it\"" }).joinToString(" "))
+        if (v is ViewGroup) for (i in 0 until v.childCount) list(v.getChildAt(i), depth + 1)
+    }
+
+    /** Draws the activity's window and the windows over it (dimmed behind dialogs) to a PNG. */
+    private fun shot(a: Activity, file: File) {
+        val decor = a.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in roots(a)) {
+            val lp = root.layoutParams as? WindowManager.LayoutParams
+            if (root !== decor && lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+                canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            val xy = at(root)
+            canvas.save()
+            canvas.translate(xy[0].toFloat(), xy[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  saved ${file.path} (${bitmap.width}x${bitmap.height})")
+    }
+}

@@ -36,8 +36,8 @@ for d in os.listdir(out):
             tag = e.group(0)
             if tag.startswith('</') or tag.startswith('<!') or tag.startswith('<?'):
                 return tag
-            had = re.search(r'="@\{', tag) is not None
-            tag = re.sub(r'\s+[\w:]+="@\{[^"]*\}"', '', tag)
+            had = re.search(r'="@=?\{', tag) is not None
+            tag = re.sub(r'\s+[\w:]+="@=?\{[^"]*\}"', '', tag)
             if count[0] == 0:
                 tag = re.sub(r'^<([\w.]+)', lambda s: f'<{s.group(1)}{ns} android:tag="layout/{f[:-4]}_0"', tag, 1)
             elif had and 'android:tag=' not in tag:

@@ -5,9 +5,15 @@ are still being written. Prints what it added; exits 1 when the errors are of an
 import os, re, sys
 
 err, out = sys.argv[1], sys.argv[2]
-found = set(re.findall(r"No resource found that matches the given name[^@]*'@(\w+)/([\w.]+)'", open(err).read()))
+text = open(err).read()
+found = set(re.findall(r"No resource found that matches the given name[^@]*'@(\w+)/([\w.]+)'", text))
+attrs = set(re.findall(r"(\S+\.xml):\d+: error: No resource identifier found for attribute '(\w+)'", text))
+for path, attr in attrs:  # an attribute the library version lacks: dropped from the staged copy
+    layout = open(path).read()
+    open(path, 'w').write(re.sub(r'\s+\w+:%s="[^"]*"' % attr, '', layout))
+    print(f'[aapt] dropped unknown attribute {attr} in {path}')
 if not found:
-    sys.exit(1)
+    sys.exit(0 if attrs else 1)
 path = os.path.join(out, 'values', 'missing.xml')
 os.makedirs(os.path.dirname(path), exist_ok=True)
 old = open(path).read().split('\n')[1:-2] if os.path.exists(path) else []

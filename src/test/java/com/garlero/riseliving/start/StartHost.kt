@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -124,7 +125,7 @@ class StartHost {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().reversed().forEach { close(it) }
         else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && stack.any { it.activity.javaClass == cls }) {
             while (stack.last().activity.javaClass != cls) close(stack.last())
-            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) return stack.last().run { ctl.newIntent(intent); Unit }
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) { stack.last().ctl.newIntent(intent); return }
             close(stack.last())
         }
         val below = stack.lastOrNull()?.takeIf { !it.stopped }
@@ -239,12 +240,14 @@ class StartHost {
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         for (root in roots(a)) {
-            val lp = root.layoutParams as? WindowManager.LayoutParams
-            if (root !== decor && lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+            // Placed as the window manager places it: by its gravity and offsets within the screen.
+            val lp = root.layoutParams as WindowManager.LayoutParams
+            val pos = Rect()
+            Gravity.apply(lp.gravity, root.width, root.height, Rect(0, 0, decor.width, decor.height), lp.x, lp.y, pos)
+            if (root !== decor && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
                 canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
-            val xy = at(root)
             canvas.save()
-            canvas.translate(xy[0].toFloat(), xy[1].toFloat())
+            canvas.translate(pos.left.toFloat(), pos.top.toFloat())
             root.draw(canvas)
             canvas.restore()
         }

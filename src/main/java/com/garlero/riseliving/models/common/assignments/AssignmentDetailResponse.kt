@@ -23,6 +23,10 @@ class AssignmentDetailResponse {
     @Expose
     var author: UsersId? = null
 
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+
     @SerializedName("user_name")
     @Expose
     var userName: String? = null

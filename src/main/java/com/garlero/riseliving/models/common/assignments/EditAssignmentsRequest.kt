@@ -11,4 +11,8 @@ class EditAssignmentsRequest {
     @SerializedName("_id")
     @Expose
     var assignmentId: String = ""
+
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
 }

@@ -67,6 +67,11 @@ open class PropertyData : RealmObject() {
     @Expose
     var callEmergency: String? = null
 
+    // Added by residentA: the emergency number the resident work orders screen dials
+    @SerializedName("emergency_phone")
+    @Expose
+    var emergencyPhone: String? = null
+
     @SerializedName("payment_url")
     @Expose
     var paymentUrl: String? = null

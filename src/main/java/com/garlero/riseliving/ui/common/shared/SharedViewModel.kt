@@ -11,12 +11,14 @@ import com.garlero.riseliving.models.common.Result
 import kotlinx.coroutines.launch
 
 /**
- * Activity-wide calls shared by the profile screens: the home check refresh and the QR code.
+ * Activity-wide calls shared by the profile screens: the home check refresh, the QR code and the
+ * package PIN reset.
  */
 class SharedViewModel(private val sharedRepository: SharedRepository) : ViewModel() {
 
     private val mutableHomeCheckEvent = MutableLiveData<Boolean>()
     private val mutableQrCodeEvent = MutableLiveData<Result<GetQRCodeResponse>>()
+    private val mutablePinCodeResetEvent = MutableLiveData<Boolean>()
 
     /**
      * True when the home check brought back both user and property data.
@@ -27,9 +29,22 @@ class SharedViewModel(private val sharedRepository: SharedRepository) : ViewMode
     val qrCodeEvent: LiveData<Result<GetQRCodeResponse>>
         get() = mutableQrCodeEvent
 
+    /**
+     * Fires once a PIN reset call has ended; the new PIN, if any, is already stored.
+     */
+    val pinCodeResetEvent: LiveData<Boolean>
+        get() = mutablePinCodeResetEvent
+
     fun homeCheckApi() {
         viewModelScope.launch {
             mutableHomeCheckEvent.value = sharedRepository.homeCheckApi()
+        }
+    }
+
+    fun resetPinCode() {
+        viewModelScope.launch {
+            sharedRepository.resetPinCode()
+            mutablePinCodeResetEvent.value = true
         }
     }
 

@@ -15,6 +15,6 @@ class FormDBHelper(private val context: Context, private val realm: Realm) {
     }
 
     fun saveForms(forms: List<FormListItem>) {
-        realm.executeTransaction { it.copyToRealmOrUpdate(forms.filter { form -> !form.showLoading }) }
+        realm.executeTransaction { it.insertOrUpdate(forms.filter { form -> !form.showLoading }) }
     }
 }

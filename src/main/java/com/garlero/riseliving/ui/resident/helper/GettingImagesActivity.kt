@@ -252,16 +252,16 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                 // A size of 1 here means only the "add image" tile remains, so the list is hidden,
                 // the empty-state view is shown and the tile itself is cleared.
                 if (photoListSmallUri.size == 1) {
-                    gone(findViewById<RecyclerView>(R.id.rvPhoto))
+                    findViewById<RecyclerView>(R.id.rvPhoto).gone()
                     findViewById<ConstraintLayout>(R.id.clAddImage)
-                        ?.let { it1 -> visible(it1) }
+                        ?.let { it1 -> it1.visible() }
                     photoListSmallUri.clear()
                 }
                 // Observers receive the count of compressed file paths, which excludes the tile.
                 packageImageViewModel?.mutablePackageImage
                     ?.postValue(filePath.size)
             } else {
-                if (photoListSmallUri.isEmpty()) gone(findViewById<RecyclerView>(R.id.rvPhoto))
+                if (photoListSmallUri.isEmpty()) findViewById<RecyclerView>(R.id.rvPhoto).gone()
             }
         }
 
@@ -400,8 +400,8 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                                 // list gains one entry per file when decoding succeeds.
                                 var imageBitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
                                 imageBitmap = imageBitmap?.let {
-                                    resizeByHeight(
-                                        it,
+                                    it.resizeByHeight(
+
                                         480
                                     )
                                 }
@@ -492,7 +492,7 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             1 -> {
                 // Request 1 asks for two permissions, so indices 0 and 1 are read; a non-empty
@@ -542,13 +542,13 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
     private fun updatePhotos() {
         adapterPhoto?.updatePhotoList(photoListSmallUri)
         if (photoListSmallUri.isNotEmpty()) {
-            visible(findViewById<RecyclerView>(R.id.rvPhoto))
+            findViewById<RecyclerView>(R.id.rvPhoto).visible()
             // Package mode switches from the empty-state view to the list as soon as any entry,
             // including the tile, is present.
             if (gettingImageType == "PACKAGE") findViewById<ConstraintLayout>(
                 R.id.clAddImage
             )
-                ?.let { it1 -> gone(it1) }
+                ?.let { it1 -> it1.gone() }
         }
     }
 

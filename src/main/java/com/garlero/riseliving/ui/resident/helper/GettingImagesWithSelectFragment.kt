@@ -30,6 +30,7 @@ import java.io.File
 import pl.aprilapps.easyphotopicker.DefaultCallback
 import pl.aprilapps.easyphotopicker.EasyImage
 import timber.log.Timber
+import org.jetbrains.anko.toast
 
 /**
  * Common main class for media functionality

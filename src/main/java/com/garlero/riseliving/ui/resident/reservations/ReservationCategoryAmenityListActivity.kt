@@ -35,7 +35,7 @@ class ReservationCategoryAmenityListActivity: BaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        toolbar?.title = BaseUtil.getReservationTitle(this, dataManager.reservationTitle)
+        toolbar?.title = BaseUtil.getReservationTitle(this, dataManager.getReservationTitle())
         // Only one page is ever shown here, so the tab strip is hidden.
         tlTabs.gone()
         initAdapter()

@@ -298,7 +298,7 @@ class ActivityDetailsActivity : BaseActivity() {
                         response.result?.images?.let {
                             for (image in it) {
                                 ImageLoader.loadBitmapWithListener(
-                                    baseUrl + image.url,
+                                    getBaseUrl() + image.url,
                                     resources.getDimensionPixelSize(R.dimen.dimen_200dp),
                                     resources.getDimensionPixelSize(R.dimen.dimen_200dp),
                                     true,
@@ -385,7 +385,7 @@ class ActivityDetailsActivity : BaseActivity() {
                     // Comment images load asynchronously and, on success, append their Uri to the
                     // same urisImages list used for activity images.
                     ImageLoader.loadBitmapWithListener(
-                        baseUrl + image,
+                        getBaseUrl() + image,
                         resources.getDimensionPixelSize(R.dimen.dimen_200dp),
                         resources.getDimensionPixelSize(R.dimen.dimen_200dp),
                         true,

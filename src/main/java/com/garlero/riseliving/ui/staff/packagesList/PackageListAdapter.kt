@@ -20,7 +20,7 @@ class PackageListAdapter(
     private val packageSelectViewModel: PackageSelectViewModel?,
     val dataManager: DataManager,
     private val type: String
-) : RecyclerView.Adapter<PackageListAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val selectedIds: ArrayList<String>?
         get() = when (type) {
@@ -34,13 +34,14 @@ class PackageListAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder(PackageListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int = data.size
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as? ViewHolder ?: return
         val item = data[position]
         holder.binding.packageItem = item
         holder.binding.isResident = dataManager.isResident()

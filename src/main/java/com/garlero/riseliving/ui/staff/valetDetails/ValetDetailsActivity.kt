@@ -155,8 +155,8 @@ class ValetDetailsActivity : BaseActivity() {
         comentsController.setListener(object : CommentsController.Listener {
             override fun onCommentAdded() {
                 findViewById<TextView>(R.id.tvCommentsNumberValet)?.text =
-                    comentsController.getCommentList().size.toString() + " " + resources.getString(R.string.common_comment) + Utils.processNumbers(
-                        comentsController.getCommentList().size
+                    comentsController.commentList.size.toString() + " " + resources.getString(R.string.common_comment) + Utils.processNumbers(
+                        comentsController.commentList.size
                     )
             }
         })

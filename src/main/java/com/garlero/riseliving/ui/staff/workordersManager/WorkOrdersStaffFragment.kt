@@ -30,6 +30,7 @@ import com.garlero.riseliving.utils.QuickReturnFooterBehavior
 import com.garlero.riseliving.utils.RvItemClickSupport
 import com.garlero.riseliving.utils.WrapContentLinearLayoutManager
 import timber.log.Timber
+import org.jetbrains.anko.toast
 
 @Suppress("unchecked_cast")
 class WorkOrdersStaffFragment : BaseFragment() {
@@ -438,7 +439,7 @@ class WorkOrdersStaffFragment : BaseFragment() {
         if(adapter?.fragments?.isNotEmpty() == true
             && adapter?.getFragment(currentItem) is WorkordersStaffFragment) {
             (adapter?.getFragment(currentItem) as WorkordersStaffFragment)
-                .showSearchCriteriaDialog(this, currentTab)
+                .showSearchCriteriaDialog(this, currentTab ?: "")
         } else if(adapter?.fragments?.isNotEmpty() == true
             && adapter?.getFragment(currentItem) is TaskListFragment) {
             (adapter?.getFragment(currentItem) as TaskListFragment).showSearchCriteriaDialog()

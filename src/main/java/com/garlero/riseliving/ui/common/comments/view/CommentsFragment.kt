@@ -90,7 +90,7 @@ class CommentsFragment : BaseFragmentWithScrollRecyclerView() {
         commentListViewModel?.cancelRequest(commentPostTagList)
     }
 
-    override fun getDataListSize(): Int {
+    override val dataListSize: Int get() {
         return commentList.size
     }
 

@@ -77,7 +77,7 @@ class ReservationRepository @Inject constructor(
                     result?.data?.ledgerBalance?.let {
                         val balance = it.toDouble()
                         ReservationsAPIHelper.setLedgerBalanceFetched(true)
-                        dataManager.ladgerBalance = balance.toString()
+                        dataManager.setLadgerBalance(balance.toString())
                     }
 
                     // On code 200 the result is posted even when ledgerBalance is absent; the

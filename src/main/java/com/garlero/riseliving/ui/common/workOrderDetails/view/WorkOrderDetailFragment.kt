@@ -57,6 +57,7 @@ import com.garlero.riseliving.utils.WrapContentLinearLayoutManager
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.noButton
 import org.jetbrains.anko.okButton
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.yesButton
 
 class WorkOrderDetailFragment : BaseFragmentWithComment(isDocumentRequired = true), View.OnClickListener {
@@ -581,6 +582,8 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isDocumentRequired = tru
                         }
                     }
                 }
+                // The when above is a statement, not the lambda's value
+                Unit
             }
         }
     }
@@ -784,6 +787,8 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isDocumentRequired = tru
                         }
                     }
                 }
+                // The when above is a statement, not the lambda's value
+                Unit
             }
         }
     }

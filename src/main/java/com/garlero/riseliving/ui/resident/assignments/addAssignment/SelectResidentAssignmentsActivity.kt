@@ -18,13 +18,13 @@ class SelectResidentAssignmentsActivity : SelectResidentActivity() {
             bundle.putString("unit_number_extra", intent.getStringExtra("unit_number_extra"))
             // Only the first selected resident is sent; with none selected the id and name are
             // stored as null.
-            bundle.putString("resident_id", getSearchResult().firstOrNull { it.isSelected() }?.id)
-            bundle.putString("resident_name", getSearchResult().firstOrNull { it.isSelected() }?.userDisplayName)
+            bundle.putString("resident_id", searchResult.firstOrNull { it.isSelected }?.id)
+            bundle.putString("resident_name", searchResult.firstOrNull { it.isSelected }?.userDisplayName)
             bundle.putString("category_name", intent.getStringExtra("category_name"))
             bundle.putString("category_id", intent.getStringExtra("category_id"))
 
             // A resident-facing assignment needs a selected resident
-            if (getSearchResult().none { it.isSelected() } && intent.getBooleanExtra("is_resident_facing", true)) {
+            if (searchResult.none { it.isSelected } && intent.getBooleanExtra("is_resident_facing", true)) {
                 // The message template takes the resident label twice, once for each placeholder.
                 showDialogAlert(String.format(getString(R.string.common_user_facing_message), BaseUtil.getResidentString(this), BaseUtil.getResidentString(this)), "Alert")
             } else {

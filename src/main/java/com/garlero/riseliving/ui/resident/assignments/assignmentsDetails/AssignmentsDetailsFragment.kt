@@ -50,6 +50,7 @@ import com.garlero.riseliving.utils.downloadManager.DownloadBroadCastReceiver
 import com.garlero.riseliving.visible
 import com.garlero.riseliving.setVisible
 import java.io.File
+import org.jetbrains.anko.toast
 
 class AssignmentsDetailsFragment : BaseFragmentWithComment() {
 
@@ -111,7 +112,7 @@ class AssignmentsDetailsFragment : BaseFragmentWithComment() {
 
     override fun onResume() {
         super.onResume()
-        if (dataManager.isResident) {
+        if (dataManager.isResident()) {
             sendFirebaseAnalyticsScreenView(analyticsNames.residentAssignmentDetails)
         } else {
             sendFirebaseAnalyticsScreenView(analyticsNames.staffAssignmentDetails)
@@ -139,7 +140,7 @@ class AssignmentsDetailsFragment : BaseFragmentWithComment() {
         assignmentsDetailsBinding.nestedScroll.invisible()
         assignmentsDetailsBinding.toolbar.clToolbar.invisible()
         // The edit/delete menu is shown only to staff users.
-        assignmentsDetailsBinding.toolbar.ivMenu.setVisible(!dataManager.isResident)
+        assignmentsDetailsBinding.toolbar.ivMenu.setVisible(!dataManager.isResident())
         assignmentsDetailsBinding.toolbar.ivMenu.setOnClickListener {
             showDialogAction()
         }

@@ -167,12 +167,12 @@ class MarketplaceFragment : BaseFragment(), OnDBDataLoadedListener,
                 var approveNewsfeed = false
                 validateSettingPropertyData?.approveNewsfeed?.let { approveNewsfeed = it }
 
-                if (marketplaceItems[position].pmApprovalStatus?.isApproved() != null && approveNewsfeed && !dataManager.userIdEqualsCurrentUser(
+                if (marketplaceItems[position].pmApprovalStatus?.isApproved != null && approveNewsfeed && !dataManager.userIdEqualsCurrentUser(
                         marketplaceItems[position].users_id?.id
                     )
                 ) {
                     // Another user's post: opened only while its approval status is not 1
-                    val approved = marketplaceItems[position].pmApprovalStatus?.isApproved()
+                    val approved = marketplaceItems[position].pmApprovalStatus?.isApproved
                     if (approved != null && approved != 1) {
                         runDetailsAndSetListenerToChangeItem(position)
                     }
@@ -244,7 +244,7 @@ class MarketplaceFragment : BaseFragment(), OnDBDataLoadedListener,
 
 
     private fun getMarketPlaceListFromCache() {
-        val list : MutableList<Int> = ArrayList()
+        val list : ArrayList<Int> = ArrayList()
         list.add(3)
         dbHelper.getObjectListByClassAndParameterAsync("category", list, NewsfeedItem(), this)
 

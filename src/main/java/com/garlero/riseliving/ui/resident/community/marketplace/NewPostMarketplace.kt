@@ -130,7 +130,7 @@ class NewPostMarketplace : GettingImagesActivity() {
 
 
     fun getDetails() {
-        val request = App.appComponent.newsDetailsRequest
+        val request = App.appComponent.getNewsDetailsRequest()
         request.newsId = intent.getStringExtra("service_id")
         showProgress(false)
         val call = serverAPI.getNewsDetails(request)
@@ -167,12 +167,12 @@ class NewPostMarketplace : GettingImagesActivity() {
         // Existing server images are handed over first, before their bitmaps are fetched and shown
         // in the photo adapter.
         newsDetailsResponse.result?.images?.let { images ->
-            setImagesOnService(images)
+            imagesOnService = images
             // Bitmaps load asynchronously, so the order in which they arrive may differ from the
             // order of images; the progress is hidden when the callback for the last index runs,
             // whether or not earlier ones have finished.
             images.forEachIndexed { index, image ->
-                ImageLoader.loadBitmapWithListener(baseUrl + image.url, 0, 0, false, object : OnBitmapLoadListener {
+                ImageLoader.loadBitmapWithListener(getBaseUrl() + image.url, 0, 0, false, object : OnBitmapLoadListener {
                     override fun onBitmapSuccess(resource: Bitmap) {
                         try {
                             // A failure to turn the bitmap into a Uri is swallowed, so that image

@@ -330,14 +330,14 @@ class NewPostNewsfeed : GettingImagesActivity() {
         newsDetailsResponse.result?.title?.let { etTitle.setText(it) }
         if (newsDetailsResponse.result?.images != null) {
             newsDetailsResponse.result?.images?.let {
-                setImagesOnService(it)
+                imagesOnService = it
 
                 // Every image is loaded by its own asynchronous request, so they can finish in any
                 // order. The photo lists therefore follow completion order rather than server
                 // order, and the progress spinner is hidden by whichever load has the last index,
                 // which may not be the last to finish.
                 it.forEachIndexed { index, element ->
-                    ImageLoader.loadBitmapWithListener(baseUrl + element.url, 0, 0, false,
+                    ImageLoader.loadBitmapWithListener(getBaseUrl() + element.url, 0, 0, false,
                         object : OnBitmapLoadListener{
                             override fun onBitmapSuccess(resource: Bitmap) {
                                 photoListUri.add(ViewUtil.getImageUri(applicationContext, resource))

@@ -319,7 +319,7 @@ open class NewsDetailsResidentActivity : BaseActivity() {
             newsDetailsResponse.id = it
         }
 
-        postId = newsDetailsResponse.id
+        postId = newsDetailsResponse.id ?: ""
         ViewUtil.showImagesInViewPager(vpImages, indicator, newsDetailsResponse.result?.images, applicationContext, supportFragmentManager)
 
         newsDetailsResponse.result?.content?.let {
@@ -347,7 +347,7 @@ open class NewsDetailsResidentActivity : BaseActivity() {
             this.tvDate.text = TimeUtil.getSleekDateFromLists(it)
         }
 
-        tvUserName.text = newsDetailsResponse.result?.usersId?.getUserDisplayName()
+        tvUserName.text = newsDetailsResponse.result?.usersId?.userDisplayName
         ViewUtil.loadAvatarImage(newsDetailsResponse.result?.usersId?.profile_img, newsDetailsResponse.result?.usersId?.symbolName, ivAvatar, applicationContext, progressBarAvatar)
 
         this.contentUrl = newsDetailsResponse.result?.contentUrl
@@ -783,7 +783,7 @@ open class NewsDetailsResidentActivity : BaseActivity() {
         // the community post list label.
         val bundle: Bundle = Bundle()
 
-        val propertyName: String = dataManager.propertyName
+        val propertyName: String = dataManager.propertyName ?: ""
         bundle.putString(analyticsNames.property, propertyName)
 
         val residentType: String = if (dataManager.isResident()) {

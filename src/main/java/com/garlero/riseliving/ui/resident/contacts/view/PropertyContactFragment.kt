@@ -103,7 +103,7 @@ class PropertyContactFragment :
         return true
     }
 
-    override fun getDataListSize(): Int {
+    override val dataListSize: Int get() {
         return propertyContactsList.size
     }
 

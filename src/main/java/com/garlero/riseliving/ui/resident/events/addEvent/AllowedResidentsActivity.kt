@@ -179,7 +179,7 @@ class AllowedResidentsActivity : BaseActivity() {
     private fun addItemsInList() {
         residentList.clear()
         searchResult.clear()
-        dbHelper.allResidents?.let {
+        dbHelper.getAllResidents()?.let {
             // Detached copies let isSelected change without a Realm write; if the cast fails the
             // lists simply stay empty.
             val list = mRealm.copyFromRealm(it) as? java.util.ArrayList<UserContact>

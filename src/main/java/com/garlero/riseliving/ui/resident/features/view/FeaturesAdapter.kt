@@ -23,15 +23,16 @@ class FeaturesAdapter(
     private val featureList: ArrayList<FeatureServiceCategory?>,
     private val analyticsNames: AnalyticsNames,
     private val dataManager: DataManager
-) : RecyclerView.Adapter<FeaturesAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = featureList.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder(ListItemFeatureBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as ViewHolder
         holder.binding.featureItem = featureList[position]
         holder.binding.executePendingBindings()
         holder.itemView.setOnClickListener {

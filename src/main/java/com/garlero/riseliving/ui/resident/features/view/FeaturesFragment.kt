@@ -103,7 +103,7 @@ class FeaturesFragment : BaseFragmentWithScrollRecyclerView() {
         }
     }
 
-    override fun getDataListSize(): Int {
+    override val dataListSize: Int get() {
         return featureServiceCategoryList.size
     }
 

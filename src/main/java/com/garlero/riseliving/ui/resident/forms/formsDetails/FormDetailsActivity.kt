@@ -391,7 +391,7 @@ class FormDetailsActivity : BaseActivity() {
             }
         }
 
-        val parts: MutableList<MultipartBody.Part> = ArrayList()
+        val parts: ArrayList<MultipartBody.Part> = ArrayList()
 
         // Missing profile values are sent as empty strings rather than being left out, so the
         // field names are always present.
@@ -761,7 +761,7 @@ class FormDetailsActivity : BaseActivity() {
                     (this@FormDetailsActivity.adapter
                         .items as? List<*>)?.let {
                             (it[pos] as Question?)?.options?.get(0)
-                                ?.filesPathOnPhone?.add(filePath)
+                                ?.filesPathOnPhone?.add(filePath ?: return@let)
                         }
                     this@FormDetailsActivity.adapter.notifyItemChanged(pos)
                 }

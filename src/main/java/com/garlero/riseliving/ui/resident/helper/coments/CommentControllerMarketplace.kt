@@ -56,7 +56,7 @@ class CommentControllerMarketplace(val dbHelper: DBHelper) : CommentsController(
         val addComentMarketPlace: Call<AddCommentMarketplcaceResponse> =
             serverResidentAPI.addComentMarketPlace(addCommentMarketplcaceRequest)
 
-        addComentMarketPlace.enqueueWithRetry(object : OnCallbackListener<AddCommentMarketplcaceResponse> {
+        enqueueWithRetry(addComentMarketPlace, object : OnCallbackListener<AddCommentMarketplcaceResponse> {
             // Unlike sendImages, any response body counts as success here, whatever its code.
             override fun onResponse(response: AddCommentMarketplcaceResponse) {
                 progressBar?.invisible()
@@ -113,7 +113,7 @@ class CommentControllerMarketplace(val dbHelper: DBHelper) : CommentsController(
 
             val addComentMarketPlace: Call<AddCommentMarketplcaceResponse> =
                 serverResidentAPI.addComentMarketPlace(addCommentMarketplcaceRequest)
-            addComentMarketPlace.enqueueWithRetry(object : OnCallbackListener<AddCommentMarketplcaceResponse?> {
+            enqueueWithRetry(addComentMarketPlace, object : OnCallbackListener<AddCommentMarketplcaceResponse?> {
                 override fun onResponse(response: AddCommentMarketplcaceResponse?) {
                     // Only code 200 notifies the listener. Any other code still hides the progress
                     // bar but adds nothing.

@@ -242,6 +242,9 @@ open class CommentsController {
         }
     }
 
+    // The document picker callback's name for onDocumentPicked
+    fun sendDocument(documentUri: Uri) = onDocumentPicked(documentUri)
+
     private fun showDialogSourceImage() {
         val view = activity.layoutInflater.inflate(R.layout.dialog_choose_avatar, null)
         val alertDialog = AlertDialog.Builder(activity).setView(view).create()

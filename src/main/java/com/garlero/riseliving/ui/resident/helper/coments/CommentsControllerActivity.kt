@@ -41,7 +41,7 @@ class CommentsControllerActivity : CommentsController() {
             // earlier sendImages are sent again.
             addActivityCommentRequest.comment = message
             val call = serverAPI.addActivityComent(addActivityCommentRequest)
-            call.enqueueWithRetry(object : OnCallbackListener<AddActivityCommentResponse?> {
+            enqueueWithRetry(call, object : OnCallbackListener<AddActivityCommentResponse?> {
                 override fun onResponse(response: AddActivityCommentResponse?) {
                     if (response?.code == 200) {
                         if (mListener != null) {
@@ -84,7 +84,7 @@ class CommentsControllerActivity : CommentsController() {
                 addMessageItem(bitmapList)
                 val call =
                 serverAPI.addActivityComent(addActivityCommentRequest)
-                call.enqueueWithRetry(object : OnCallbackListener<AddActivityCommentResponse?> {
+                enqueueWithRetry(call, object : OnCallbackListener<AddActivityCommentResponse?> {
                     override fun onResponse(response: AddActivityCommentResponse?) {
                         // Only code 200 notifies the listener. The progress bar is hidden for
                         // every outcome.

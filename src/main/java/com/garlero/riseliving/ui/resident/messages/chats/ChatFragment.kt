@@ -264,7 +264,7 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
         return WrapContentLinearLayoutManager(activity)
     }
 
-    override fun getDataListSize(): Int {
+    override val dataListSize: Int get() {
         return chatList.size
     }
 
@@ -372,7 +372,7 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
     override fun initAdapter() {
         context?.let {
             recyclerViewAdapter = ChatAdapter(it, chatList, object : OnItemClickListener {
-                override fun onItemClick(position: Int) {
+                override fun onClick(position: Int) {
                     if (position >= 0 && position < chatList.size) {
                         val selectedData = chatList[position]
                         // Only types 1 and 2 pass the chat as JSON to the detail screen. Any other

@@ -153,7 +153,7 @@ class ParticipantActivity : BaseActivity() {
      * checkUserListLoad. The subscription is disposed in onDestroy.
      */
     private fun addObservableEventBus() {
-        disposable = EventBus.events
+        disposable = EventBus.getEvents()
             .subscribe { event ->
                 when (event.event) {
                     "resident_contact_loaded" -> {

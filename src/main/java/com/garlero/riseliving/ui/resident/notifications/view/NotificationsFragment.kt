@@ -149,7 +149,7 @@ class NotificationsFragment : BaseFragmentWithScrollRecyclerView(),
         return notificationsList[notificationsList.size - 1].showLoading
     }
 
-    override fun getDataListSize(): Int {
+    override val dataListSize: Int get() {
         return notificationsList.size
     }
 
@@ -187,7 +187,7 @@ class NotificationsFragment : BaseFragmentWithScrollRecyclerView(),
         isServerDataFetched = true
         // If data is empty or shorter than a full page
         if (it.results?.isEmpty() == true || (it.results?.size ?: 0) < 20) {
-            lastPage = true
+            isLastPage = true
         }
         // If response is coming for first page then need to empty the list, it will refresh the whole list
         if (numberOfPages == 1) {

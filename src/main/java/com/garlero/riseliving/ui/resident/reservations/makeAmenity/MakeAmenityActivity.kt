@@ -127,7 +127,7 @@ class MakeAmenityActivity : BaseActivity() {
             // The adapter is given the amenity's own question list, so answers written by the
             // binders and the signature callback land in the same objects that the submit step
             // reads.
-            adapter.items = availableReservationsItem?.customBookingQuestions
+            adapter.items = availableReservationsItem?.customBookingQuestions!!
             adapter.notifyDataSetChanged()
         }
 
@@ -212,7 +212,7 @@ class MakeAmenityActivity : BaseActivity() {
             addReservationsRequest.idLayout = desiredLayoutId
         }
 
-        val requestAddonAdd = ArrayList<AddReservationsRequest.AddonAmenities?>()
+        val requestAddonAdd = ArrayList<AddReservationsRequest.AddonAmenities>()
         for (item in addonAmenities) {
             if (item.isChecked) {
                 val addonAdd = AddReservationsRequest.AddonAmenities()

@@ -68,7 +68,7 @@ class ValetDetailsFragment : BaseFragmentWithComment(), ObservableScrollViewCall
     }
 
     override fun hideCommentView() {
-        if (binding?.commentLayout?.clCommentBlock?.isVisible == true) {
+        if (binding?.commentLayout?.clCommentBlock?.isVisible() == true) {
             binding?.commentLayout?.clCommentBlock?.gone()
         }
         // The cancel button is hidden while the comment box is open, so it is restored from
@@ -86,7 +86,7 @@ class ValetDetailsFragment : BaseFragmentWithComment(), ObservableScrollViewCall
 
     override fun onResume() {
         super.onResume()
-        sendFirebaseAnalyticsScreenView(getAnalyticsNames().residentValetDetails)
+        sendFirebaseAnalyticsScreenView(analyticsNames.residentValetDetails)
     }
 
     /**
@@ -268,7 +268,7 @@ class ValetDetailsFragment : BaseFragmentWithComment(), ObservableScrollViewCall
      * Function to display the comment layout
      */
     private fun displayCommentPostView() {
-        if (binding?.commentLayout?.clCommentBlock?.isGone == true) {
+        if (binding?.commentLayout?.clCommentBlock?.isGone() == true) {
             binding?.commentLayout?.clCommentBlock?.visible()
         }
 
@@ -280,7 +280,7 @@ class ValetDetailsFragment : BaseFragmentWithComment(), ObservableScrollViewCall
 
         // Enables keyboard-driven scrolling before the keyboard is opened so the comment box stays
         // in view.
-        setScrollOnKeyBoardOpen(true)
+        isScrollOnKeyBoardOpen = true
 
         openKeyBoardAndScroll()
     }

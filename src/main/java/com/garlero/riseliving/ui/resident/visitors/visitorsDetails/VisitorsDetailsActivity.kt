@@ -122,7 +122,7 @@ class VisitorsDetailsActivity : BaseActivity() {
             rvChat,
             null
         )
-        commentsController.listener = object : CommentsController.Listener{
+        commentsController.mListener = object : CommentsController.Listener{
             override fun onCommentAdded() {
                 // This count is rebuilt from the local comment list, while setDetails uses the
                 // plural resource on the server thread size; the two texts can read differently.
@@ -284,7 +284,7 @@ class VisitorsDetailsActivity : BaseActivity() {
             this.guestId = this@VisitorsDetailsActivity.guestId
             this.kiosId = kioskId
             this.serviceId = intent.getStringExtra("service_id")
-            this.loggedinuserid = dataManager.getUserId()
+            this.loggedinuserid = dataManager.userId
         }
         // Without a guest id the entry was added by hand
         if (guestId.isEmpty()) {
@@ -425,7 +425,7 @@ class VisitorsDetailsActivity : BaseActivity() {
     fun isGenerateLiftCodeEnable() {
         // The lift code block shows only to staff, and only when the lift setting is exactly true;
         // null or false hides both views.
-        if (!dataManager.isResident() && dataManager.isLiftEnableSetting() != null && dataManager.isLiftEnableSetting() == true) {
+        if (!dataManager.isResident() && dataManager.isLiftEnableSetting != null && dataManager.isLiftEnableSetting == true) {
             llLiftCode.visible()
             llRefreshLiftCode.visible()
             if (checkConnection()) {

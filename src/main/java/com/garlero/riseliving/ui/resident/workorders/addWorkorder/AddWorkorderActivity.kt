@@ -287,7 +287,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
                 item.categoryIdDetail?.let {
                     edCategory.setText(it.categoryName)
                     mPresenter.categoryId = it.id ?: ""
-                    mPresenter.categoryName = it.categoryName
+                    mPresenter.categoryName = it.categoryName ?: ""
 
                     try {
                         validationFields.firstOrNull { it.idField == edCategory.id }?.isValid =
@@ -1514,7 +1514,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
         assignedToFragment.setListener(object : AssignedToFragment.Listener {
             override fun onClickDone() {
                 // Only the first selected entry is applied, even if the list holds several.
-                val selectedStaffItem = assignedToFragment.getSelectedStaffOrGroupList()?.firstOrNull { it.isSelected }
+                val selectedStaffItem = assignedToFragment.selectedStaffOrGroupList?.firstOrNull { it.isSelected }
                 selectedStaffItem?.also {
                     findViewById<EditText>(R.id.etAssignToStaff).setText(it.name)
                     mPresenter.selectedStaffAndGroup = it
@@ -2139,7 +2139,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
 
     override fun initEquipmentsList(equipmentCategoryList: RealmList<EquipmentCategory>?) {
         // The equipment fields and icons are shown only when at least one category exists.
-        if (isNullOrEmpty(equipmentCategoryList)) {
+        if (equipmentCategoryList.isNullOrEmpty()) {
             findViewById<TextInputLayout>(R.id.tiEquipment).gone()
             findViewById<TextInputLayout>(R.id.tiEquipmentsCategory).gone()
             findViewById<ImageView>(R.id.ivEquipment).gone()

@@ -44,7 +44,7 @@ internal class AddWorkorderClickListener(private val activity: AddWorkorderActiv
                     // equipment category, then equipment, then location.
                     if (!activity.checkFieldIsValid(
                             activity.findViewById(R.id.edEquipmentsCategory),
-                            activity.mPresenter.getEquipmentCategoryNames()
+                            activity.mPresenter.equipmentCategoryNames
                         )
                     ) {
                         //validate equipment categories listing
@@ -54,7 +54,7 @@ internal class AddWorkorderClickListener(private val activity: AddWorkorderActiv
                         activity.showDialogAlert(message, title)
                     } else if (!activity.checkFieldIsValid(
                             activity.findViewById(R.id.edEquipment),
-                            activity.mPresenter.getEquipmentNames()
+                            activity.mPresenter.equipmentNames
                         )
                     ) {
                         //validate equipment listing
@@ -64,7 +64,7 @@ internal class AddWorkorderClickListener(private val activity: AddWorkorderActiv
                         activity.showDialogAlert(message, title)
                     } else if (!activity.checkFieldIsValid(
                             activity.findViewById(R.id.edLocation),
-                            activity.mPresenter.getLocationsName()
+                            activity.mPresenter.locationsName
                         )
                     ) {
                         // validate locations

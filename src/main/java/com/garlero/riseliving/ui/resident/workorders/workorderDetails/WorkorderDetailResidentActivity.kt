@@ -422,7 +422,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
         }
         // Images come first and documents after them. Documents are turned into Image entries with
         // image = false, so the pager can tell the two kinds apart.
-        val imagesList: MutableList<Image> = arrayListOf()
+        val imagesList: ArrayList<Image> = arrayListOf()
         serviceDetailsResponse?.serviceData?.images?.let { imageList ->  imagesList.addAll(imageList) }
         serviceDetailsResponse?.serviceData?.documents?.forEach { document ->
             imagesList.add(Image().apply {
@@ -774,7 +774,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
                                     if (task.taskStatus != null && task.taskStatus == 1) {
 
                                     } else {
-                                        item.closed = true
+                                        item.isClosed = true
                                     }
                                     item.id = task.id
                                     tasks.add(item)
@@ -873,7 +873,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
         comentsController.activityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         comentsController.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
@@ -950,7 +950,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
     private fun setQuickInfo() {
         notificationsResidentItem?.let { notificationsResidentItem ->
             toolbar.visible()
-            setLoadingProgressDialog(null)
+            loadingProgressDialog = null
             tvUserName.text = notificationsResidentItem.usersId?.userDisplayName
             tvDate.text = notificationsResidentItem.created?.let { TimeUtil.getDateFromLists(it) }
             ViewUtil.loadAvatarImage(

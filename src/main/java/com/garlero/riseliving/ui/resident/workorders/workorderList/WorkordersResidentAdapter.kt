@@ -126,9 +126,9 @@ class WorkordersResidentAdapter(
 
         holder.ivAvatar?.let {
             ViewUtil.loadAvatarImage(
-                avatarImage = data.usersId?.profile_img,
-                symbolName = data.usersId?.symbolName,
-                targetImageView = it,
+                url = data.usersId?.profile_img,
+                symbolsName = data.usersId?.symbolName,
+                ivAvatar = it,
                 context = context,
                 progressBar = holder.progressBarAvatar
             )

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlero.riseliving.models.common.packages.PackageDetailsResponse
 import com.garlero.riseliving.models.staff.visitors.PackageLocationUpdateRequest
-import com.garlero.riseliving.models.staff.visitors.PackageLocationUpdateResponse
 import com.garlero.riseliving.ui.staff.packagesList.repository.PackageRepository
 
 /**
@@ -16,7 +15,7 @@ class PackageDetailViewModel(private val packageRepository: PackageRepository) :
         return packageRepository.getPackageDetail(packageId)
     }
 
-    fun changePackageLocation(packageId: String, request: PackageLocationUpdateRequest): MutableLiveData<PackageLocationUpdateResponse?> {
+    fun changePackageLocation(packageId: String, request: PackageLocationUpdateRequest): MutableLiveData<String?> {
         return packageRepository.changePackageLocation(packageId, request)
     }
 }

@@ -116,11 +116,12 @@ class PackageRepository @Inject constructor(
         return data
     }
 
-    fun changePackageLocation(packageId: String, request: PackageLocationUpdateRequest): MutableLiveData<PackageLocationUpdateResponse?> {
-        val data = MutableLiveData<PackageLocationUpdateResponse?>()
+    /** The message to show once the room is changed; null when the change failed. */
+    fun changePackageLocation(packageId: String, request: PackageLocationUpdateRequest): MutableLiveData<String?> {
+        val data = MutableLiveData<String?>()
         ApiHelper.enqueueWithRetry(serverAPI.updatePackageLocation(authToken, packageId, request), object : OnCallbackListener<PackageLocationUpdateResponse> {
             override fun onResponse(response: PackageLocationUpdateResponse?) {
-                data.value = response ?: PackageLocationUpdateResponse()
+                data.value = context.getString(R.string.package_location_updated)
             }
 
             override fun onFailure(call: Call<PackageLocationUpdateResponse>, errorModel: ErrorModel?, isRetryOption: Boolean) {

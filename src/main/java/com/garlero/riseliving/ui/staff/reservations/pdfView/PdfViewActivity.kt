@@ -213,7 +213,7 @@ class PdfViewActivity : BaseActivity(), OnErrorListener {
         return if (isBaseUrlNeeded) {
             // A missing "pdf_url" extra would append the text "null"; onCreate only reaches here
             // when the extra is set.
-            baseUrl + intent.getStringExtra("pdf_url")
+            getBaseUrl() + intent.getStringExtra("pdf_url")
         } else {
             intent.getStringExtra("pdf_url")?.takeIf { it.isNotEmpty() } ?: ""
         }

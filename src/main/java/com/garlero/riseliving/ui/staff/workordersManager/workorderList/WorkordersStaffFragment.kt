@@ -39,6 +39,7 @@ import io.realm.RealmResults
 import kotlinx.android.synthetic.main.fragment_services_workorders_resident.*
 import retrofit2.Call
 import timber.log.Timber
+import org.jetbrains.anko.toast
 
 class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnDBDataLoadedListener {
 

@@ -66,6 +66,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.textColor
+import org.jetbrains.anko.toast
 
 class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListener {
 

@@ -80,7 +80,7 @@ class SchlageStaffDoorFragment : BaseFragmentWithScrollRecyclerView() {
             }
         )
         @Suppress("UNCHECKED_CAST")
-        setRecyclerViewAdapter(adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>)
+        recyclerViewAdapter = adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
     }
 
     override fun getListData(page: Int) {
@@ -97,8 +97,8 @@ class SchlageStaffDoorFragment : BaseFragmentWithScrollRecyclerView() {
                 }
                 doorItems.removeAll { it.showLoading }
                 doorItems.addAll(doors)
-                setLastPage(doors.size < pageLimitCount)
-                getRecyclerViewAdapter()?.notifyDataSetChanged()
+                isLastPage = doors.size < pageLimitCount
+                recyclerViewAdapter?.notifyDataSetChanged()
                 if (doorItems.size > 2) binding?.tvNoResults?.gone() else binding?.tvNoResults?.visible()
                 onContentLoadEnd()
             }
@@ -106,7 +106,7 @@ class SchlageStaffDoorFragment : BaseFragmentWithScrollRecyclerView() {
             override fun onFailure(call: Call<SchlageDeviceResponse>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
                 isLoading = false
                 doorItems.removeAll { it.showLoading }
-                getRecyclerViewAdapter()?.notifyDataSetChanged()
+                recyclerViewAdapter?.notifyDataSetChanged()
                 onContentLoadEnd()
                 showSnackBarWithAction(errorModel?.msg)
             }
@@ -118,7 +118,7 @@ class SchlageStaffDoorFragment : BaseFragmentWithScrollRecyclerView() {
 
     override fun addLoaderInList() {
         doorItems.add(SchlageDevice().apply { showLoading = true })
-        getRecyclerViewAdapter()?.notifyItemInserted(doorItems.size - 1)
+        recyclerViewAdapter?.notifyItemInserted(doorItems.size - 1)
     }
 
     override fun isLoadMoreInProgress(): Boolean = isLoading

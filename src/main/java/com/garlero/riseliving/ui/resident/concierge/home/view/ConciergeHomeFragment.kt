@@ -54,7 +54,7 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
 
         // Fetches only when no server response has arrived yet and still on the first page, so
         // switching tabs back does not restart paging after data loaded.
-        if (!isServerDataFetched && getNumberOfPages() == 1 && isFragmentInitialized()) {
+        if (!isServerDataFetched && numberOfPages == 1 && isFragmentInitialized()) {
             onContentLoadStart()
             checkProductsInBasket(true)
         }
@@ -102,7 +102,7 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
 
     override fun initAdapter() {
         context?.let {
-            setRecyclerViewAdapter(ConciergeHomeAdapter(it, conciergeResponseList, compositeDisposableVendors, analyticsNames, dataManager))
+            recyclerViewAdapter = ConciergeHomeAdapter(it, conciergeResponseList, compositeDisposableVendors, analyticsNames, dataManager)
         }
     }
 
@@ -113,7 +113,7 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
                 requireView().findViewById<ProgressBar?>(R.id.pbContentLoading)?.bringToFront()
                 requireView().findViewById<ProgressBar?>(R.id.pbContentLoading)?.visible()
             }
-            conciergeHomePresenter?.getConciergeHomePage(getNumberOfPages())
+            conciergeHomePresenter?.getConciergeHomePage(numberOfPages)
         } else {
             onLoadError()
         }
@@ -138,7 +138,7 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
 
     override fun onConciergeResponse(ccList: ArrayList<ConciergeHomePageResponse>?) {
         ccList?.let { list ->
-            if (getNumberOfPages() == 1) {
+            if (numberOfPages == 1) {
                 // Only the first page replaces the cache, so the cache always holds the first page
                 // of results.
                 dbHelper.updateArrayListDBAsync(ccList)
@@ -151,16 +151,16 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
 
             if (list.isNotEmpty()) {
                 conciergeResponseList.addAll(list)
-                getRecyclerViewAdapter()?.notifyDataSetChanged()
+                recyclerViewAdapter?.notifyDataSetChanged()
             }
 
             // A page of fewer than 10 items is treated as the last one; a full page of 10 allows
             // another request.
             if (ccList.isEmpty() || ccList.size < 10) {
-                setLastPage(true)
+                isLastPage = true
             }
 
-            setNumberOfPages(getNumberOfPages() + 1)
+            numberOfPages++
         }
         onContentLoadEnd()
         // Set even when the response list is null, so a null body still ends the first-load state.
@@ -176,7 +176,7 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
     override fun removeLoadMoreLoader() {
         // Drops every placeholder, so a duplicated loader cannot remain.
         conciergeResponseList.removeAll { it.showLoading }
-        if (conciergeResponseList.isNotEmpty()) getRecyclerViewAdapter()?.notifyDataSetChanged()
+        if (conciergeResponseList.isNotEmpty()) recyclerViewAdapter?.notifyDataSetChanged()
         onContentLoadEnd()
     }
 
@@ -195,7 +195,7 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
         val serviceList = dbHelper.getObjectListByClass(ConciergeHomePageResponse())
         // The cache is applied only before any data is in the list and still on page one, so it
         // never overwrites server results.
-        if (serviceList != null && conciergeResponseList.size == 0 && getNumberOfPages() == 1) {
+        if (serviceList != null && conciergeResponseList.size == 0 && numberOfPages == 1) {
             // Use the cache only if every cached object is a concierge item
             val servicesFilteredList = serviceList.filterIsInstance<ConciergeHomePageResponse>()
                 .takeIf { it.size == serviceList.size }
@@ -205,7 +205,7 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
                     conciergeResponseList.addAll(it)
                 }
                 checkLifeStartOption()
-                getRecyclerViewAdapter()?.notifyDataSetChanged()
+                recyclerViewAdapter?.notifyDataSetChanged()
 
                 if (conciergeResponseList.size != 0) {
                     requireView().findViewById<ProgressBar?>(R.id.pbContentLoading)?.gone()
@@ -220,8 +220,8 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
      * adds nothing.
      */
     private fun checkLifeStartOption() {
-        if (dbHelper.validateSettingPropertyData?.isLifestartIntegration == true) {
-            if (dbHelper.validateSettingPropertyData?.isHideLifeStartTile == false) {
+        if (dbHelper.getValidateSettingPropertyData()?.isLifestartIntegration == true) {
+            if (dbHelper.getValidateSettingPropertyData()?.isHideLifeStartTile == false) {
                 lifeStartItem.apply {
                     ccName = BaseUtil.getLifeStartTitle()
                 }

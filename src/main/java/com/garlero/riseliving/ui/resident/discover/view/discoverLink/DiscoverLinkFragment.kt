@@ -100,7 +100,7 @@ class DiscoverLinkFragment : BaseFragmentWithScrollRecyclerView() {
         return WrapContentLinearLayoutManager(activity)
     }
 
-    override fun getDataListSize(): Int {
+    override val dataListSize: Int get() {
         return discoverList.size
     }
 
@@ -115,7 +115,7 @@ class DiscoverLinkFragment : BaseFragmentWithScrollRecyclerView() {
                         if (position >= 0 && discoverList.size > position) {
                             analyticsNames.logDiscoverEvent(
                                 position,
-                                getString(R.string.home_discover_label).lowercase(LocaleHelper.appLocale),
+                                getString(R.string.home_discover_label).lowercase(LocaleHelper.getAppLocale()),
                                 discoverList,
                                 dataManager
                             )
@@ -261,7 +261,7 @@ class DiscoverLinkFragment : BaseFragmentWithScrollRecyclerView() {
             // A page shorter than the requested 20 ends paging. For example, 20 items keep it
             // open, but 7 items or none close it.
             if (it.isEmpty() || it.size < 20) {
-                setLastPage(true)
+                isLastPage = true
             }
             discoverList.addAll(it)
             recyclerViewAdapter?.notifyDataSetChanged()

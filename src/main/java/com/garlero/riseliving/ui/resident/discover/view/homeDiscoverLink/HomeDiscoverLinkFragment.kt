@@ -50,7 +50,7 @@ class HomeDiscoverLinkFragment : BaseFragment() {
                 if (position >= 0 && position < discoverList.size && checkInternetConnection()) {
                     analyticsNames.logDiscoverEvent(
                         position,
-                        getString(R.string.home_text).lowercase(LocaleHelper.appLocale),
+                        getString(R.string.home_text).lowercase(LocaleHelper.getAppLocale()),
                         discoverList,
                         dataManager
                     )

@@ -276,7 +276,7 @@ class QuickActionAdapter(
     private fun tapOnReservations(accessReservation: Boolean = false) {
         val bundle = Bundle()
         bundle.putBoolean("showBooked", accessReservation)
-        bundle.putString("title", BaseUtil.getReservationTitle(context, dataManager.reservationTitle))
+        bundle.putString("title", BaseUtil.getReservationTitle(context, dataManager.getReservationTitle()))
         // Unlike the other home shortcuts, reservations keeps the bottom tabs visible.
         bundle.putBoolean("isVisibleBottomTabs", true)
         bundle.putString("toolbarType", "toolbarWithBackIcon")

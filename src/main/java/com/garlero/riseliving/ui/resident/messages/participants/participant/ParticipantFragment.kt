@@ -69,7 +69,7 @@ class ParticipantFragment : BaseFragment() {
     }
 
     fun loadContacts() {
-        (if (isFragmentInitialized) dbHelper else (activity as? BaseActivity)?.dbHelper)?.getUsersByTypeId(
+        (if (isFragmentInitialized()) dbHelper else (activity as? BaseActivity)?.dbHelper)?.getUsersByTypeId(
             arguments?.getInt("contacts_type").toString(),
             (object : BaseServerDataHelper.UsersDataListener {
                 override fun onUsersLoaded(itemList: ArrayList<UserContact>?) {

@@ -73,7 +73,7 @@ class AddCardActivity : BaseActivity() {
         // absent, or no SavedCard is found, the screen stays in add mode.
         intent.getStringExtra("cardId")?.let {
             dbHelper.getObjectById("id", it, SavedCard(), object : OnDBObjectLoadListener {
-                override fun onDBObjectLoad(realmModel: RealmModel) {
+                override fun onDBObjectLoaded(realmModel: RealmModel) {
                     editCard = realmModel as? SavedCard
                     editCard?.let {
                         setDetails(it)
@@ -136,11 +136,11 @@ class AddCardActivity : BaseActivity() {
         if (editCard == null){
             card_input_widget.postalCodeEnabled = false
 
-            etStreet.setText(dbHelper.validateSettingPropertyData?.street)
+            etStreet.setText(dbHelper.getValidateSettingPropertyData()?.street)
             etApartment.setText(dataManager.unitNumber)
-            etCity.setText(dbHelper.validateSettingPropertyData?.city)
-            etState.setText(dbHelper.validateSettingPropertyData?.state)
-            etZip.setText(dbHelper.validateSettingPropertyData?.pin)
+            etCity.setText(dbHelper.getValidateSettingPropertyData()?.city)
+            etState.setText(dbHelper.getValidateSettingPropertyData()?.state)
+            etZip.setText(dbHelper.getValidateSettingPropertyData()?.pin)
         }
 
         ivCountry.setOnClickListener {
@@ -249,7 +249,7 @@ class AddCardActivity : BaseActivity() {
         addCardRequest.gatewayToken.id = tokenCard
         val call: Call<AddCardResponse> = App.serverResidentAPI.addCard(dataManager.propertyId, dataManager.userId, addCardRequest)
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AddCardResponse?> {
-            override fun onFailure(call: Call<AddCardResponse>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
+            override fun onFailure(call: Call<AddCardResponse?>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
                 Timber.d(" onFailure ${errorModel?.msg}")
                 handleError()
                 hideProgress()
@@ -298,7 +298,7 @@ class AddCardActivity : BaseActivity() {
             etApartment.text.toString())
 
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AddCardResponse?> {
-            override fun onFailure(call: Call<AddCardResponse>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
+            override fun onFailure(call: Call<AddCardResponse?>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
                 Timber.d(" onFailure ${errorModel?.msg}")
                 handleError()
                 hideProgress()
@@ -327,7 +327,7 @@ class AddCardActivity : BaseActivity() {
         // The URL and the request body are mutually exclusive in the message. The body is logged
         // only when there is no request, which is the case for the Stripe token failure.
         val message = "Message: $msg\n" +
-                if (request != null && request.url() != null) "Request Url: ${request.url()}\n" else {
+                if (request != null && request.url != null) "Request Url: ${request.url}\n" else {
                     if (!requestBody.isNullOrEmpty()) "Request Body: $requestBody" else ""
                 }
 
@@ -392,7 +392,7 @@ class AddCardActivity : BaseActivity() {
 
         val call = App.serverResidentAPI.getCountries()
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<GetCountriesResponse?> {
-            override fun onFailure(call: Call<GetCountriesResponse>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
+            override fun onFailure(call: Call<GetCountriesResponse?>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
                 pbCountryLoader?.gone()
                 displayErrorFromErrorModel(errorModel)
             }

@@ -378,7 +378,7 @@ class ReservationConfirmationActivity : BaseActivity() {
     // when the fetch completes.
     private fun applyLedger() {
         if (ReservationsAPIHelper.isLedgerBalanceFetched()) {
-            val balance = dataManager.leadgerBalance
+            val balance = dataManager.getLeadgerBalance()
             if (!balance.isNullOrEmpty()) {
                 // This assumes the stored balance string parses as a number. A non-numeric value
                 // throws here.

@@ -163,7 +163,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         if (dataManager.isResident()) {
-            binding.toolbar.title = BaseUtil.getReservationTitle(this, dataManager.reservationTitle)
+            binding.toolbar.title = BaseUtil.getReservationTitle(this, dataManager.getReservationTitle())
         }
 
         binding.nestedScroll.setScrollViewCallbacks(this)
@@ -190,7 +190,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
         binding.btnContainer.gone()
         binding.btnRemoveBooking.gone()
         // The comment count starts at 0 and is refreshed from the comment view model.
-        getCommentViewModel()?.observeOnCommentCount()?.observe(this, Observer { this.setCommentCount(it) })
+        commentViewModel?.observeOnCommentCount()?.observe(this, Observer { this.setCommentCount(it) })
         binding.setClickListener(View.OnClickListener { v ->
             when (v.id) {
                 binding.ivAddEventToCalendar.id -> {
@@ -582,7 +582,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
         addBluetoothReceiver()
         // Only "event_bluetooth_on" is handled. It asks for location once per screen, guarded by
         // isLocationPermissionAsked.
-        disposable = EventBus.events.subscribe(Consumer<Event> {
+        disposable = EventBus.getEvents().subscribe(Consumer<Event> {
             when (it.event) {
                 "event_bluetooth_on" -> {
                     hideProgAlertDialog()
@@ -685,7 +685,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
     }
 
     private fun displayCommentPostView() {
-        setScrollOnKeyBoardOpen(true)
+        isScrollOnKeyBoardOpen = true
 
         openKeyBoardAndScroll()
 
@@ -823,7 +823,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -67,7 +67,7 @@ class SelectAddonAmenitiesAdapter(
                             ) {
                                 // Writes the choice straight into the model; the row is not
                                 // rebound.
-                                selectable.quantity = list[position]
+                                selectable.quantitySelected = list[position]
                             }
 
                             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -115,7 +115,7 @@ class GuestDetailsActivity : BaseActivity() {
 
         // Overwrites the injected fields with the app component's instances, so these are the ones
         // the requests below use.
-        serverAPIResident = App.appResidentComponent.serverResidentAPI
+        serverAPIResident = App.appResidentComponent.getServerResidentAPI()
         serviceDetailsRequest = App.appResidentComponent.serviceDetailsRequest
 
         findViewById<ImageView>(R.id.ivBack).setOnClickListener {
@@ -350,7 +350,7 @@ class GuestDetailsActivity : BaseActivity() {
         request.setScheduleId(intent.getStringExtra("service_id"))
         request.setLoggedinuserid(sharedPreferences.getString("users_id", ""))
 
-        val guestDetails: Call<GuestDetailsResponse?> = serverAPIResident.getGuestDetails(request)
+        val guestDetails: Call<GuestDetailsResponse> = serverAPIResident.getGuestDetails(request)
         ApiHelper.enqueueWithRetry(guestDetails, object : OnCallbackListener<GuestDetailsResponse?> {
             override fun onResponse(response: GuestDetailsResponse?) {
                 hideProgress()
@@ -665,7 +665,7 @@ class GuestDetailsActivity : BaseActivity() {
         val request = GuestDetails2Request()
         request.setGuestId(guestId)
 
-        val guestDetails: Call<GuestDetails2Response?> = serverAPIResident.getGuestDetails2(request)
+        val guestDetails: Call<GuestDetails2Response> = serverAPIResident.getGuestDetails2(request)
         ApiHelper.enqueueWithRetry(guestDetails, object : OnCallbackListener<GuestDetails2Response?> {
             override fun onResponse(response: GuestDetails2Response?) {
 

@@ -115,7 +115,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         // Dependencies are taken from the resident component here, which replaces whatever field
         // injection supplied.
         serverAPIResident = App.appResidentComponent.getServerResidentAPI()
-        serviceDetailsRequest = App.appResidentComponent.getServiceDetailsRequest()
+        serviceDetailsRequest = App.appResidentComponent.serviceDetailsRequest
         addGuestScheduleRequest = App.appResidentComponent.getAddGuestScheduleRequest()
         unitResidentViewModel = ViewModelProvider(this).get(UnitResidentViewModel::class.java)
         initUi()
@@ -197,9 +197,9 @@ class GuestDetailsScheduleActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (dataManager.isResident()) {
-            sendFirebaseAnalyticsScreenView(getAnalyticsNames().getResidentGuestDetailsSchedule())
+            sendFirebaseAnalyticsScreenView(analyticsNames.residentGuestDetailsSchedule)
         } else {
-            sendFirebaseAnalyticsScreenView(getAnalyticsNames().getStaffGuestDetailsSchedule())
+            sendFirebaseAnalyticsScreenView(analyticsNames.staffGuestDetailsSchedule)
         }
     }
 
@@ -304,11 +304,11 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         })
 
         if(dataManager.isResident()) {
-            if(dataManager.isPermissionToEnterVisitor()!!) {
+            if(dataManager.isPermissionToEnterVisitor!!) {
                 findViewById<LinearLayout>(R.id.llVisitorPermission).visible()
             }
         }
-        if(dataManager.isResident() && dbHelper.isSchlageProperty()) {
+        if(dataManager.isResident() && dbHelper.isSchlageProperty) {
             findViewById<ConstraintLayout>(R.id.llUnitLockAcces).visible()
         }
 
@@ -465,7 +465,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.dayListWeek[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].state) {
                     // The weekday name is looked up by the same index as the picker's day list, so
                     // R.array.weekdays must be in the same order as that list.
                     editGuestScheduleRequest.getDays()
@@ -592,7 +592,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.dayListWeek[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].state) {
                     this.addGuestScheduleRequest.getDays()
                         .add(this.resources.getStringArray(R.array.weekdays)[i])
                     dayOfWeekSelected = true
@@ -698,8 +698,8 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         // false.
         addBulkGuestsSchedulingRequest.setWeb(true)
         // The user type "3" marks the request as added by property management.
-        addBulkGuestsSchedulingRequest.setAddedByPm(dataManager.getUserType() == 3.toString())
-        addBulkGuestsSchedulingRequest.setGuestCreator(dataManager.getUserName())
+        addBulkGuestsSchedulingRequest.setAddedByPm(dataManager.userType == 3.toString())
+        addBulkGuestsSchedulingRequest.setGuestCreator(dataManager.userName)
         addBulkGuestsSchedulingRequest.setSchedulingType(this.schedulingType)
         addBulkGuestsSchedulingRequest.setOption(1)
         addBulkGuestsSchedulingRequest.setCategory(category)
@@ -709,8 +709,8 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         addBulkGuestsSchedulingRequest.setUnitsId(
             intent.getStringExtra("unit_id_extra")
         )
-        addBulkGuestsSchedulingRequest.setLoggedinuserid(dataManager.getUserId())
-        addBulkGuestsSchedulingRequest.setPropertyId(dataManager.getPropertyId())
+        addBulkGuestsSchedulingRequest.setLoggedinuserid(dataManager.userId)
+        addBulkGuestsSchedulingRequest.setPropertyId(dataManager.propertyId)
         val firstName = intent.getStringExtra("first_name")
         val lastName = intent.getStringExtra("last_name")
         // The last name is appended only when present. "Ann" with "Lee" gives "Ann Lee", and "Ann"
@@ -739,7 +739,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.dayListWeek[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].state) {
                     addBulkGuestsSchedulingRequest.getDays()
                         .add(this.resources.getStringArray(R.array.weekdays)[i])
                     dayOfWeekSelected = true
@@ -820,7 +820,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                         if (addBulkScheduleResponse.getCode() != null && addBulkScheduleResponse.getCode() == 200) {
                             val smsData = addBulkScheduleResponse.getGuestsSMSData()
                             smsData?.firstOrNull()?.getSMSData()?.getGuestFirstName()?.let {
-                                firstName = it
+                                this@GuestDetailsScheduleActivity.firstName = it
                             }
                             smsData?.firstOrNull()?.getSMSData()?.getProfileLink()?.let {
                                 linkPass = it
@@ -863,12 +863,12 @@ class GuestDetailsScheduleActivity : BaseActivity() {
         addBulkGuestsSchedulingRequest.setStartDate(this.timeDatePickerController.getStartDateServer())
         addBulkGuestsSchedulingRequest.setEndDate(this.timeDatePickerController.getEndDateServer())
         addBulkGuestsSchedulingRequest.setWeb(false)
-        addBulkGuestsSchedulingRequest.setGuestCreator(dataManager.getUserName())
+        addBulkGuestsSchedulingRequest.setGuestCreator(dataManager.userName)
         addBulkGuestsSchedulingRequest.setSchedulingType(this.schedulingType)
-        addBulkGuestsSchedulingRequest.setLoggedinuserid(dataManager.getUserId())
+        addBulkGuestsSchedulingRequest.setLoggedinuserid(dataManager.userId)
         addBulkGuestsSchedulingRequest.setPermissionToEnter(findViewById<Switch>(R.id.switchVisitorPermission).isChecked)
         addBulkGuestsSchedulingRequest.setUnitLockAccess(findViewById<Switch>(R.id.switchUnitLockAccess).isChecked)
-        addBulkGuestsSchedulingRequest.setAddedByPm(dataManager.getUserType() == 3.toString())
+        addBulkGuestsSchedulingRequest.setAddedByPm(dataManager.userType == 3.toString())
 
         // The guest lists are copied into this activity before the helper is cleared. Any later
         // retry of this method therefore works from these fields, not from the helper.
@@ -898,10 +898,10 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                     addBulkGuestsSchedulingRequest.setUnitNumber(unitData?.getUnitNumber())
                 }
             } else {
-                addBulkGuestsSchedulingRequest.setResidentId(dataManager.getUserId())
-                addBulkGuestsSchedulingRequest.setNotifyId(dataManager.getUserId())
-                addBulkGuestsSchedulingRequest.setUnitsId(dataManager.getUnitsId())
-                addBulkGuestsSchedulingRequest.setUnitNumber(dataManager.getUnitNumber())
+                addBulkGuestsSchedulingRequest.setResidentId(dataManager.userId)
+                addBulkGuestsSchedulingRequest.setNotifyId(dataManager.userId)
+                addBulkGuestsSchedulingRequest.setUnitsId(dataManager.unitsId)
+                addBulkGuestsSchedulingRequest.setUnitNumber(dataManager.unitNumber)
             }
             try {
                 val etNotes = findViewById<EditText>(R.id.etNoteToStaff)
@@ -927,7 +927,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                 intent.getStringExtra("unit_number_extra")
             )
         }
-        addBulkGuestsSchedulingRequest.setPropertyId(dataManager.getPropertyId())
+        addBulkGuestsSchedulingRequest.setPropertyId(dataManager.propertyId)
         // Notes are set again here for every caller, so staff requests carry the note as well.
         val etNotes = findViewById<EditText>(R.id.etNoteToStaff)
         etNotes.text.let {
@@ -944,7 +944,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
             var i = 0
             val n: Int = this.weeklyPickerController.dayListWeek.size
             while (i < n) {
-                if (this.weeklyPickerController.dayListWeek[i].getState()) {
+                if (this.weeklyPickerController.dayListWeek[i].state) {
                     addBulkGuestsSchedulingRequest.getDays()
                         .add(this.resources.getStringArray(R.array.weekdays)[i])
                     dayOfWeekSelected = true
@@ -1037,8 +1037,8 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                                 // the server's results text is shown instead, or the default
                                 // created message when there is none.
                                 if (validList.any { item ->
-                                        !item.getEmail().isNullOrEmpty() ||
-                                                !item.getPhoneNo().isNullOrEmpty()
+                                        !item.email.isNullOrEmpty() ||
+                                                !item.phoneNo.isNullOrEmpty()
                                     }) {
                                             showVisitorInviteSentMessage()
                                 } else {
@@ -1248,14 +1248,14 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                         guestDetailsResponse.getResults()?.getOption()?.let {
                             option = it
                         }
-                        guestDetailsResponse.getResults()?.getSMSData()?.getResidentId()?.let { resident ->
+                        guestDetailsResponse.getResults()?.smsData?.getResidentId()?.let { resident ->
                             hostResidentId = resident
                         }
                         // The host lookup starts only after hostResidentId has been taken from the
                         // response, so the observer can match the saved host when the list
                         // arrives.
                         getUnitResident()
-                        guestDetailsResponse.getResults()?.getDays()?.let { days ->
+                        guestDetailsResponse.getResults()?.days?.let { days ->
                             weeklyPickerController.setDayInWeek(days)
                             weeklyPickerController.daysWeek = days
                         }

@@ -253,10 +253,10 @@ class VisitorsHistoryPresenterImpl(val dbHelper: DBHelper) :
     /** Load cached data from db */
     private fun setDataFromLocal() {
         dbHelper.getObjectListByClassAndFieldAsync(
-            field = "catSlug",
+            fieldName = "catSlug",
             value = "bgfd",
-            `object` = NotificationsResidentItem(),
-            listener = this
+            mClass = NotificationsResidentItem(),
+            dbDataLoadedListener = this
         )
     }
 

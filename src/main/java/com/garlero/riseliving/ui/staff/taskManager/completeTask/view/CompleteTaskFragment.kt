@@ -26,6 +26,7 @@ import com.garlero.riseliving.utils.Utils
 import com.garlero.riseliving.visible
 import com.garlero.riseliving.AppRater
 import org.jetbrains.anko.alert
+import org.jetbrains.anko.toast
 
 class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickListener {
 

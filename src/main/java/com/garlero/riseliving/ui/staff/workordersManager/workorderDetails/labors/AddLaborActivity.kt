@@ -395,7 +395,7 @@ class AddLaborActivity : BaseActivity() {
         addLaborRequest.propertyId = dataManager.propertyId
         // The property id defaults to the user's current property. When a local record exists for
         // the service id, its property is used instead.
-        val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), realmObject =  NewNotificationsStaffItem())
+        val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), mClass =  NewNotificationsStaffItem())
         if (notification is NewNotificationsStaffItem) {
             addLaborRequest.propertyId = notification.propertyId
         }
@@ -449,7 +449,7 @@ class AddLaborActivity : BaseActivity() {
         editLaborRequest.userTypeId = dataManager.userType?.toInt()
 
         editLaborRequest.propertyId = dataManager.propertyId
-        val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), realmObject =  NewNotificationsStaffItem())
+        val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), mClass =  NewNotificationsStaffItem())
         if (notification is NewNotificationsStaffItem) {
             editLaborRequest.propertyId = notification.propertyId
         }
@@ -499,13 +499,13 @@ class AddLaborActivity : BaseActivity() {
         // Rates are limited to the service's property when its local record exists, and otherwise
         // include every stored rate. copyFromRealm gives detached copies that can be read without
         // an open Realm.
-        val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), realmObject =  NewNotificationsStaffItem())
+        val notification = dbHelper.getObjectById(intent.getStringExtra("service_id"), mClass =  NewNotificationsStaffItem())
         laborRateList = ((
             if (notification is NewNotificationsStaffItem) {
             dbHelper.getObjectListByClassAndField(
                 "propertyId",
                 notification.propertyId,
-                realmObject = LaborRate()
+                mClass = LaborRate()
             )
         } else  {
             dbHelper.getObjectListByClass(LaborRate())
@@ -536,10 +536,10 @@ class AddLaborActivity : BaseActivity() {
             laborMinList.add(i.toString())
         }
 
-        val laborHoursAdapter: ArrayAdapter<String?> = ArrayAdapter(this, R.layout.simple_list_item_1_black, laborHourList)
+        val laborHoursAdapter: ArrayAdapter<String> = ArrayAdapter(this, R.layout.simple_list_item_1_black, laborHourList)
         actHour.setAdapter(laborHoursAdapter)
 
-        val laborMinAdapter: ArrayAdapter<String?> = ArrayAdapter(this, R.layout.simple_list_item_1_black, laborMinList)
+        val laborMinAdapter: ArrayAdapter<String> = ArrayAdapter(this, R.layout.simple_list_item_1_black, laborMinList)
         actMinute.setAdapter(laborMinAdapter)
 
         if (intent.getBooleanExtra("add_edit_item", false)) {

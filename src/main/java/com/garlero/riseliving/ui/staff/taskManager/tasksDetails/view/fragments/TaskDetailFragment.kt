@@ -40,6 +40,7 @@ import com.garlero.riseliving.visible
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.noButton
 import org.jetbrains.anko.yesButton
+import org.jetbrains.anko.toast
 
 /**
  * Shows one staff task, offers accept, complete, edit, delete and close actions, and hosts the
@@ -80,7 +81,7 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
         initUi()
         initComments()
         onContentLoadStart()
-        getCommentSharedViewModel()?.observeOnCommentCount()?.observe(viewLifecycleOwner, Observer {
+        commentSharedViewModel?.observeOnCommentCount()?.observe(viewLifecycleOwner, Observer {
             setCommentCount(it)
         })
 

@@ -17,7 +17,7 @@ for d in $A/*/; do
 done
 pk=$(IFS=:; echo "${P[*]}")
 link() {
-  aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -S $T/res-app "$@" "${S[@]}" \
+  aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -A $R/src/main/assets -S $T/res-app "$@" "${S[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $pk
 }
 # Strict (CI, -Daapt.mode=strict): a missing resource fails the build. Lenient (the default while the

@@ -10,7 +10,7 @@ import xml.etree.ElementTree as ET
 A = '{http://schemas.android.com/apk/res/android}'
 res, out = sys.argv[1], sys.argv[2]
 shutil.rmtree(out, ignore_errors=True)
-views = {}
+views, includes = {}, {}
 for path in sorted(glob.glob(os.path.join(res, 'layout*', '*.xml'))):
     name = os.path.basename(path)[:-4]
     try:
@@ -19,6 +19,8 @@ for path in sorted(glob.glob(os.path.join(res, 'layout*', '*.xml'))):
         print(f'[synthetic] skipped {path}: {e}')
         continue
     ids = views.setdefault(name, {})
+    includes[name] = [m.group(1) for e in tree.iter() if e.tag == 'include'
+                      for m in [re.match(r'@layout/(\w+)$', e.get('layout', ''))] if m]
     for e in tree.iter():
         m = re.match(r'@\+?id/(\w+)$', e.get(A + 'id', ''))
         if not m or e.tag in ('layout', 'data', 'variable', 'import', 'merge'):
@@ -34,7 +36,17 @@ for path in sorted(glob.glob(os.path.join(res, 'layout*', '*.xml'))):
             tag = ('android.view.' if tag in ('View', 'ViewStub', 'SurfaceView', 'TextureView') else
                    'android.webkit.' if tag == 'WebView' else 'android.widget.') + tag
         ids.setdefault(m.group(1), tag)
-for name, ids in views.items():
+def merged(name, seen):
+    ids = dict(views.get(name, {}))
+    for inc in includes.get(name, []):
+        if inc not in seen:
+            for i, t in merged(inc, seen | {inc}).items():
+                ids.setdefault(i, t)
+    return ids
+
+
+for name in list(views):
+    ids = merged(name, {name})
     pkg = f'kotlinx.android.synthetic.main.{name}'
     base = os.path.join(out, *pkg.split('.'))
     os.makedirs(os.path.join(base, 'view'), exist_ok=True)

@@ -40,4 +40,9 @@ class QuickReturnFooterBehavior : CoordinatorLayout.Behavior<View>() {
             child.animate().translationY(0f).start()
         }
     }
+
+    fun showView(view: View) {
+        isHiding = false
+        view.animate().translationY(0f).start()
+    }
 }

@@ -134,6 +134,9 @@ object Utils {
     }
 
 
+    // Same length rule as the confirm-password check on the sign-up screen
+    fun isValidPasswordPattern(password: String): Boolean = password.length >= 10
+
     fun isPhoneNumberValid(phoneNumber: String): Boolean {
         var valid = false
         // The rules below run on the formatted string, so any characters the formatter keeps count

@@ -79,5 +79,19 @@ class DoorBeaconItem {
         @SerializedName("enable")
         @Expose
         var enable: Boolean? = null
+
+        // Week days the door may be opened on ("monday" ...); empty means every day
+        @SerializedName("days")
+        @Expose
+        var days: List<String>? = null
+
+        // Opening window in the property's time zone, "HH:mm"
+        @SerializedName("start_time")
+        @Expose
+        var startTime: String? = null
+
+        @SerializedName("end_time")
+        @Expose
+        var endTime: String? = null
     }
 }

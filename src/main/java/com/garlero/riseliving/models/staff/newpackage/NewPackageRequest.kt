@@ -10,9 +10,9 @@ class NewPackageRequest {
 
     @SerializedName("package_images")
     @Expose
-    private var packageImages: String? = null
+    private var packageImages: ArrayList<String> = arrayListOf()
 
-    fun setPackageImages(packageImages: String?) {
+    fun setPackageImages(packageImages: ArrayList<String>) {
         this.packageImages = packageImages
     }
 

@@ -133,7 +133,7 @@ class AssignmentsDetailsFragment : BaseFragmentWithComment() {
 
     fun initUi() {
         context?.let {
-            imageWidth = getScreenWidth(it)
+            imageWidth = it.getScreenWidth()
         }
         // Content and toolbar stay invisible until the first successful result, so an empty layout
         // is never shown; setDetails makes them visible again.

@@ -104,7 +104,7 @@ class BookedAdapter(
                     amenityImg.isNotEmpty() -> {
                         ViewUtil.loadImage(
                             amenityImg,
-                            holder.ivImage,
+                            holder.ivImage!!,
                             context,
                             true,
                             null

@@ -22,13 +22,13 @@ abstract class AmenityBookingBaseActivity : BaseActivity() {
 
     abstract fun getBookingTotalCost(): Double
 
-    abstract fun getFormattedStartDate(): String
+    abstract fun getFormattedStartDate(): String?
 
-    abstract fun getFormattedEndDate(): String
+    abstract fun getFormattedEndDate(): String?
 
     abstract fun getTotalBookingDay(): Int
 
-    abstract fun getTotalTime(): String
+    abstract fun getTotalTime(): String?
 
     abstract fun isBookingStartingOnNextDay(): Boolean
 

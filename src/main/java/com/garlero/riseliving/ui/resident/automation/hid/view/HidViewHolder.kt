@@ -250,7 +250,7 @@ class HidViewHolder(
         } else {
             if (showErrorMessage) {
                 SnackbarUtil.displaySnackbar(
-                    tvHidAction, context.resources.getString(
+                    (tvHidAction ?: itemView), context.resources.getString(
                         com.garlero.riseliving.R.string.salto_permission_error
                     )
                 )

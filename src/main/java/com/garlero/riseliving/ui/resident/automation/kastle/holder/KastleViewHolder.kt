@@ -192,7 +192,7 @@ class KastleViewHolder(
         // taps "open lock".
         if (showErrorMessage) {
             SnackbarUtil.displaySnackbar(
-                tvKastleLoading, itemView.context.resources.getString(
+                (tvKastleLoading ?: itemView), itemView.context.resources.getString(
                     R.string.salto_permission_error
                 )
             )

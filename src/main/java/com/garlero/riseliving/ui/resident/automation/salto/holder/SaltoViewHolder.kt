@@ -257,7 +257,7 @@ class SaltoViewHolder(
         ) {
             if (showErrorMessage) {
                 SnackbarUtil.displaySnackbar(
-                    tvSaltoLoading,
+                    (tvSaltoLoading ?: itemView),
                     context.resources.getString(R.string.salto_permission_error)
                 )
             }
@@ -287,13 +287,13 @@ class SaltoViewHolder(
                 } else if (exception.errorCode in locationPermissionError) {
                     showMkeyCard()
                     SnackbarUtil.displaySnackbar(
-                        tvSaltoLoading,
+                        (tvSaltoLoading ?: itemView),
                         itemView.context.resources.getString(R.string.salto_location_permission_not_given)
                     )
                 } else if (exception.errorCode in deviceLocationPermissionError) {
                     showMkeyCard()
                     SnackbarUtil.displaySnackbar(
-                        tvSaltoLoading,
+                        (tvSaltoLoading ?: itemView),
                         itemView.context.resources.getString(R.string.salto_location_not_enabled)
                     )
                 } else {
@@ -302,7 +302,7 @@ class SaltoViewHolder(
                     // snackbar.
                     exception.message?.apply {
                         SnackbarUtil.displaySnackbar(
-                            tvSaltoLoading, this
+                            (tvSaltoLoading ?: itemView), this
                         )
                     }
                 }

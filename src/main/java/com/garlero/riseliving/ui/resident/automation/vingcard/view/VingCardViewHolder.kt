@@ -73,7 +73,7 @@ class VingCardViewHolder(private val context: Context,
                 // With no connection the click stops here and no helper step runs.
                 if (!BaseUtil.checkConnection(context)) {
                     SnackbarUtil.displaySnackbar(
-                        tvVingCardAction,
+                        (tvVingCardAction ?: itemView),
                         context.resources.getString(R.string.common_enable_internet)
                     )
                     return@setOnClickListener
@@ -304,7 +304,7 @@ class VingCardViewHolder(private val context: Context,
     private fun showErrorMessage(showErrorMessage: Boolean) {
         if (showErrorMessage) {
             SnackbarUtil.displaySnackbar(
-                tvVingCardAction,
+                (tvVingCardAction ?: itemView),
                 context.getString(R.string.salto_permission_error)
             )
         }

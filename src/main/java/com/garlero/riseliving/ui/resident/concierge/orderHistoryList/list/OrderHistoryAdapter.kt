@@ -34,7 +34,7 @@ class OrderHistoryAdapter(
         // Width and height both use the same dimension, so the logo is requested as a square.
         ViewUtil.loadAndResizeImage(
             orderHistory.logoUrl,
-            holder.ivImage,
+            holder.ivImage!!,
             context,
             context.resources.getDimensionPixelSize(R.dimen.dimen_400dp),
             context.resources.getDimensionPixelSize(R.dimen.dimen_400dp),

@@ -54,7 +54,7 @@ class BookedServicesAdapter(
         if (thumbnail.isNotEmpty()) {
             ViewUtil.loadImage(
                 thumbnail,
-                holder.ivImage,
+                holder.ivImage!!,
                 context,
                 false,
                 holder.progressBarImage

@@ -186,7 +186,7 @@ class ProductAdapter(
                 // Do-nothing
             }
         }
-        ViewUtil.loadImage(imagePath, holder.ivImage, context, false, holder.progressBarImage)
+        ViewUtil.loadImage(imagePath, holder.ivImage!!, context, false, holder.progressBarImage)
         // An empty path swaps in the placeholder and hides the spinner after loadImage runs, so
         // the placeholder wins.
         if (imagePath.isEmpty()) {

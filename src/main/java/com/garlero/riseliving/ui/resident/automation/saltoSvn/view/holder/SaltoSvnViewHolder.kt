@@ -301,7 +301,7 @@ class SaltoSvnViewHolder(
         // Each failing path falls through to here, so a missing location permission, Bluetooth
         // being off and GPS being off all show the same message.
         if (isCalledFromUI) {
-            SnackbarUtil.displaySnackbar(tvShowHideDoor, context.resources.getString(R.string.salto_permission_error))
+            SnackbarUtil.displaySnackbar((tvShowHideDoor ?: itemView), context.resources.getString(R.string.salto_permission_error))
         }
         return false
     }
@@ -332,18 +332,18 @@ class SaltoSvnViewHolder(
                 if (error?.errorCode == 402) {
                     showRetryOption()
                 } else if (error?.errorCode == 410) {
-                    SnackbarUtil.displaySnackbar(tvShowHideDoor, context.resources.getString(R.string.salto_no_lock_found))
+                    SnackbarUtil.displaySnackbar((tvShowHideDoor ?: itemView), context.resources.getString(R.string.salto_no_lock_found))
                 } else if (locationPermissionError.contains(error?.errorCode)) {
                     showMkeyCard()
-                    SnackbarUtil.displaySnackbar(tvShowHideDoor, itemView.context.resources.getString(R.string.salto_location_permission_not_given))
+                    SnackbarUtil.displaySnackbar((tvShowHideDoor ?: itemView), itemView.context.resources.getString(R.string.salto_location_permission_not_given))
                 } else if (deviceLocationPermissionError.contains(error?.errorCode)) {
                     showMkeyCard()
-                    SnackbarUtil.displaySnackbar(tvShowHideDoor, itemView.context.resources.getString(R.string.salto_location_not_enabled))
+                    SnackbarUtil.displaySnackbar((tvShowHideDoor ?: itemView), itemView.context.resources.getString(R.string.salto_location_not_enabled))
                 } else {
                     showMkeyCard()
                     // An error with no message still resets the button but shows no snackbar.
                     error?.message?.let {
-                        SnackbarUtil.displaySnackbar(tvShowHideDoor, it)
+                        SnackbarUtil.displaySnackbar((tvShowHideDoor ?: itemView), it)
                     }
                 }
             }

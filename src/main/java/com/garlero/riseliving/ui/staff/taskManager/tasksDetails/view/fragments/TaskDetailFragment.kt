@@ -180,13 +180,13 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
                     // The shared item is replaced before the two events fire, so their observers
                     // read the closed task and not the stale one.
                     sharedTaskViewModel.taskItem = result.data
-                    sharedTaskViewModel.taskItemCloseEvent.value = result.data.taskStatus
-                    sharedTaskViewModel.updateTasksDetailEvent.value = result.data.id
+                    sharedTaskViewModel.taskItemCloseEvent.value = result.data?.taskStatus
+                    sharedTaskViewModel.updateTasksDetailEvent.value = result.data?.id
                     // Buttons are hidden first, then setDataAsPerTaskStatus applies the closed
                     // styling; it never shows the close button again, so it is hidden explicitly.
                     hideViewsVisiblity()
                     showDialogAlert(resources.getString(R.string.task_closed))
-                    setDataAsPerTaskStatus(result.data)
+                    result.data?.let { setDataAsPerTaskStatus(it) }
                     binding?.btnTaskClose?.gone()
                 }
                 is Result.Loading -> {
@@ -209,11 +209,11 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
                     binding?.btnCompleteTask?.visible()
                     // After accepting, the assignee text and avatar switch to the user from the
                     // response's assignedByUser.
-                    binding?.tvAssignedTo?.text = result.data.assignedByUser?.userDisplayName
+                    binding?.tvAssignedTo?.text = result.data?.assignedByUser?.userDisplayName
                     binding?.toolbar?.let {
                         context?.let { it1 ->
                             ViewUtil.loadAvatarImage(dataManager.avatar ?:"",
-                                result.data.assignedByUser?.symbolName, it.ivAvatar, it1,
+                                result.data?.assignedByUser?.symbolName, it.ivAvatar, it1,
                                 it.progressBarAvatar
                             )
                         }
@@ -333,6 +333,7 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
                 it.btnTaskClose?.id -> {
                     showDialogCloseTask()
                 }
+                else -> {}
             }
         }
     }
@@ -711,6 +712,7 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
                     // PM tasks hide the pet row.
                     binding.llPet.gone()
                 }
+                else -> {}
             }
         }
     }

@@ -22,7 +22,7 @@ import com.garlero.riseliving.R;
  */
 public abstract class ToolbarWithStatusBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout clToolbar;
+  public final ConstraintLayout clTopBar;
 
   @NonNull
   public final CircularImageView ivAvatar;
@@ -42,9 +42,9 @@ public abstract class ToolbarWithStatusBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView tvUserName;
 
-  protected ToolbarWithStatusBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clToolbar, CircularImageView ivAvatar, AppCompatImageView ivBack, ProgressBar progressBarAvatar, AppCompatTextView tvDate, AppCompatTextView tvStatus, AppCompatTextView tvUserName) {
+  protected ToolbarWithStatusBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clTopBar, CircularImageView ivAvatar, AppCompatImageView ivBack, ProgressBar progressBarAvatar, AppCompatTextView tvDate, AppCompatTextView tvStatus, AppCompatTextView tvUserName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clToolbar = clToolbar;
+    this.clTopBar = clTopBar;
     this.ivAvatar = ivAvatar;
     this.ivBack = ivBack;
     this.progressBarAvatar = progressBarAvatar;

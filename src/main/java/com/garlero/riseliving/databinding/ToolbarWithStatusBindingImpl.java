@@ -46,7 +46,7 @@ public class ToolbarWithStatusBindingImpl extends ToolbarWithStatusBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             );
-        this.clToolbar.setTag(null);
+        this.clTopBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -73,6 +73,10 @@ open class UserContact : RealmObject(), Serializable {
     @Expose
     var status: Boolean? = null
 
+    @SerializedName("property_id")
+    @Expose
+    var propertyId: String? = null
+
     // Local state only, not part of the server payload
     var isSelected: Boolean = false
 

@@ -97,6 +97,7 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         return true
     }
 
+    @JvmName("showSnackBarMessageOrNothing")
     fun showSnackBarMessage(message: String?) {
         message?.let {
             activity?.let { activity -> SnackbarUtil.displaySnackbar(activity.findViewById(android.R.id.content), message) }

@@ -12,7 +12,7 @@ open class NonScrollingTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+) : ExpandCollapseTextView(context, attrs, defStyleAttr) {
 
     override fun scrollTo(x: Int, y: Int) {
         // The text stays in place

@@ -31,4 +31,20 @@ open class LaborRate : RealmObject(), Serializable {
     @SerializedName("property_id")
     @Expose
     var propertyId: String? = null
+
+    @SerializedName("is_markup_rate")
+    @Expose
+    var isMarkupRate: Boolean? = null
+
+    @SerializedName("markup_rate")
+    @Expose
+    var markupRate: Float? = null
+
+    @SerializedName("is_taxable")
+    @Expose
+    var isTaxable: Boolean? = null
+
+    @SerializedName("tax")
+    @Expose
+    var tax: Float? = null
 }

@@ -1,4 +1,6 @@
 package com.garlero.riseliving.models.resident.doorAccess
 
-/* A beacon in range, passed on by the beacon scan; no present caller reads its members */
-class ActiveBeacon
+import io.realm.RealmObject
+
+/* A beacon in range, stored by the beacon scan and posted at start-up; no present caller reads its members */
+open class ActiveBeacon : RealmObject()

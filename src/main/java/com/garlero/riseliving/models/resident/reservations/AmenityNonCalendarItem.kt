@@ -2,12 +2,15 @@ package com.garlero.riseliving.models.resident.reservations
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /* An amenity of a subcategory that is booked without a calendar */
-class AmenityNonCalendarItem {
+open class AmenityNonCalendarItem : RealmObject() {
 
     @SerializedName("_id")
     @Expose
+    @PrimaryKey
     var id: String? = null
 
     @SerializedName("name")

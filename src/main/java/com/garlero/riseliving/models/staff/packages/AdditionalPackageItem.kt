@@ -38,4 +38,7 @@ open class AdditionalPackageItem : RealmObject() {
     @SerializedName("is_signed")
     @Expose
     var isSigned: Boolean? = null
+
+    // Local selection state of the row; not sent by the server.
+    var packageCheck: Boolean = false
 }

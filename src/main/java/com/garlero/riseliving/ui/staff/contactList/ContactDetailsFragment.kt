@@ -111,9 +111,9 @@ open class ContactDetailsFragment : BaseDialogFragment() {
                     contact.symbolName,
                     ivAvatar,
                     c,
-                    retrieveFirstTwoLetters = true,
-                    resizeWidth = c.resources.getDimensionPixelSize(R.dimen.dimen_60dp),
-                    resizeHeight = c.resources.getDimensionPixelSize(R.dimen.dimen_60dp)
+                    progressBar = null,
+                    width = c.resources.getDimensionPixelSize(R.dimen.dimen_60dp),
+                    height = c.resources.getDimensionPixelSize(R.dimen.dimen_60dp)
                 )
             }
         }

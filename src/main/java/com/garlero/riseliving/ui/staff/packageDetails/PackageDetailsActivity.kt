@@ -794,10 +794,7 @@ class PackageDetailsActivity : BaseActivityWithComment(), ObservableScrollViewCa
             packageCommentFragment = intent.getStringExtra("service_id")?.let {
                 CommentsFragment.newInstance(
                     it,
-                    "5629c3cc3949c780667d5c5a",
-                    isAddCommentButtonDisable = false,
-                    isChatListCollectionDisable = false,
-                    isChatListSingleDocument = true
+                    "5629c3cc3949c780667d5c5a"
                 )
             }
             packageCommentFragment?.let {

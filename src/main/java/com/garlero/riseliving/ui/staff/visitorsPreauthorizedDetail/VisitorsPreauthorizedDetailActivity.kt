@@ -416,7 +416,7 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
                                 // version that uses the same unit-word argument.
                                 tvUnitLockAccessView.text = Utils.getStringLabelWithColon(
                                     context = this@VisitorsPreauthorizedDetailActivity,
-                                    stringLabel = R.string.visitor_unit_lock_access,
+                                    label = R.string.visitor_unit_lock_access,
                                     BaseUtil.getUnitString(this@VisitorsPreauthorizedDetailActivity)
                                 )
                                 clUnitLockAccess.visible()

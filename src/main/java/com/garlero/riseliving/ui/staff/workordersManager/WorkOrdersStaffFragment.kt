@@ -401,11 +401,11 @@ class WorkOrdersStaffFragment : BaseFragment() {
     private fun setFilterValues() {
         adapter?.fragments?.forEach {
             if(it is WorkordersStaffFragment) {
-                it.setFilterList(filterList)
+                it.filterList = filterList
             } else if(it is TaskListFragment) {
                 // Task lists only know open versus not open, so only the Open chip at index 0 is
                 // passed on. The Completed and Closed choices do not affect them.
-                it.setOpenTask(filterList[0].isSelected)
+                it.isOpenTask = filterList[0].isSelected
             }
         }
     }

@@ -58,6 +58,8 @@ class BaseServerDataHelper(val context: Context) {
 
     interface StaffUsersDataListener {
         fun onUsersLoaded(result: ArrayList<WOStaffUserContact>?)
+
+        fun onUserDataFailed() {}
     }
 
     interface AssignmentGroupsListener {
@@ -250,7 +252,7 @@ class BaseServerDataHelper(val context: Context) {
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AssignmentGroupsResponse> {
             override fun onResponse(response: AssignmentGroupsResponse?) {
                 dataManager.isAssignmentApiCalled = true
-                dbHelper?.saveArrayToDBAsync(response?.result)
+                dbHelper?.saveArrayToDBAsync(response?.data)
                 listener?.onAssignmentGroupsLoaded()
                 EventBus.passEvent(Event().getAssignmentGroupsLoaded())
             }

@@ -85,7 +85,7 @@ class FormsAdapter(
                 item.logo?.let {
                     ViewUtil.loadImage(
                         it,
-                        holder.ivAvatar as ImageView?,
+                        holder.ivAvatar as ImageView,
                         context,
                         false,
                         holder.progressBarAvatar

@@ -96,11 +96,11 @@ class ReservationListAdapter(
             payload.propertyReservationId?.amenityImg?.let { amenityImg ->
                 if (amenityImg.isNotEmpty()) {
                     ViewUtil.loadImage(
-                        setImage = amenityImg,
-                        imageView = holder.ivImage,
+                        url = amenityImg,
+                        imageView = holder.ivImage!!,
                         context = context,
-                        isAmenityMood = true,
-                        imageName = null
+                        isResize = true,
+                        progressBar = null
                     )
                 } else {
                     holder.ivImage?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.no_image))
@@ -162,7 +162,7 @@ class ReservationListAdapter(
                 it.gone()
                 // Rounded to two decimals with a fixed "$" prefix regardless of locale.
                 payload.totalPrice?.let { price ->
-                    it.text = "$" + MathUtil.roundAndShowDouble(price, 2)
+                    it.text = "$" + MathUtil.roundAndShowDouble(price.toDouble(), 2)
                     it.visible()
                 }
             }

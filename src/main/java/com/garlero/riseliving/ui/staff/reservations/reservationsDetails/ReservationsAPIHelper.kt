@@ -2,6 +2,7 @@ package com.garlero.riseliving.ui.staff.reservations.reservationsDetails
 
 import com.garlero.riseliving.App
 import com.garlero.riseliving.models.common.error.ErrorModel
+import com.garlero.riseliving.models.resident.common.AvailableReservationsItem
 import com.garlero.riseliving.models.resident.reservations.AddReservationsRequest
 import com.garlero.riseliving.models.staff.reservations.AddReservationsResponse
 import com.garlero.riseliving.network.apiHelper.ApiHelper
@@ -33,6 +34,14 @@ object ReservationsAPIHelper {
 
     fun setLedgerBalanceFetched(isFetched: Boolean) {
         isLedgerBalanceFetched = isFetched
+    }
+
+    fun isAddOnAmenityAvailable(item: AvailableReservationsItem?): Boolean {
+        return !item?.addonAmenityAvailable.isNullOrEmpty()
+    }
+
+    fun isLayoutsAvailable(item: AvailableReservationsItem?): Boolean {
+        return !item?.layouts.isNullOrEmpty()
     }
 
     interface BookingListener {

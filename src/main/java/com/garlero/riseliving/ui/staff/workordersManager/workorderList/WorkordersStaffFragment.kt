@@ -552,13 +552,6 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
 
-    /**
-     * Takes the status chips of the parent tabs; the items are shared, so a later tap shows here too.
-     */
-    fun setFilterList(filterList: ArrayList<FilterDateItem>) {
-        this.filterList.clear()
-        this.filterList.addAll(filterList)
-    }
 
     /**
      * Reloads the list from the first page with the current chips and search.

@@ -47,7 +47,7 @@ import timber.log.Timber
 
 class AddMaterialActivity :  BaseActivity() {
 
-    override val TAG = "AddMaterialActivity"
+    val TAG = "AddMaterialActivity"
 
     private var workorderManagerViewModel: WorkorderManagerViewModel? = null
 

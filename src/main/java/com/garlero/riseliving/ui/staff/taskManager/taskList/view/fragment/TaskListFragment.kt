@@ -276,12 +276,6 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
         return helper
     }
 
-    /**
-     * The open chip of the work order tabs; off shows every status.
-     */
-    fun setOpenTask(isOpenTask: Boolean) {
-        this.isOpenTask = isOpenTask
-    }
 
     /**
      * Reloads the list from the first page.

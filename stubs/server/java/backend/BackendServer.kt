@@ -56,6 +56,11 @@ class BackendServer(seedJson: String? = null) {
         sessionRoutes(router, this)
         workRoutes(router, this)
         residentRoutes(router, this)
+        profileRoutes(router, this)
+        taskRoutes(router, this)
+        socialRoutes(router, this)
+        bookingRoutes(router, this)
+        accessRoutes(router, this)
     }
 
     fun start(): String {

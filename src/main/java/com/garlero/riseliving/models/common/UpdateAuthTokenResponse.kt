@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply of the bearer token refresh call; authTokenExpiresAt is the expiry time in milliseconds.
+ * Reply of the bearer token refresh call; authTokenExpiresAt is the expiry time in epoch seconds.
  */
 class UpdateAuthTokenResponse {
 

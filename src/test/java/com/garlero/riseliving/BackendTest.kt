@@ -1,0 +1,91 @@
+package com.garlero.riseliving
+
+import android.content.Context
+import android.os.Looper
+import backend.BackendServer
+import com.garlero.riseliving.di.module.NetworkModule
+import com.garlero.riseliving.models.staff.LoginResponse
+import com.garlero.riseliving.network.TokenHelper
+import com.garlero.riseliving.ui.common.launch.LaunchActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// Tests against the backend replacement: the app (App, as the manifest names it) with its
+// base_url pointed at the server on a loopback port.
+@RunWith(RobolectricTestRunner::class)
+abstract class BackendTest {
+
+    lateinit var backend: BackendServer
+    lateinit var baseUrl: String
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun startBackend() {
+        // The client (and its interceptor holding the context) is kept in a static field, which
+        // outlives the App of an earlier test in the same sandbox.
+        NetworkModule.okHttpClient = null
+        backend = BackendServer()
+        baseUrl = backend.start()
+        App.dataManager.setBaseUrl(baseUrl)
+        App.updateServerAPI(app)
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Logs in with the app's login call and keeps the session the way LoginActivity does. */
+    fun signIn(email: String = "resident@example.com", password: String = "Resident123"): LoginResponse {
+        val request = App.appComponent.getLoginRequest()
+        request.email = email
+        request.password = password
+        request.appType = "rise_native"
+        val response = App.appComponent.getServerAPI().logIn(request).execute().body()!!
+        val user = response.userData!!
+        TokenHelper.encryptData(user.authToken!!)
+        TokenHelper.encryptData(user.refreshToken!!, false)
+        App.dataManager.setAuthBearerTokenExpirationTime(user.authTokenExpiresAt!!.toLong())
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit()
+            .putBoolean("isActive", true)
+            .putString("users_id", user.id)
+            .putString("property_id", response.propertyData?.id)
+            .putString("units_id", user.unit?.id)
+            .putString("endPointID", response.deviceData?.endpointId)
+            .commit()
+        return response
+    }
+
+    /** Runs the main looper, where the calls' callbacks arrive, until [value] gives non-null. */
+    fun <T> await(timeoutMs: Long = 5000, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "no answer within $timeoutMs ms" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs a suspending call of the app (its callbacks come on the main looper) to its end. */
+    fun <T> awaitCall(block: suspend () -> T): T {
+        var outcome: kotlin.Result<T>? = null
+        GlobalScope.launch(Dispatchers.Unconfined) { outcome = runCatching { block() } }
+        return await { outcome }.getOrThrow()
+    }
+
+    /** Waits for the logout the server ordered: session cleared, the app restarted at its start. */
+    fun awaitLogout() {
+        val restart = await { shadowOf(app).nextStartedActivity }
+        assertEquals(LaunchActivity::class.java.name, restart.component?.className)
+        assertFalse(App.dataManager.isActive == true)
+    }
+}

@@ -1,0 +1,28 @@
+package com.garlero.riseliving.ui.common.launch
+
+import android.os.Looper
+import com.garlero.riseliving.ui.common.welcome.WelcomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// S1/S2: the app starts (App) and the launch router sends a user who is not signed in to Welcome.
+@RunWith(RobolectricTestRunner::class)
+class LaunchActivityTest {
+
+    @Test
+    fun userNotSignedInIsSentToWelcome() {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        var next = shadowOf(activity).nextStartedActivity
+        val deadline = System.currentTimeMillis() + 5000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(WelcomeActivity::class.java.name, next?.component?.className)
+    }
+}

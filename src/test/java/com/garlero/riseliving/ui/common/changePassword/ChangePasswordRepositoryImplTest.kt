@@ -1,0 +1,50 @@
+package com.garlero.riseliving.ui.common.changePassword
+
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.models.common.Result
+import com.garlero.riseliving.models.staff.ChangePasswordRequest
+import com.garlero.riseliving.network.TokenHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ChangePasswordRepositoryImplTest : BackendTest() {
+
+    private fun repository() = ChangePasswordRepositoryImpl(App.appComponent.getServerAPI(), App.dataManager, app)
+
+    private fun request(old: String, new: String) = ChangePasswordRequest().apply { oldPassword = old; newPassword = new }
+
+    private fun residentPassword() = backend.items("users").first { it.get("email").asString == "resident@example.com" }.get("password").asString
+
+    @Test
+    fun changedPasswordIsStored() {
+        signIn()
+        val result = awaitCall { repository().savePasswordToServer(request("Resident123", "Another123")) }
+        assertTrue(result is Result.Success)
+        assertEquals("Another123", residentPassword())
+    }
+
+    @Test
+    fun wrongCurrentPasswordFailsWithTheServerMessage() {
+        signIn()
+        val result = awaitCall { repository().savePasswordToServer(request("not-it", "Another123")) }
+        assertEquals("The current password is incorrect.", (result as Result.Failure).exception.message)
+        assertEquals("Resident123", residentPassword())
+    }
+
+    @Test
+    fun wrongTokenLogsOutWithoutChanging() {
+        signIn()
+        backend.endSession(TokenHelper.decryptData())
+        var result: Result<*>? = null
+        GlobalScope.launch(Dispatchers.Unconfined) { result = repository().savePasswordToServer(request("Resident123", "Another123")) }
+        awaitLogout()
+        assertNull(result)
+        assertEquals("Resident123", residentPassword())
+    }
+}

@@ -1,0 +1,39 @@
+package com.garlero.riseliving.ui.common.shared
+
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.network.TokenHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class SharedRepositoryTest : BackendTest() {
+
+    private fun repository() = SharedRepository(app, App.dbHelper, App.dataManager, App.serverResidentAPI)
+
+    private fun serverPin() = backend.items("users").first { it.get("_id").asString == "5f2000000000000000000001" }
+        .get("packages_pin_code").asString
+
+    @Test
+    fun resetPinCodeIsStoredOnBothSides() {
+        signIn()
+        awaitCall { repository().resetPinCode() }
+        assertNotEquals("", App.dataManager.getPackagePinCodeValue())
+        assertEquals(serverPin(), App.dataManager.getPackagePinCodeValue())
+    }
+
+    @Test
+    fun wrongTokenLogsOutWithoutResettingThePinCode() {
+        signIn()
+        backend.endSession(TokenHelper.decryptData())
+        var done: Unit? = null
+        GlobalScope.launch(Dispatchers.Unconfined) { done = repository().resetPinCode() }
+        awaitLogout()
+        assertNull(done)
+        assertEquals("1234", serverPin())
+    }
+}

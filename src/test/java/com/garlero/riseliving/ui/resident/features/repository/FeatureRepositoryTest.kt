@@ -1,0 +1,30 @@
+package com.garlero.riseliving.ui.resident.features.repository
+
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.network.TokenHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class FeatureRepositoryTest : BackendTest() {
+
+    private fun repository() = FeatureRepository(app, App.dataManager, App.dbHelper)
+
+    @Test
+    fun homeMenuComesFromTheResidentsServiceCategories() {
+        signIn()
+        val data = repository().getHomeCheckResponse()
+        // Seeded for residents: nwo (shown as the work orders entry), rsvt, chat and discover; contacts are added here.
+        assertEquals(listOf("rsvt", "cmng", "wom"), await { data.value }.featureServiceCategory!!.map { it.slug })
+    }
+
+    @Test
+    fun endedSessionLogsOutWithoutAMenu() {
+        signIn()
+        backend.endSession(TokenHelper.decryptData())
+        val data = repository().getHomeCheckResponse()
+        awaitLogout()
+        assertNull(data.value)
+    }
+}

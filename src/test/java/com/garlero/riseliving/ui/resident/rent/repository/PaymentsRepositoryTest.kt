@@ -1,0 +1,48 @@
+package com.garlero.riseliving.ui.resident.rent.repository
+
+import androidx.lifecycle.LiveData
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.network.TokenHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class PaymentsRepositoryTest : BackendTest() {
+
+    private val firstCard = "5fa100000000000000000001"
+    private val secondCard = "5fa100000000000000000002"
+
+    private fun repository() = PaymentsRepository(App.appComponent.getServerAPI(), App.serverResidentAPI, App.dataManager)
+
+    /** The first value posted, null included (these calls post null on success). */
+    private fun <T> answer(live: LiveData<T>): T? {
+        var posted: List<T?>? = null
+        live.observeForever { posted = listOf(it) }
+        return await { posted }.single()
+    }
+
+    @Test
+    fun defaultCardChangeShowsInTheCardList() {
+        signIn()
+        assertNull(answer(repository().setDefaultCard(secondCard)))
+        val cards = answer(repository().getCards())!!
+        assertEquals(mapOf(firstCard to false, secondCard to true), cards.associate { it.id to it.isDefaultSource })
+    }
+
+    @Test
+    fun deletingAnUnknownCardGivesTheServerMessage() {
+        signIn()
+        assertEquals("Card not found", answer(repository().deleteCard("5fa1000000000000000000ff")))
+    }
+
+    @Test
+    fun wrongTokenLogsOutWithoutDeleting() {
+        signIn()
+        backend.endSession(TokenHelper.decryptData())
+        val deleted = repository().deleteCard(firstCard)
+        awaitLogout()
+        assertNull(deleted.value)
+        assertEquals(2, backend.items("cards").size)
+    }
+}

@@ -1,0 +1,46 @@
+package com.garlero.riseliving.ui.resident.valet.repository
+
+import androidx.lifecycle.LiveData
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.network.TokenHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ValetRepositoryTest : BackendTest() {
+
+    private fun <T> answer(live: LiveData<T>): T = await { live.value }
+
+    private fun repository() = ValetRepository(App.appComponent.getServerAPI(), App.serverResidentAPI)
+
+    @Test
+    fun requestedValetIsInTheValetList() {
+        signIn()
+        val added = answer(repository().addValetRequest())
+        assertEquals(false, added.serviceData?.isClosed)
+        val stored = backend.items("valets").single()
+        assertEquals(App.dataManager.userId, stored.get("users_id").asString)
+        val list = answer(repository().getValetList(1))
+        assertEquals(listOf(stored.get("_id").asString), list.results?.map { it.id })
+    }
+
+    @Test
+    fun cancellingAnUnknownRequestGivesTheServerMessage() {
+        signIn()
+        val reply = answer(repository().cancelValetRequest("5fa8000000000000000000ff"))
+        assertEquals("Valet request not found", reply.errorMessage)
+        assertNull(reply.serviceData)
+    }
+
+    @Test
+    fun wrongTokenLogsOutWithoutRequesting() {
+        signIn()
+        backend.endSession(TokenHelper.decryptData())
+        val added = repository().addValetRequest()
+        awaitLogout()
+        assertNull(added.value)
+        assertTrue(backend.items("valets").isEmpty())
+    }
+}

@@ -1,0 +1,31 @@
+package com.garlero.riseliving.ui.staff.common.selectUnit.repository
+
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.network.TokenHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class UnitListRepositoryTest : BackendTest() {
+
+    private fun repo() = UnitListRepository(App.appComponent.getServerAPI(), App.dbHelper, App.dataManager, App.dbHelper.mRealm)
+
+    @Test
+    fun unitsOfThePropertyComeFromTheServer() {
+        signIn("staff@example.com", "Staff123")
+        val units = repo().getUnitList("5f1000000000000000000001")
+        val result = await { units.value }
+        assertEquals(setOf("101", "102", "201"), result.result?.map { it.unitNumber }?.toSet())
+        assertNull(result.errorMessage)
+    }
+
+    @Test
+    fun wrongTokenLogsOutWithoutUnits() {
+        signIn("staff@example.com", "Staff123")
+        backend.endSession(TokenHelper.decryptData())
+        val units = repo().getUnitList("5f1000000000000000000001")
+        awaitLogout()
+        assertNull(units.value)
+    }
+}

@@ -1,0 +1,39 @@
+package com.garlero.riseliving.ui.staff.taskManager.taskList.repository
+
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.models.common.Result
+import com.garlero.riseliving.models.staff.lists.TaskListResponse
+import com.garlero.riseliving.network.TokenHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class TaskListRepositoryImplTest : BackendTest() {
+
+    /** Everything the list's LiveData gives, in order. */
+    private fun tasks(): MutableList<Result<TaskListResponse>> {
+        val seen = ArrayList<Result<TaskListResponse>>()
+        TaskListRepositoryImpl(app, App.appComponent.getServerAPI(), App.dbHelper, App.dataManager)
+            .getTaskListFromServer("/api/tasks?", 1).observeForever { seen.add(it) }
+        return seen
+    }
+
+    @Test
+    fun tasksComeFromTheServerAfterLoading() {
+        signIn("staff@example.com", "Staff123")
+        val seen = tasks()
+        val success = await { seen.filterIsInstance<Result.Success<TaskListResponse>>().firstOrNull() }
+        assertEquals(Result.Loading, seen.first())
+        assertEquals(setOf("Replace sink trap", "Order bulbs"), success.data.taskListResponseData?.results?.map { it.title }?.toSet())
+    }
+
+    @Test
+    fun wrongTokenLogsOutAfterLoadingOnly() {
+        signIn("staff@example.com", "Staff123")
+        backend.endSession(TokenHelper.decryptData())
+        val seen = tasks()
+        awaitLogout()
+        assertTrue(seen.all { it == Result.Loading })
+    }
+}

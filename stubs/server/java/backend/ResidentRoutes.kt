@@ -258,6 +258,9 @@ fun residentRoutes(r: Router, s: BackendServer) {
             }
             return@post jsonOf("code" to 200, "service_data" to data)
         }
+        // A package answers with its fields at the top (PackageDetailsResponse), a valet request in service_data.
+        store.find("packages", id)?.let { return@post it }
+        store.find("valets", id)?.let { return@post jsonOf("code" to 200, "service_data" to it) }
         val wo = store.find("workorders", id) ?: throw notFound("Service")
         val data = wo.deepCopy().also {
             it.add("users_id", user(wo.str("users_id")))

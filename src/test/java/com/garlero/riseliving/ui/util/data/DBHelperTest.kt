@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +29,6 @@ import org.robolectric.Shadows.shadowOf
 class DBHelperTest {
 
     private val db get() = App.dbHelper
-
-    @Before
-    fun emptyStore() {
-        db.mRealm.executeTransaction { it.deleteAll() }
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -13,7 +13,6 @@ class FeatureRepositoryTest : BackendTest() {
 
     @Test
     fun homeMenuComesFromTheStaffsServiceCategories() {
-        App.dbHelper.removeBaseInfoAboutUserSession()  // as after an earlier session's logout
         signIn("staff@example.com", "Staff123")
         val online = repository().getHomeCheckResponse()
         await { online.value }

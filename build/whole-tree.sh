@@ -1,5 +1,5 @@
 #!/bin/bash
-# Compiles every file of src/main (no file left out, no annotation processing) and counts the
+# Compiles every file of src/main (no file left out, with kapt/Dagger) and counts the
 # compiler's errors, in total and per folder. Run from the repository root.
 cd "$(dirname "$0")/.." && mvn -B -Pwhole compile > target-whole.log 2>&1
 python3 - target-whole.log <<'P'

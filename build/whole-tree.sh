@@ -15,7 +15,7 @@ for f, _, _ in errs:
     rest = p[3:] if p[:3] == ['com', 'garlero', 'riseliving'] else p
     key = '/'.join(rest[:3]) if rest[0] == 'ui' and len(rest) > 3 else '/'.join(rest[:-1]) or '(top)'
     count[key] += 1
-if not errs:
+if not errs and 'BUILD FAILURE' in open(sys.argv[1]).read():
     print(''.join(l for l in open(sys.argv[1]) if 'error' in l.lower() and 'ERROR]' not in l)[-3000:])
 print(f'whole-tree compile errors: {len(errs)} in {len({f for f, _, _ in errs})} files')
 for k, n in sorted(count.items(), key=lambda x: -x[1]):

@@ -8,11 +8,6 @@ import com.google.gson.JsonObject
 fun bookingRoutes(r: Router, s: BackendServer) {
     val store = s.store
 
-    fun unitRef(id: String?) = store.find("units", id)?.let { jsonOf("_id" to it.str("_id"), "unit_number" to it.str("unit_number")) }
-
-    fun ids(e: com.google.gson.JsonElement?): List<String> =
-        e?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: e?.takeIf { it.isJsonPrimitive }?.let { listOf(it.asString) } ?: emptyList()
-
     // Payments: the ledger and the saved cards and bank accounts are data here; nothing is charged.
 
     fun mine(collection: String, c: ApiCall) = store.all(collection).filter { it.str("users_id") == c.userId() }
@@ -167,7 +162,7 @@ fun bookingRoutes(r: Router, s: BackendServer) {
     }
 
     r.post("/api/packages/store") { c ->
-        val unit = unitRef(c.str("units_id")?.takeIf { it.isNotEmpty() } ?: throw badRequest("The units_id field is required."))
+        val unit = store.unitRef(c.str("units_id")?.takeIf { it.isNotEmpty() } ?: throw badRequest("The units_id field is required."))
             ?: throw notFound("Unit")
         val room = c.str("package_room_id")?.let { store.get("package_rooms", it, "Package room") }
         val notify = ids(c.body.get("notify_id"))

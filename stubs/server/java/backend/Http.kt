@@ -138,6 +138,14 @@ fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive
 
 fun JsonObject.obj(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
 
+/** The ids of an array of ids or of objects with "_id", or a single id (a one-value form field). */
+fun ids(e: JsonElement?): List<String> = when {
+    e == null -> emptyList()
+    e.isJsonArray -> e.asJsonArray.map { if (it.isJsonObject) it.asJsonObject.str("_id") ?: "" else it.asString }
+    e.isJsonPrimitive -> listOf(e.asString)
+    else -> emptyList()
+}
+
 fun jsonOf(vararg pairs: Pair<String, Any?>): JsonObject {
     val o = JsonObject()
     for ((k, v) in pairs) o.add(k, toJson(v))

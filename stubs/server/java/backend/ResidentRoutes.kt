@@ -2,7 +2,6 @@
 package backend
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.time.LocalDate
 
@@ -13,9 +12,6 @@ fun residentRoutes(r: Router, s: BackendServer) {
     fun user(id: String?) = userRef(store.find("users", id))
 
     // Chat ---------------------------------------------------------------------------------------
-
-    fun ids(e: JsonElement?): List<String> =
-        e?.takeIf { it.isJsonArray }?.asJsonArray?.map { if (it.isJsonObject) it.asJsonObject.str("_id") ?: "" else it.asString } ?: emptyList()
 
     fun members(chat: JsonObject) = ids(chat.get("chat_users_arr"))
 

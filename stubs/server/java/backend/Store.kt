@@ -45,6 +45,9 @@ class Store(seedJson: String) {
     }
 
     /** A 24-hex id in the shape of the server's ids. */
+    /** A short unit reference (units_id / unit of the app's models). */
+    fun unitRef(id: String?): JsonObject? = find("units", id)?.let { jsonOf("_id" to it.str("_id"), "unit_number" to it.str("unit_number")) }
+
     fun newId(): String = String.format("6%023x", ++counter)
 
     /**

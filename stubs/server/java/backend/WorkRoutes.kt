@@ -15,8 +15,6 @@ fun workRoutes(r: Router, s: BackendServer) {
 
     fun user(id: String?) = userRef(store.find("users", id))
 
-    fun unit(id: String?) = store.find("units", id)?.let { jsonOf("_id" to it.str("_id"), "unit_number" to it.str("unit_number")) }
-
     fun group(id: String?) = store.find("assignment_groups", id)?.deepCopy()
 
     fun category(id: String?) = store.find("service_categories", id)?.let {
@@ -27,7 +25,7 @@ fun workRoutes(r: Router, s: BackendServer) {
 
     /** The work order as WorkOrderItemData reads it: the ids it holds filled in with their items. */
     fun woView(wo: JsonObject): JsonObject = wo.deepCopy().also { v ->
-        v.add("unit", unit(wo.str("units_id")))
+        v.add("unit", store.unitRef(wo.str("units_id")))
         v.add("author", user(wo.str("users_id")))
         v.add("service_category", category(wo.str("services_category_id")))
         v.addProperty("cat_slug", category(wo.str("services_category_id"))?.str("slug"))
@@ -299,7 +297,7 @@ fun workRoutes(r: Router, s: BackendServer) {
     fun assignmentView(a: JsonObject): JsonObject = a.deepCopy().also { v ->
         v.add("author", user(a.str("users_id")))
         v.add("assignment_category_id", assignmentCategory(a.str("assignment_category_id")))
-        v.add("units_id", unit(a.str("units_id")))
+        v.add("units_id", store.unitRef(a.str("units_id")))
     }
 
     r.get("/api/assignments") { c ->

@@ -2,6 +2,7 @@ package com.garlero.riseliving
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import backend.BackendServer
 import com.garlero.riseliving.di.module.NetworkModule
 import com.garlero.riseliving.models.staff.LoginResponse
@@ -80,6 +81,17 @@ abstract class BackendTest {
         var outcome: kotlin.Result<T>? = null
         GlobalScope.launch(Dispatchers.Unconfined) { outcome = runCatching { block() } }
         return await { outcome }.getOrThrow()
+    }
+
+    /** Waits for the answer a repository posts to its LiveData. */
+    fun <T : Any> answer(live: LiveData<out T?>): T = await { live.value }
+
+    /** Starts a suspending call the server answers with a logout: the app logs out, the call never ends. */
+    fun awaitLogoutWithoutAnswer(block: suspend () -> Any?) {
+        var ended = false
+        GlobalScope.launch(Dispatchers.Unconfined) { block(); ended = true }
+        awaitLogout()
+        assertFalse(ended)
     }
 
     /** Waits for the logout the server ordered: session cleared, the app restarted at its start. */

@@ -5,11 +5,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.staff.ChangePasswordRequest
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -41,10 +37,7 @@ class ChangePasswordRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutChanging() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
-        var result: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = repository().savePasswordToServer(request("Resident123", "Another123")) }
-        awaitLogout()
-        assertNull(result)
+        awaitLogoutWithoutAnswer { repository().savePasswordToServer(request("Resident123", "Another123")) }
         assertEquals("Resident123", residentPassword())
     }
 }

@@ -5,11 +5,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.LanguageMaster
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -40,10 +36,7 @@ class ChangeLanguageRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutChanging() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
-        var result: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = repository().updateLanguage(language("es")) }
-        awaitLogout()
-        assertNull(result)
+        awaitLogoutWithoutAnswer { repository().updateLanguage(language("es")) }
         assertEquals("en", residentLocale())
     }
 }

@@ -5,11 +5,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.resident.common.UpdateUserProfileRequest
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -45,10 +41,7 @@ class EditProfileRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutChanging() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
-        var result: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = repository().updateUserProfileInformation(profile("rosa@example.com"), null) }
-        awaitLogout()
-        assertNull(result)
+        awaitLogoutWithoutAnswer { repository().updateUserProfileInformation(profile("rosa@example.com"), null) }
         assertEquals("Rita", resident().get("firstname").asString)
     }
 }

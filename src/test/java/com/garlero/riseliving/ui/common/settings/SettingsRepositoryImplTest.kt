@@ -6,11 +6,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.resident.common.UpdateUserProfileRequest
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -45,10 +41,7 @@ class SettingsRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutChanging() {
         signInWithContact()
         backend.endSession(TokenHelper.decryptData())
-        var result: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = repository().uploadSettingsToServer(settings()) }
-        awaitLogout()
-        assertNull(result)
+        awaitLogoutWithoutAnswer { repository().uploadSettingsToServer(settings()) }
         assertEquals(true, resident().get("available_for_chat").asBoolean)
     }
 }

@@ -3,12 +3,8 @@ package com.garlero.riseliving.ui.common.shared
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class SharedRepositoryTest : BackendTest() {
@@ -30,10 +26,7 @@ class SharedRepositoryTest : BackendTest() {
     fun wrongTokenLogsOutWithoutResettingThePinCode() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
-        var done: Unit? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { done = repository().resetPinCode() }
-        awaitLogout()
-        assertNull(done)
+        awaitLogoutWithoutAnswer { repository().resetPinCode() }
         assertEquals("1234", serverPin())
     }
 }

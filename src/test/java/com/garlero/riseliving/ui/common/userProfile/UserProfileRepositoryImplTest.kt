@@ -7,11 +7,7 @@ import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.resident.common.GenerateAddPinCodeResponse
 import com.garlero.riseliving.models.resident.common.GetProfileInfoResponse
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class UserProfileRepositoryImplTest : BackendTest() {
@@ -43,10 +39,7 @@ class UserProfileRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutNewPinCode() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
-        var result: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = repository().generatePinCode() }
-        awaitLogout()
-        assertNull(result)
+        awaitLogoutWithoutAnswer { repository().generatePinCode() }
         assertEquals("1234", serverPin())
     }
 }

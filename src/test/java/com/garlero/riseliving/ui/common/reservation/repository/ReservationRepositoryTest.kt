@@ -1,6 +1,5 @@
 package com.garlero.riseliving.ui.common.reservation.repository
 
-import androidx.lifecycle.LiveData
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.staff.reservations.ConfirmReservationRequest
@@ -13,7 +12,6 @@ class ReservationRepositoryTest : BackendTest() {
 
     private val seededReservation = "5fe000000000000000000001"
 
-    private fun <T : Any> answer(live: LiveData<T?>): T = await { live.value }
 
     private fun repository() =
         ReservationRepository(App.serverResidentAPI, App.appComponent.getServerAPI(), App.dataManager, App.dbHelper)

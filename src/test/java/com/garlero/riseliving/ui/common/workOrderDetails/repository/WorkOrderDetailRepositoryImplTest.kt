@@ -5,11 +5,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.common.workorders.workOrderDetail.WorkOrderItemData
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class WorkOrderDetailRepositoryImplTest : BackendTest() {
@@ -40,10 +36,7 @@ class WorkOrderDetailRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutClosing() {
         signIn("manager@example.com", "Manager123")
         backend.endSession(TokenHelper.decryptData())
-        var outcome: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { outcome = repo().closeWorkOrder(WorkOrderItemData().apply { id = workOrderId }, null) }
-        awaitLogout()
-        assertNull(outcome)
+        awaitLogoutWithoutAnswer { repo().closeWorkOrder(WorkOrderItemData().apply { id = workOrderId }, null) }
         assertEquals(1, status())
     }
 }

@@ -6,11 +6,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
 import com.garlero.riseliving.ui.resident.contacts.model.PropertyContactResponse
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class PropertyContactRepositoryImplTest : BackendTest() {
@@ -37,9 +33,6 @@ class PropertyContactRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutContacts() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
-        var result: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = repository().getPropertyContactList() }
-        awaitLogout()
-        assertNull(result)
+        awaitLogoutWithoutAnswer { repository().getPropertyContactList() }
     }
 }

@@ -1,6 +1,5 @@
 package com.garlero.riseliving.ui.resident.leaseRenewal.repository
 
-import androidx.lifecycle.LiveData
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -14,7 +13,6 @@ class LeaseRenewalRepositoryTest : BackendTest() {
     private val yearTerm = "5fa510000000000000000001"
     private val parking = "5fa520000000000000000001"
 
-    private fun <T> answer(live: LiveData<T>): T = await { live.value }
 
     private fun repository() = LeaseRenewalRepository(App.appComponent.getServerAPI(), App.dataManager)
 

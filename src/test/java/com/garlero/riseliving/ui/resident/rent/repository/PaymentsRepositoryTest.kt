@@ -16,7 +16,7 @@ class PaymentsRepositoryTest : BackendTest() {
     private fun repository() = PaymentsRepository(App.appComponent.getServerAPI(), App.serverResidentAPI, App.dataManager)
 
     /** The first value posted, null included (these calls post null on success). */
-    private fun <T> answer(live: LiveData<T>): T? {
+    private fun <T> firstPosted(live: LiveData<T>): T? {
         var posted: List<T?>? = null
         live.observeForever { posted = listOf(it) }
         return await { posted }.single()
@@ -25,15 +25,15 @@ class PaymentsRepositoryTest : BackendTest() {
     @Test
     fun defaultCardChangeShowsInTheCardList() {
         signIn()
-        assertNull(answer(repository().setDefaultCard(secondCard)))
-        val cards = answer(repository().getCards())!!
+        assertNull(firstPosted(repository().setDefaultCard(secondCard)))
+        val cards = firstPosted(repository().getCards())!!
         assertEquals(mapOf(firstCard to false, secondCard to true), cards.associate { it.id to it.isDefaultSource })
     }
 
     @Test
     fun deletingAnUnknownCardGivesTheServerMessage() {
         signIn()
-        assertEquals("Card not found", answer(repository().deleteCard("5fa1000000000000000000ff")))
+        assertEquals("Card not found", firstPosted(repository().deleteCard("5fa1000000000000000000ff")))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.garlero.riseliving.ui.resident.valet.repository
 
-import androidx.lifecycle.LiveData
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -11,7 +10,6 @@ import org.junit.Test
 
 class ValetRepositoryTest : BackendTest() {
 
-    private fun <T> answer(live: LiveData<T>): T = await { live.value }
 
     private fun repository() = ValetRepository(App.appComponent.getServerAPI(), App.serverResidentAPI)
 

@@ -1,6 +1,5 @@
 package com.garlero.riseliving.ui.staff.packagesList.repository
 
-import androidx.lifecycle.LiveData
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
@@ -15,7 +14,6 @@ class PackageRepositoryTest : BackendTest() {
 
     private val seededPackage = "5fa700000000000000000001"
 
-    private fun <T> answer(live: LiveData<T>): T = await { live.value }
 
     private fun repository() = PackageRepository(app, App.appComponent.getServerAPI(), App.dataManager, App.dbHelper)
 

@@ -4,11 +4,7 @@ import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class WorkorderManagerRepositoryImplTest : BackendTest() {
@@ -28,9 +24,6 @@ class WorkorderManagerRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutMaterials() {
         signIn("manager@example.com", "Manager123")
         backend.endSession(TokenHelper.decryptData())
-        var outcome: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { outcome = repo().getMaterial(property, "2") }
-        awaitLogout()
-        assertNull(outcome)
+        awaitLogoutWithoutAnswer { repo().getMaterial(property, "2") }
     }
 }

@@ -5,11 +5,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.staff.AddEditTaskRequest
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class AddEditTaskRepositoryImplTest : BackendTest() {
@@ -43,10 +39,7 @@ class AddEditTaskRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutEditing() {
         signIn("manager@example.com", "Manager123")
         backend.endSession(TokenHelper.decryptData())
-        var outcome: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { outcome = repo().editTask("5f7000000000000000000001", request("Renamed")) }
-        awaitLogout()
-        assertNull(outcome)
+        awaitLogoutWithoutAnswer { repo().editTask("5f7000000000000000000001", request("Renamed")) }
         assertEquals("Replace sink trap", backend.items("tasks").first { it.get("_id").asString == "5f7000000000000000000001" }.get("title").asString)
     }
 }

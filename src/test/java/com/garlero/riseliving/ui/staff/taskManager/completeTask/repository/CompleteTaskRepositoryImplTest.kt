@@ -5,11 +5,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.staff.tasks.CompleteTaskRequest
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class CompleteTaskRepositoryImplTest : BackendTest() {
@@ -44,10 +40,7 @@ class CompleteTaskRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutCompleting() {
         signIn("staff@example.com", "Staff123")
         backend.endSession(TokenHelper.decryptData())
-        var outcome: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { outcome = repo().completeTask(request(taskId), false) }
-        awaitLogout()
-        assertNull(outcome)
+        awaitLogoutWithoutAnswer { repo().completeTask(request(taskId), false) }
         assertEquals(1, task().get("task_status").asInt)
     }
 }

@@ -4,11 +4,7 @@ import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -37,10 +33,7 @@ class TaskDetailRepositoryImplTest : BackendTest() {
     fun wrongTokenLogsOutWithoutDeleting() {
         signIn("staff@example.com", "Staff123")
         backend.endSession(TokenHelper.decryptData())
-        var outcome: Result<*>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { outcome = repo().deleteTask(taskId) }
-        awaitLogout()
-        assertNull(outcome)
+        awaitLogoutWithoutAnswer { repo().deleteTask(taskId) }
         assertTrue(backend.items("tasks").any { it.get("_id").asString == taskId })
     }
 }

@@ -1,6 +1,5 @@
 package com.garlero.riseliving.ui.resident.visitors.guestDetails.guestDetailsShedule.unitresident.repository
 
-import androidx.lifecycle.LiveData
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -10,7 +9,6 @@ import org.junit.Test
 
 class UnitResidentRepositoryTest : BackendTest() {
 
-    private fun <T> answer(live: LiveData<T>): T = await { live.value }
 
     private fun repository() = UnitResidentRepository(App.appComponent.getServerAPI(), App.dataManager)
 

@@ -3,7 +3,7 @@
 # packages the code imports, and each library's) and the resource apk Robolectric reads. Run from app/.
 set -e
 R=$(cd .. && pwd); T=${1:-target}; A=$R/libs/target/aar
-rm -rf $T/res-lib $T/res-missing $T/generated-sources/r; mkdir -p $T/res-lib $T/generated-sources/r
+rm -rf $T/res-lib $T/generated-sources/r; mkdir -p $T/res-lib $T/generated-sources/r
 python3 $R/build/layouts.py $R/src/main/res $T/res-app
 S=(); P=(com.garlero.riseliving)
 for d in $A/*/; do
@@ -16,18 +16,8 @@ for d in $A/*/; do
   S+=(-S $T/res-lib/$n); P+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2))
 done
 pk=$(IFS=:; echo "${P[*]}")
-link() {
-  aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -A $R/src/main/assets -S $T/res-app "$@" "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -A $R/src/main/assets -S $T/res-app "${S[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $pk
-}
-# Strict (CI, -Daapt.mode=strict): a missing resource fails the build. Lenient (the default while the
-# resources are being written): missing names get placeholder values in target/res-missing, listed.
-if [ "${2:-lenient}" = strict ]; then link; else
-  for i in 1 2 3 4 5 6; do
-    link $([ -d $T/res-missing ] && echo -S $T/res-missing) 2> $T/aapt.err && break
-    python3 $R/build/missing.py $T/aapt.err $T/res-missing || { cat $T/aapt.err >&2; exit 1; }
-  done
-fi
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$(cd $R && pwd)/src/main/AndroidManifest.xml

@@ -1,10 +1,14 @@
 #!/bin/bash
-# The start: builds the app, then runs it under Robolectric (App, LaunchActivity) against the backend
-# replacement, following commands typed on standard input (see README). Build output goes to stderr.
+# The start: builds the app (unless the last build is newer than every source), then runs it under
+# Robolectric (App, LaunchActivity) against the backend replacement, following commands typed on
+# standard input (see README). Build output goes to stderr.
 set -e
 cd "$(dirname "$0")/.."
-mvn -B -q -o test-compile dependency:build-classpath -pl app -am -Daapt.mode=lenient \
-  -Dmdep.outputFile="$PWD/app/target/start.classpath" >&2
+built=app/target/test-classes/com/garlero/riseliving/start/StartHost.class
+goals=
+[ -f $built ] && [ -z "$(find src stubs build pom.xml app/pom.xml libs/pom.xml -newer $built -print -quit)" ] || goals=test-compile
+mvn -B -q -o $goals org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath -pl app -am \
+  -Dkotlin.compiler.incremental=true -Dmdep.outputFile="$PWD/app/target/start.classpath" < /dev/null >&2
 exec java -Dstart=1 -Drobolectric.usePreinstrumentedJars=false \
   -cp "$(cat app/target/start.classpath):app/target/classes:app/target/test-classes" \
   org.junit.runner.JUnitCore com.garlero.riseliving.start.StartHost

@@ -5,10 +5,8 @@
 set -e
 cd "$(dirname "$0")/.."
 built=app/target/test-classes/com/garlero/riseliving/start/StartHost.class
-goals=
-[ -f $built ] && [ -z "$(find src stubs build pom.xml app/pom.xml libs/pom.xml -newer $built -print -quit)" ] || goals=test-compile
-mvn -B -q -o $goals org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath -pl app -am \
-  -Dkotlin.compiler.incremental=true -Dmdep.outputFile="$PWD/app/target/start.classpath" < /dev/null >&2
+[ -f $built ] && [ -f app/target/start.classpath ] && [ -z "$(find src stubs build pom.xml app/pom.xml libs/pom.xml -newer $built -print -quit)" ] ||
+  mvn -B -q -o test-compile -pl app -am -Dkotlin.compiler.incremental=true < /dev/null >&2
 exec java -Dstart=1 -Drobolectric.usePreinstrumentedJars=false \
   -cp "$(cat app/target/start.classpath):app/target/classes:app/target/test-classes" \
   org.junit.runner.JUnitCore com.garlero.riseliving.start.StartHost

@@ -1,12 +1,15 @@
 package com.garlero.riseliving.start
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Picture
 import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
@@ -15,10 +18,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.AbsSpinner
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import com.garlero.riseliving.BuildConfig
+import com.garlero.riseliving.network.notifications.FirebaseMessageListenerService
+import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -63,6 +71,9 @@ class StartHost {
 
     private val stack = ArrayList<Entry>()
     private var lastToast: Any? = null
+    private var posted: Notification? = null
+    /** After `home`: the app's activities stay stopped until `open` or `restart`. */
+    private var away = false
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     @Test
@@ -115,8 +126,35 @@ class StartHost {
             "wait" -> repeat(((arg.toLong() + 49) / 50).toInt()) { looper.idleFor(Duration.ofMillis(50)); settle(); Thread.sleep(50) }
             "shot" -> shot(top, File(arg))
             "list" -> roots(top).forEach { list(it, 1) }
-            else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, quit")
+            "home" -> stack.last().takeIf { !it.stopped }?.let { it.ctl.pause().stop(); it.stopped = true; away = true }
+            "restart" -> {
+                away = false
+                stack.toList().reversed().forEach { close(it) }
+                launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(top, LAUNCHER), -1)
+            }
+            "push" -> push(Regex("""(\S+?)=("[^"]*"|\S*)""").findAll(arg).associate { it.groupValues[1] to it.groupValues[2].trim('"') })
+            "open" -> {
+                away = false
+                val pending = (posted ?: error("no notification posted")).contentIntent ?: error("the notification has no content intent")
+                shadowOf(pending).savedIntents.forEach { launch(it, -1) }
+            }
+            else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, home, restart, push key=value ..., open, quit")
         }
+    }
+
+    /** Hands [data] to the app's push service on a worker thread, as Firebase does, then lists what it posted. */
+    private fun push(data: Map<String, String>) {
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val before = manager.allNotifications.toSet()
+        val service = Robolectric.setupService(FirebaseMessageListenerService::class.java)
+        val message = RemoteMessage.Builder("app").setData(data).build()
+        var failure: Throwable? = null
+        Thread { try { service.onMessageReceived(message) } catch (e: Throwable) { failure = e } }.apply { start(); join() }
+        settle()
+        failure?.let { throw it }
+        val new = manager.allNotifications.filter { it !in before }
+        new.forEach { println("  notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}") }
+        new.lastOrNull { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }?.let { posted = it }
     }
 
     /** Starts [intent]'s activity on top of the stack, as the system would. */
@@ -149,6 +187,7 @@ class StartHost {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         do {
             looper.idle()
+            frames()
             var changed = false
             val started = generateSequence { app.nextStartedActivityForResult?.also { app.nextStartedActivity } }.toList().reversed()
             for (s in started) {
@@ -158,7 +197,7 @@ class StartHost {
             }
             stack.filter { it.activity.isFinishing }.forEach { changed = true; close(it) }
             val top = stack.lastOrNull()
-            if (top != null && top.stopped) {
+            if (top != null && top.stopped && !away) {
                 changed = true
                 top.ctl.restart()
                 top.results.forEach { it() }
@@ -167,6 +206,16 @@ class StartHost {
                 top.stopped = false
             }
         } while (changed)
+    }
+
+    /** Draws frames, 16 ms apart as a display does, while a ViewPager is still scrolling (to a tapped tab): it moves on in draw. */
+    private fun frames() {
+        val a = stack.lastOrNull()?.activity ?: return
+        repeat(60) {
+            if (roots(a).flatMap { views(it) }.none { it is ViewPager && it.width > 0 && it.scrollX != it.currentItem * (it.width + it.pageMargin) }) return
+            looper.idleFor(Duration.ofMillis(16))
+            roots(a).forEach { root -> Picture().run { root.draw(beginRecording(root.width, root.height)); endRecording() } }
+        }
     }
 
     /** The windows of [a] (its own, then dialogs and pop-ups over it), bottom to top. */
@@ -192,7 +241,7 @@ class StartHost {
     private fun top() = stack.last().activity
 
     private fun byId(name: String): View? {
-        val all = roots(top()).reversed().flatMap { views(it) }.filter { idName(it) == name }
+        val all = roots(top()).reversed().flatMap { views(it) }.filter { idName(it) == name && onShownPage(it) }
         return all.firstOrNull { visible(it) } ?: all.firstOrNull { it.isShown }
     }
 
@@ -202,11 +251,23 @@ class StartHost {
             ?: error("no view with text \"$text\"")
     }
 
-    /** Clicks [v], or the nearest clickable view holding it (a list row, a card). */
+    /** Clicks [v], or the nearest clickable view holding it (a card); a row of a list or drop-down as its list does. */
     private fun tap(v: View) {
         var c: View? = v
-        while (c != null && !c.isClickable) c = c.parent as? View
-        (c ?: v).performClick()
+        while (c != null && !c.isClickable && !(c.parent is AdapterView<*> && c.parent !is AbsSpinner)) c = c.parent as? View
+        val list = c?.parent as? AdapterView<*>
+        if (c != null && !c.isClickable && list != null) list.getPositionForView(c).let { list.performItemClick(c, it, list.getItemIdAtPosition(it)) }
+        else (c ?: v).performClick()
+    }
+
+    /** False for a view on a ViewPager page other than the one shown. */
+    private fun onShownPage(v: View): Boolean {
+        var c = v
+        while (true) {
+            val p = c.parent as? View ?: return true
+            if (p is ViewPager && (c.layoutParams as? ViewPager.LayoutParams)?.isDecor != true && c.left != p.scrollX) return false
+            c = p
+        }
     }
 
     private fun menuItem(a: Activity, name: String) {
@@ -216,6 +277,7 @@ class StartHost {
 
     private fun show() {
         val top = stack.lastOrNull() ?: return println("== (no activity: the app has closed)")
+        if (away) return println("== (home screen: the app is in the background)")
         println("== ${top.activity.javaClass.name}")
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
         roots(top.activity).forEachIndexed { i, root ->

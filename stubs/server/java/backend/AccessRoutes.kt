@@ -112,6 +112,92 @@ fun accessRoutes(r: Router, s: BackendServer) {
         jsonOf("salto_mkey_data" to key.str("mkey_data"))
     }
 
+    /** The property's setup of a key platform (its keys and ids); 404 when the property has none. */
+    fun platform(c: ApiCall, name: String) = store.all("mobile_key_platforms").firstOrNull { it.str("property_id") == propertyId(c) && it.str("platform") == name }
+        ?: throw notFound("$name setup")
+
+    fun newKey(c: ApiCall, name: String, vararg fields: Pair<String, Any?>): JsonObject {
+        platform(c, name)
+        val key = key(c, name) ?: store.insert("mobile_keys", jsonOf("users_id" to c.userId(), "property_id" to propertyId(c), "platform" to name))
+        fields.forEach { (k, v) -> key.add(k, toJson(v)) }
+        return key
+    }
+
+    fun token() = UUID.randomUUID().toString().replace("-", "")
+
+    // OpenPath: the user's OpenPath id, then a token for the SDK.
+    r.post("/api/openpath/register") { c ->
+        val key = key(c, "openpath") ?: newKey(c, "openpath", "email" to required(c, "email"), "status" to "registered",
+            "openpath_user_id" to 100000 + store.all("mobile_keys").count { it.str("platform") == "openpath" })
+        jsonOf("user_id" to key.get("openpath_user_id"))
+    }
+
+    r.post("/api/openpath/token") { c ->
+        val key = key(c, "openpath")?.takeIf { it.get("openpath_user_id")?.asString == required(c, "user_id") } ?: throw notFound("OpenPath user")
+        key.addProperty("token", token())
+        key.addProperty("status", "active")
+        jsonOf("token" to key.str("token"))
+    }
+
+    // Salto SVN: an account, then a key for this phone's endpoint, valid for a day.
+    r.post("/api/salto-svn/register") { c ->
+        newKey(c, "salto_svn", "email" to required(c, "email"), "status" to "registered")
+        jsonOf("msg" to "Salto SVN account ready.")
+    }
+
+    r.post("/api/salto-svn/mkey") { c ->
+        val key = key(c, "salto_svn") ?: throw notFound("Salto SVN account")
+        val endpoint = required(c, "endpoint_id")
+        val expiration = System.currentTimeMillis() / 1000 + 86400
+        key.addProperty("endpoint_id", endpoint)
+        key.addProperty("mkey_data", Base64.getEncoder().encodeToString("${key.str("_id")}:$endpoint:$expiration".toByteArray()))
+        key.addProperty("expiration", expiration)
+        key.addProperty("status", "active")
+        jsonOf("mkey_data" to key.str("mkey_data"), "expiration" to expiration)
+    }
+
+    // Schlage: the SDK's subscription key, then credentials for the user, valid for an hour.
+    r.post("/api/schlage/config") { c ->
+        val p = platform(c, "schlage")
+        jsonOf("subscription_key" to p.str("api_key"), "integration_id" to p.str("integration_id"))
+    }
+
+    r.post("/api/schlage/credentials") { c ->
+        val key = newKey(c, "schlage", "access_token" to token(), "id_token" to token(), "status" to "active",
+            "expires_at" to System.currentTimeMillis() / 1000 + 3600)
+        if (key.str("user_guid") == null) key.addProperty("user_guid", UUID.randomUUID().toString())
+        jsonOf("access_token" to key.str("access_token"), "id_token" to key.str("id_token"), "user_guid" to key.str("user_guid"), "expires_at" to key.get("expires_at"))
+    }
+
+    r.get("/api/schlage/devices") { c ->
+        platform(c, "schlage")
+        var list = store.all("schlage_devices").filter { it.str("property_id") == propertyId(c) }
+        if (c.q("only_unit_locks") == "true") list = list.filter { it.str("units_id") == c.user?.str("units_id") }
+        if (c.q("only_locks") == "true") list = list.filter { it.get("is_lock")?.asBoolean == true }
+        c.q("filters[name]")?.takeIf { it.isNotEmpty() }?.let { n -> list = list.filter { it.str("name")?.contains(n, true) == true } }
+        jsonOf("results" to Page(list, c, 20).items)
+    }
+
+    // VingCard (ASSA ABLOY): an invitation code, then this phone's endpoint; revoking ends the key.
+    r.post("/api/vingcard/invitation-code") { c ->
+        val key = newKey(c, "vingcard", "status" to "invited",
+            "invitation_code" to token().take(16).uppercase().chunked(4).joinToString("-"))
+        jsonOf("invitation_code" to key.str("invitation_code"))
+    }
+
+    r.post("/api/vingcard/credentials") { c ->
+        val key = key(c, "vingcard") ?: throw notFound("VingCard invitation")
+        key.addProperty("endpoint_id", required(c, "endpoint_id"))
+        key.addProperty("status", "active")
+        jsonOf("msg" to "VingCard key saved.")
+    }
+
+    r.post("/api/vingcard/revoke") { c ->
+        val key = key(c, "vingcard") ?: throw notFound("VingCard key")
+        store.remove("mobile_keys", key.str("_id"))
+        jsonOf("msg" to "VingCard key revoked.")
+    }
+
     // Schindler elevators ----------------------------------------------------------------------------
 
     fun terminal(c: ApiCall, id: String?): JsonObject = store.find("elevator_terminals", id)

@@ -53,6 +53,7 @@ class BackendServer(seedJson: String? = null) {
     private val refreshTokens = HashMap<String, String>()
 
     init {
+        router.get("/files/{id}/{name}", auth = false) { c -> Files.get(c.p("id"), c.p("name")) }
         sessionRoutes(router, this)
         workRoutes(router, this)
         residentRoutes(router, this)
@@ -61,6 +62,11 @@ class BackendServer(seedJson: String? = null) {
         socialRoutes(router, this)
         bookingRoutes(router, this)
         accessRoutes(router, this)
+        communityRoutes(router, this)
+        staffRoutes(router, this)
+        visitorRoutes(router, this)
+        conciergeRoutes(router, this)
+        serviceRoutes(router, this)
     }
 
     fun start(): String {
@@ -126,7 +132,8 @@ class BackendServer(seedJson: String? = null) {
         refreshTokens.remove(session.refreshToken)
     }
 
-    private fun authorise(call: ApiCall) {
+    /** Checks the call's bearer token and sets its user (routes without auth may call it themselves). */
+    internal fun authorise(call: ApiCall) {
         val token = call.bearer()
         val session = synchronized(this) { token?.let { sessions[it] } }
             ?: throw apiError(401, "unauthenticated", "Unauthenticated.", "logout")
@@ -141,6 +148,7 @@ class BackendServer(seedJson: String? = null) {
     private fun serve(exchange: HttpExchange) {
         var status = 200
         var out: JsonElement
+        var raw: RawAnswer? = null
         try {
             val call = ApiCall(exchange)
             requests.add("${call.method} ${call.path}")
@@ -148,7 +156,9 @@ class BackendServer(seedJson: String? = null) {
                 ?: throw apiError(404, "not_found", "No route for ${call.method} ${call.path}")
             call.params = params
             if (route.auth) authorise(call)
-            out = synchronized(store) { gson.toJsonTree(route.handler(call)) }
+            val answer = synchronized(store) { route.handler(call) }
+            raw = answer as? RawAnswer
+            out = if (raw != null) JsonNull.INSTANCE else gson.toJsonTree(answer)
         } catch (e: ApiError) {
             status = e.status
             out = e.body
@@ -157,8 +167,11 @@ class BackendServer(seedJson: String? = null) {
             status = 500
             out = apiError(500, "server_error", e.toString()).body
         }
-        val bytes = (if (out is JsonNull) "{}" else gson.toJson(out)).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // File URLs are kept port-less; they go out with this server's address.
+        val port = exchange.localAddress.port
+        val bytes = raw?.bytes ?: (if (out is JsonNull) "{}" else gson.toJson(out))
+            .replace("http://127.0.0.1/files/", "http://127.0.0.1:$port/files/").toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", raw?.type ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -115,15 +115,6 @@ fun bookingRoutes(r: Router, s: BackendServer) {
         jsonOf("message" to "Valet request cancelled.", "service_data" to item)
     }
 
-    // The resident's services of one category (valet requests), 20 a page.
-    r.post("/api/services/list") { c ->
-        val list = store.all("valets").filter { it.str("users_id") == c.userId() && it.str("services_category_id") == c.str("services_category_id") }.reversed()
-        val page = c.str("page_number")?.toIntOrNull()?.takeIf { it > 0 } ?: 1
-        jsonOf("code" to 200, "results" to list.drop((page - 1) * 20).take(20).map { v ->
-            v.deepCopy().also { it.add("users_id", userRef(store.find("users", v.str("users_id")))) }
-        })
-    }
-
     // Residents of a unit.
 
     r.post("/api/units/residents") { c ->

@@ -100,10 +100,8 @@ class ApiCall(exchange: HttpExchange) {
             val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
             val key = name.removeSuffix("[]")
             if (fileName != null) {
-                // The file itself is not kept: the item records a URL for it under the part's name.
-                val id = String.format("6f%022x", ++fileCounter)
-                files.getOrPut(key) { JsonArray() }.add(jsonOf("_id" to id, "url" to "http://127.0.0.1/files/$id/$fileName",
-                    "name" to fileName, "pdf_title" to fileName, "is_profile" to false, "is_deleted" to false))
+                // The file is kept for GET /files; the item records its URL under the part's name.
+                files.getOrPut(key) { JsonArray() }.add(Files.keep(fileName, content.toByteArray(Charsets.ISO_8859_1)))
                 continue
             }
             val value = String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
@@ -127,7 +125,6 @@ class ApiCall(exchange: HttpExchange) {
     }
 
     companion object {
-        private var fileCounter = 0
         fun decode(s: String): String = URLDecoder.decode(s, "UTF-8")
     }
 }
@@ -135,6 +132,9 @@ class ApiCall(exchange: HttpExchange) {
 // Small JSON helpers used by the routes.
 
 fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+/** The property the call names (an empty value is none), else the user's. */
+fun ApiCall.propertyId(): String? = str("property_id")?.takeIf { it.isNotEmpty() } ?: user?.str("property_id")
 
 fun JsonObject.obj(key: String): JsonObject? = get(key)?.takeIf { it.isJsonObject }?.asJsonObject
 
@@ -161,4 +161,58 @@ fun toJson(v: Any?): JsonElement = when (v) {
     is Collection<*> -> JsonArray().also { a -> v.forEach { a.add(toJson(it)) } }
     is Map<*, *> -> JsonObject().also { o -> v.forEach { (k, x) -> o.add(k.toString(), toJson(x)) } }
     else -> JsonPrimitive(v.toString())
+}
+
+/** An answer that is a file, not JSON. */
+class RawAnswer(val type: String, val bytes: ByteArray)
+
+/**
+ * Files the backend serves at http://127.0.0.1/files/{id}/{name} (answers going out carry the
+ * server's port in these URLs): uploads, pictures sent as base64 text, and a sample PNG and PDF.
+ */
+object Files {
+    private val kept = java.util.concurrent.ConcurrentHashMap<String, RawAnswer>()
+    private var counter = 0
+
+    init {
+        val png = java.io.ByteArrayOutputStream().also { out ->
+            val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, if ((x / 16 + y / 16) % 2 == 0) 0x1E88E5 else 0xFFFFFF)
+            javax.imageio.ImageIO.write(image, "png", out)
+        }.toByteArray()
+        kept["sample/sample.png"] = RawAnswer("image/png", png)
+        kept["sample/sample.pdf"] = RawAnswer("application/pdf", samplePdf())
+    }
+
+    /** Keeps the file and answers it as the app's image and document models read one. */
+    @Synchronized
+    fun keep(name: String, bytes: ByteArray): JsonObject {
+        val id = String.format("6f%022x", ++counter)
+        val type = when (name.substringAfterLast('.').lowercase()) {
+            "pdf" -> "application/pdf"; "png" -> "image/png"; "jpg", "jpeg" -> "image/jpeg"; else -> "application/octet-stream"
+        }
+        kept["$id/$name"] = RawAnswer(type, bytes)
+        return jsonOf("_id" to id, "url" to "http://127.0.0.1/files/$id/$name", "name" to name, "pdf_title" to name,
+            "is_profile" to false, "is_deleted" to false)
+    }
+
+    /** A picture sent as base64 text (ViewUtil.prepareSerializedBitmaps); a URL is kept as it is. */
+    fun image(data: String): JsonObject = if (data.startsWith("http")) jsonOf("_id" to null, "url" to data, "is_profile" to false, "is_deleted" to false)
+        else keep("image.jpg", java.util.Base64.getMimeDecoder().decode(data.substringAfter("base64,")))
+
+    fun get(id: String, name: String): RawAnswer = kept["$id/$name"] ?: throw notFound("File")
+
+    private fun samplePdf(): ByteArray {
+        val text = "BT /F1 18 Tf 72 720 Td (Building rules) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${text.length} >>\nstream\n$text\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.ISO_8859_1)
+    }
 }

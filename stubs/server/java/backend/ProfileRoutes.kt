@@ -14,7 +14,11 @@ fun profileRoutes(r: Router, s: BackendServer) {
             .filter { n -> c.q("service_id").isNullOrEmpty() || n.str("service_id") == c.q("service_id") }
             .sortedByDescending { it.str("created") }
         val perPage = c.q("records_per_page")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
-        jsonOf("results" to mine.drop((page - 1) * perPage).take(perPage), "count" to mine.size)
+        val shown = mine.drop((page - 1) * perPage).take(perPage)
+        val answer = jsonOf("results" to shown.map { it.deepCopy() }, "count" to mine.size)
+        // The page shown is read.
+        shown.forEach { it.addProperty("is_read", true) }
+        answer
     }
 
     // Resident home ---------------------------------------------------------------------------

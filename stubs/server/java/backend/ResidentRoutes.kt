@@ -257,12 +257,27 @@ fun residentRoutes(r: Router, s: BackendServer) {
         // A package answers with its fields at the top (PackageDetailsResponse), a valet request in service_data.
         store.find("packages", id)?.let { return@post it }
         store.find("valets", id)?.let { return@post jsonOf("code" to 200, "service_data" to it) }
+        // A guest pass: its guest, resident, and the last answer at the desk.
+        store.find("visitor_schedules", id)?.let { p ->
+            val g = store.find("guests", p.str("guest_id"))
+            val last = p.getAsJsonArray("entries")?.lastOrNull()?.asJsonObject
+            val name = listOfNotNull(g?.str("firstname"), g?.str("lastname")).joinToString(" ")
+            return@post jsonOf("code" to 200, "service_data" to p.deepCopy().also {
+                it.add("users_id", user(p.str("resident_id")))
+                it.add("guest_names", toJson(listOf(name)))
+                it.addProperty("message", "Guest pass for $name")
+                it.addProperty("valid_pass", p.get("is_deleted")?.asBoolean != true)
+                it.addProperty("is_confirm_by_resident", last?.str("how") == "kiosk" || last?.str("how") == "manual")
+                it.addProperty("is_visitor_approved", last?.get("allowed")?.asBoolean == true)
+            })
+        }
         val wo = store.find("workorders", id) ?: throw notFound("Service")
         val data = wo.deepCopy().also {
             it.add("users_id", user(wo.str("users_id")))
             it.add("units_id", store.find("units", wo.str("units_id")))
             it.add("services_category_id", store.find("service_categories", wo.str("services_category_id"))?.deepCopy()?.also { s -> s.remove("user_type_ids") })
             it.add("assigned_to", user(wo.str("assigned_to")))
+            it.add("notify_id", toJson(ids(wo.get("notify_id")).mapNotNull { n -> user(n) }))
             it.add("started_by", wo.get("Started_By")); it.addProperty("started_date", wo.str("Started_Date"))
             it.add("closed_by", wo.get("Closed_By")); it.add("re_opened_by", wo.get("Re_Opened_By"))
         }

@@ -118,7 +118,7 @@ fun sessionRoutes(r: Router, s: BackendServer) {
     r.post("/rise_api/updateProfilePic") { c ->
         val user = c.user!!
         if (c.str("imagedata").isNullOrEmpty()) throw badRequest("The imagedata field is required.")
-        user.addProperty("profile_img", "http://127.0.0.1/files/avatar/${user.str("_id")}-${store.newId()}.jpg")
+        user.addProperty("profile_img", Files.image(c.str("imagedata")!!).str("url"))
         ok("Profile picture updated.")
     }
 
@@ -135,7 +135,7 @@ fun sessionRoutes(r: Router, s: BackendServer) {
     }
 
     r.post("/api/users/pin-code") { c ->
-        val pin = (1000..9999).random().toString()
+        val pin = (100000..999999).random().toString()
         c.user!!.addProperty("packages_pin_code", pin)
         jsonOf("pin_code" to pin)
     }
@@ -150,7 +150,9 @@ fun sessionRoutes(r: Router, s: BackendServer) {
 
     // Lists of the property ------------------------------------------------------------------
 
-    r.get("/api/units") { c ->
+    // Sign-up asks for the units of a property signed out (is_sign_up_list=true).
+    r.get("/api/units", auth = false) { c ->
+        if (c.q("is_sign_up_list") != "true") s.authorise(c)
         val units = store.query("units", c, setOf("timestamp"))
         val page = Page(units, c, if (c.q("skip_pagination") == "true") 0 else 20)
         jsonOf("result" to page.items, "count" to page.total)
@@ -176,7 +178,13 @@ fun sessionRoutes(r: Router, s: BackendServer) {
         jsonOf("results" to store.all("contacts").filter { it.str("property_id") == c.p("propertyId") })
     }
 
-    r.get("/api/notifications/count") { _ -> jsonOf("count" to 0) }
+    // The user's unread notifications, of the given categories when the query names some.
+    r.get("/api/notifications/count") { c ->
+        val cats = c.query.filter { it.first == "services_category_id[]" && it.second.isNotEmpty() }.map { it.second }
+        jsonOf("count" to store.all("notifications").count {
+            it.str("users_id") == c.userId() && it.get("is_read")?.asBoolean != true && (cats.isEmpty() || it.str("services_category_id") in cats)
+        })
+    }
 
     r.get("/api/notifications/features-count") { c ->
         val open = store.all("tasks").filter { it.get("task_status")?.asInt == 1 }

@@ -3,6 +3,23 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/** A server time as the app's lists show it (TimeUtil.getFormattedTime): the time today, the day this week, weeks ago, else the date. */
+fun listDate(iso: String?): String? {
+    val utc = TimeZone.getTimeZone("UTC")
+    val time = iso?.let { runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = utc }.parse(it) }.getOrNull() } ?: return iso
+    val days = (System.currentTimeMillis() - time.time) / 86_400_000L
+    fun f(pattern: String) = SimpleDateFormat(pattern, Locale.US).apply { timeZone = utc }.format(time)
+    return when {
+        f("yyyy-MM-dd") == SimpleDateFormat("yyyy-MM-dd").apply { timeZone = utc }.format(java.util.Date()) -> f("hh:mm a")
+        days < 7 -> f("EEE")
+        days < 28 -> (days / 7).let { if (it == 1L) "1 week ago" else "$it weeks ago" }
+        else -> f("MMM d, yyyy")
+    }
+}
 
 /** Work orders with their materials and labor, tasks, assignments and the comments of every item. */
 fun workRoutes(r: Router, s: BackendServer) {
@@ -313,7 +330,7 @@ fun workRoutes(r: Router, s: BackendServer) {
             v.add("assignment_category", assignmentCategory(a.str("assignment_category_id")))
             v.add("author", userRef(author))
             v.addProperty("user_name", listOfNotNull(author?.str("firstname"), author?.str("lastname")).joinToString(" "))
-            v.addProperty("created_date", a.str("created"))
+            v.addProperty("created_date", listDate(a.str("created")))
         }
     }
 

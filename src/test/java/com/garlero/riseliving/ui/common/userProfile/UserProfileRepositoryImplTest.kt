@@ -23,6 +23,7 @@ class UserProfileRepositoryImplTest : BackendTest() {
         signIn()
         val generated = awaitCall { repository().generatePinCode() } as Result.Success<GenerateAddPinCodeResponse>
         assertEquals(generated.data.pinCode, serverPin())
+        assertEquals(6, serverPin().length)
         val profile = awaitCall { repository().getProfileInfo() } as Result.Success<GetProfileInfoResponse>
         assertEquals(generated.data.pinCode, profile.data.profileResult?.packagePinCode)
     }
@@ -40,6 +41,6 @@ class UserProfileRepositoryImplTest : BackendTest() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
         awaitLogoutWithoutAnswer { repository().generatePinCode() }
-        assertEquals("1234", serverPin())
+        assertEquals("123456", serverPin())
     }
 }

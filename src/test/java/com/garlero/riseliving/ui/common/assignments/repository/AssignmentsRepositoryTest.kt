@@ -31,6 +31,9 @@ class AssignmentsRepositoryTest : BackendTest() {
         val result = awaitCall { repository().addAssignment(request) }
         assertTrue(result is Result.Success)
         assertEquals("Parcel at the desk.", backend.items("assignments").last().get("message").asString)
+        val details = awaitCall { repository().getAssignmentData(backend.items("assignments").last().get("_id").asString) }
+        // Created today: shown as the list shows it, the time of day.
+        assertTrue((details as Result.Success).data.createdDate!!.matches(Regex("\\d{2}:\\d{2} [AP]M")))
     }
 
     @Test

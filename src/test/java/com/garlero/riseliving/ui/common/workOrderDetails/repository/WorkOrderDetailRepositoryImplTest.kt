@@ -1,5 +1,7 @@
 package com.garlero.riseliving.ui.common.workOrderDetails.repository
 
+import com.garlero.riseliving.ui.util.data.BaseServerDataHelper
+import com.garlero.riseliving.models.resident.common.ServiceDetailsResponse
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
@@ -38,5 +40,17 @@ class WorkOrderDetailRepositoryImplTest : BackendTest() {
         backend.endSession(TokenHelper.decryptData())
         awaitLogoutWithoutAnswer { repo().closeWorkOrder(WorkOrderItemData().apply { id = workOrderId }, null) }
         assertEquals(1, status())
+    }
+
+    // S26
+    @Test
+    fun serviceDetailsNameTheNotifiedUsers() {
+        signIn()
+        var details: ServiceDetailsResponse? = null
+        BaseServerDataHelper.getServiceDetails(app, workOrderId, null, object : BaseServerDataHelper.ListenerServiceDetails {
+            override fun onServiceDetailsLoadFinish(serviceDetailsResponse: ServiceDetailsResponse?) { details = serviceDetailsResponse }
+            override fun onServiceDetailsLoadFail() {}
+        })
+        assertEquals(listOf("Rita"), await { details }.serviceData?.notifyId?.map { it.firstname })
     }
 }

@@ -15,8 +15,8 @@ class FeatureRepositoryTest : BackendTest() {
     fun homeMenuComesFromTheResidentsServiceCategories() {
         signIn()
         val data = repository().getHomeCheckResponse()
-        // Seeded for residents: nwo (shown as the work orders entry), rsvt, chat and discover; contacts are added here.
-        assertEquals(listOf("rsvt", "cmng", "wom"), await { data.value }.featureServiceCategory!!.map { it.slug })
+        // Every resident tile (nwo and ewo as the work orders entry, cl as valet); contacts are added here.
+        assertEquals(listOf("events", "rsvt", "bgfd", "cl", "cmng", "wom", "pay", "assignments", "form", "door_access", "elevator_access"), await { data.value }.featureServiceCategory!!.map { it.slug })
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.garlero.riseliving.ui.resident.notifications.repository
 
+import com.garlero.riseliving.models.staff.ClearNotificationsRequest
+import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.di.module.NetworkModule
 import com.garlero.riseliving.network.TokenHelper
@@ -18,7 +20,19 @@ class NotificationsRepositoryTest : BackendTest() {
         val data = repository().getNotificationsList(1, null)
         val page = await { data.value }
         assertNull(page.errorMessage)
-        assertEquals(listOf("Pool closes early on Friday.", "Your work order was started."), page.results?.map { it.message })
+        assertEquals(listOf("A UPS package is waiting in the mail room.", "Mia Manager posted in the community.",
+            "Your Party Room reservation is waiting for approval.", "Pool closes early on Friday.", "Your work order was started."),
+            page.results?.map { it.message })
+    }
+
+    // R5
+    @Test
+    fun clearingAndReadingLowerTheUnreadCount() {
+        signIn()
+        val api = App.appComponent.getServerAPI()
+        assertEquals(4, api.getNotificationCount().execute().body()!!.count)
+        api.clearNotifications(ClearNotificationsRequest()).execute()
+        assertEquals(0, api.getNotificationCount().execute().body()!!.count)
     }
 
     @Test

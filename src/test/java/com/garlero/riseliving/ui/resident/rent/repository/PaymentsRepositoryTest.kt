@@ -1,5 +1,6 @@
 package com.garlero.riseliving.ui.resident.rent.repository
 
+import com.garlero.riseliving.models.resident.payments.AddCardRequest
 import androidx.lifecycle.LiveData
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
@@ -44,5 +45,15 @@ class PaymentsRepositoryTest : BackendTest() {
         awaitLogout()
         assertNull(deleted.value)
         assertEquals(2, backend.items("cards").size)
+    }
+
+    // R15
+    @Test
+    fun addedCardIsARecordInTheListAndAnotherUsersCardsAreRefused() {
+        signIn()
+        val request = AddCardRequest().apply { gatewayToken.id = "tok_visa" }
+        assertEquals(200, App.serverResidentAPI.addCard(App.dataManager.propertyId, App.dataManager.userId, request).execute().body()!!.code)
+        assertEquals("tok_visa", backend.items("cards").last().get("gateway_token").asString)
+        assertEquals(403, App.serverResidentAPI.addCard(App.dataManager.propertyId, "5f2000000000000000000004", request).execute().code())
     }
 }

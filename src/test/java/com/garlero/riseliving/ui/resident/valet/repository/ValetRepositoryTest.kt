@@ -1,5 +1,6 @@
 package com.garlero.riseliving.ui.resident.valet.repository
 
+import com.garlero.riseliving.models.staff.RemoveValetRequest
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -18,10 +19,20 @@ class ValetRepositoryTest : BackendTest() {
         signIn()
         val added = answer(repository().addValetRequest())
         assertEquals(false, added.serviceData?.isClosed)
-        val stored = backend.items("valets").single()
+        val stored = backend.items("valets").last()
         assertEquals(App.dataManager.userId, stored.get("users_id").asString)
         val list = answer(repository().getValetList(1))
-        assertEquals(listOf(stored.get("_id").asString), list.results?.map { it.id })
+        assertEquals(stored.get("_id").asString, list.results?.first()?.id)
+    }
+
+    // T13
+    @Test
+    fun staffPickUpClosesTheRequestOnce() {
+        signIn("staff@example.com", "Staff123")
+        val request = RemoveValetRequest().apply { valetId = "5f9800000000000000000001" }
+        assertEquals(200, App.serverResidentAPI.removeValetResponse(request).execute().body()!!.code)
+        assertEquals(true, backend.items("valets").first().get("is_closed").asBoolean)
+        assertEquals(422, App.serverResidentAPI.removeValetResponse(request).execute().code())
     }
 
     @Test
@@ -39,6 +50,6 @@ class ValetRepositoryTest : BackendTest() {
         val added = repository().addValetRequest()
         awaitLogout()
         assertNull(added.value)
-        assertTrue(backend.items("valets").isEmpty())
+        assertEquals(1, backend.items("valets").size)
     }
 }

@@ -19,9 +19,9 @@ class FeatureRepositoryTest : BackendTest() {
         await { App.dbHelper.getUserData() }
         await { App.dbHelper.getValidateSettingPropertyData() }
         val cached = repository().getHomeCheckCacheResponse()
-        // Seeded for staff: nwo, ewo and wom as one entry, rsvt, assignments, chat; tasks from the property's
-        // enable_tasks, stored by the first call; contacts added here.
-        assertEquals(listOf("wom", "tasks", "rsvt", "chat", "assignments", "cmng"), await { cached.value }.featureServiceCategory!!.map { it.slug })
+        // Every staff tile: the work-order slugs as one entry, news/poll/emrgncy as management updates,
+        // gnrl/mrktplc as community; tasks from the property's enable_tasks, stored by the first call; contacts added here.
+        assertEquals(listOf("wom", "tasks", "pckg", "bgfd", "rsvt", "chat", "mgmt_updt", "community", "events", "assignments", "door_access", "cmng"), await { cached.value }.featureServiceCategory!!.map { it.slug })
     }
 
     @Test

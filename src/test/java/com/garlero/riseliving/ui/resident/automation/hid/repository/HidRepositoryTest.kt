@@ -1,5 +1,6 @@
 package com.garlero.riseliving.ui.resident.automation.hid.repository
 
+import com.google.gson.JsonObject
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -35,5 +36,17 @@ class HidRepositoryTest : BackendTest() {
         val invitation = HidRepository().getHidInvitationCode()
         awaitLogout()
         assertNull(invitation.value)
+    }
+
+    // R21
+    @Test
+    fun otherKeyPlatformsKeepTheirKeysAsRecords() {
+        signIn()
+        val api = App.appComponent.getServerAPI()
+        val invitation = api.makePostRequest("api/vingcard/invitation-code", JsonObject()).execute().body()!!.asJsonObject
+        assertEquals(invitation.get("invitation_code").asString, backend.items("mobile_keys").single().get("invitation_code").asString)
+        api.makePostRequest("api/vingcard/revoke", JsonObject()).execute()
+        assertEquals(0, backend.items("mobile_keys").size)
+        assertEquals(404, api.makePostRequest("api/openpath/token", JsonObject().apply { addProperty("user_id", "1") }).execute().code())
     }
 }

@@ -1,5 +1,8 @@
 package com.garlero.riseliving.ui.resident.workorders.addWorkorder.repository
 
+import com.garlero.riseliving.models.resident.common.AddRaitingRequest
+import com.garlero.riseliving.models.resident.common.NotificationsRequest
+import com.garlero.riseliving.models.resident.workorder.AddEmergencyWorkorderRequest
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
@@ -36,5 +39,17 @@ class WorkOrderRepositoryTest : BackendTest() {
         val assignee = repo().getWorkOrderAssignee(unit, "5f5000000000000000000001", property)
         awaitLogout()
         assertNull(assignee.value)
+    }
+
+    // R13
+    @Test
+    fun emergencyWorkOrderIsInTheEmergencyListAndARatingMustBeOneToFive() {
+        signIn()
+        val request = AddEmergencyWorkorderRequest().apply { message = "Water in the hall" }
+        assertEquals(200, App.serverResidentAPI.addEmergencyWorkOrder(request).execute().body()!!.code)
+        val list = NotificationsRequest().apply { servicesCategoryId = "5629c4a03949c780667d5c5d"; pageNumber = "1" }
+        assertEquals(listOf("Water in the hall"), App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}", list).execute().body()!!.results!!.map { it.problem })
+        val rating = AddRaitingRequest().apply { serviceId = "5f6000000000000000000001"; this.rating = 9 }
+        assertEquals(422, App.serverResidentAPI.addRaitingToService(rating).execute().code())
     }
 }

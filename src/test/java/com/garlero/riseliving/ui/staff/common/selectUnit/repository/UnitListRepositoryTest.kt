@@ -1,5 +1,6 @@
 package com.garlero.riseliving.ui.staff.common.selectUnit.repository
 
+import com.garlero.riseliving.models.staff.AddUserAppRequest
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -27,5 +28,19 @@ class UnitListRepositoryTest : BackendTest() {
         val units = repo().getUnitList("5f1000000000000000000001")
         awaitLogout()
         assertNull(units.value)
+    }
+
+    // S6
+    @Test
+    fun signUpListsUnitsSignedOutAndTheNewResidentCanLogIn() {
+        val api = App.appComponent.getServerAPI()
+        val units = api.getUnitList(hashMapOf("is_sign_up_list" to true), listOf("5f1000000000000000000001")).execute().body()!!
+        assertEquals(setOf("101", "102", "201"), units.result!!.map { it.unitNumber }.toSet())
+        val request = AddUserAppRequest().apply {
+            email = "new@example.com"; password = "NewOne123"; firstname = "Nia"; propertyId = "5f1000000000000000000001"; unitNumber = "201"
+        }
+        assertEquals(200, api.addUserApp(request).execute().body()!!.code)
+        assertEquals(422, api.addUserApp(request).execute().code())
+        signIn("new@example.com", "NewOne123")
     }
 }

@@ -1,5 +1,8 @@
 package com.garlero.riseliving.ui.resident.visitors.guestDetails.guestDetailsShedule.unitresident.repository
 
+import com.garlero.riseliving.models.resident.visitors.GuestDetailsRequest
+import com.garlero.riseliving.models.resident.common.NotificationsRequest
+import com.garlero.riseliving.models.resident.visitors.AddGuestScheduleRequest
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -34,5 +37,19 @@ class UnitResidentRepositoryTest : BackendTest() {
         val residents = repository().getUnitResident()
         awaitLogout()
         assertNull(residents.value)
+    }
+
+    // R18
+    @Test
+    fun newGuestPassIsInTheVisitorHistoryAndAnUnknownPassIsNotFound() {
+        signIn()
+        val request = AddGuestScheduleRequest().apply {
+            setGuestId("5f9600000000000000000001"); setSchedulingType(1); setStartDate("2027-01-01"); setEndDate("2027-01-02"); setNotes("Weekend")
+        }
+        assertEquals(200, App.serverResidentAPI.addGuestSheluling(request).execute().body()!!.getCode())
+        val history = NotificationsRequest().apply { servicesCategoryId = "5629c38a3949c780667d5c59"; pageNumber = "1" }
+        assertEquals(2, App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}", history).execute().body()!!.results!!.size)
+        val details = GuestDetailsRequest().apply { setScheduleId("5f97000000000000000000ff") }
+        assertEquals(404, App.serverResidentAPI.getGuestDetails(details).execute().code())
     }
 }

@@ -93,6 +93,13 @@ fun communityRoutes(r: Router, s: BackendServer) {
         jsonOf("code" to 200, "message" to "Post deleted.")
     }
 
+    r.post("/rise_api/like_news") { c ->
+        val likes = post(c.str("news_id")).getAsJsonArray("like_users_arr")
+        likes.removeAll { it.asJsonObject.str("_id") == c.userId() }
+        if (c.str("is_liked") == "true") likes.add(jsonOf("_id" to c.userId()))
+        ok(if (c.str("is_liked") == "true") "Liked." else "Like removed.", "likes_count" to likes.size())
+    }
+
     /** A comment on a post; a marketplace reply names the comment it answers. */
     fun addComment(c: ApiCall): Any? {
         val n = post(c.str("news_id"))

@@ -168,6 +168,12 @@ fun residentRoutes(r: Router, s: BackendServer) {
         jsonOf("data" to slotsOn(a, c.q("startDate")?.take(10) ?: throw badRequest("The startDate field is required.")))
     }
 
+    // The amenity's terms, opened in a web view (no bearer token).
+    r.get("/api/amenities/{amenityId}/disclaimer", auth = false) { c ->
+        val text = amenity(c.p("amenityId")).str("disclaimer") ?: "There are no terms for this amenity."
+        RawAnswer("text/html; charset=utf-8", "<html><body><p>${text.replace("<", "&lt;")}</p></body></html>".toByteArray())
+    }
+
     r.get("/api/amenities/{amenityId}/reservation-cost") { c ->
         jsonOf("total_cost" to cost(amenity(c.p("amenityId")), c.q("slot_id")))
     }

@@ -27,6 +27,6 @@ class SharedRepositoryTest : BackendTest() {
         signIn()
         backend.endSession(TokenHelper.decryptData())
         awaitLogoutWithoutAnswer { repository().resetPinCode() }
-        assertEquals("1234", serverPin())
+        assertEquals("123456", serverPin())
     }
 }

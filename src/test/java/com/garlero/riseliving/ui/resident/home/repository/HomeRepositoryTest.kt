@@ -24,7 +24,7 @@ class HomeRepositoryTest : BackendTest() {
         val home = await { data.value }
         assertNull(home.errorMessage)
         assertEquals("Welcome home", home.results?.propertySettings?.headerText)
-        assertEquals(listOf("Work orders", "Pay rent"), home.results?.quickActions?.map { it.name })
+        assertEquals(listOf("New work order", "Book an amenity", "Add a guest", "Pay rent", "Building website"), home.results?.quickActions?.map { it.name })
     }
 
     @Test

@@ -6,7 +6,6 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ValetRepositoryTest : BackendTest() {

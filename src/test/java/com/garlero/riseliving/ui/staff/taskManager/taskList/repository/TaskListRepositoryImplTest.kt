@@ -25,7 +25,10 @@ class TaskListRepositoryImplTest : BackendTest() {
         val seen = tasks()
         val success = await { seen.filterIsInstance<Result.Success<TaskListResponse>>().firstOrNull() }
         assertEquals(Result.Loading, seen.first())
-        assertEquals(setOf("Replace sink trap", "Order bulbs"), success.data.taskListResponseData?.results?.map { it.title }?.toSet())
+        // Fourteen seeded tasks: the first page holds the ten newest, the count all of them.
+        val page = success.data.taskListResponseData!!
+        assertEquals(listOf(10, 14), listOf(page.results?.size, page.listCount))
+        assertEquals("Check smoke detector, floor 12", page.results?.first()?.title)
     }
 
     @Test

@@ -17,6 +17,15 @@ fun profileRoutes(r: Router, s: BackendServer) {
         jsonOf("results" to mine.drop((page - 1) * perPage).take(perPage), "count" to mine.size)
     }
 
+    // Notification settings -------------------------------------------------------------------
+
+    r.post("/rise_api/saveNotificationSettings") { c ->
+        val settings = c.body.get("notification_settings")?.takeIf { it.isJsonArray }
+            ?: throw badRequest("The notification_settings field is required.")
+        c.user!!.add("notification_settings", settings)
+        ok("Notification settings saved.")
+    }
+
     // Resident home ---------------------------------------------------------------------------
 
     fun property(c: ApiCall) = store.get("properties", c.p("propertyId"), "Property")

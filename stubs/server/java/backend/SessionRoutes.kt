@@ -180,7 +180,12 @@ fun sessionRoutes(r: Router, s: BackendServer) {
 
     r.get("/api/notifications/features-count") { c ->
         val open = store.all("tasks").filter { it.get("task_status")?.asInt == 1 }
-        jsonOf("my_task_count" to open.count { it.str("assigned_to") == c.userId() }, "all_tasks_count" to open.size)
+        val propertyId = c.user!!.str("property_id")
+        // Open items of the staff features, keyed by feature slug
+        val features = jsonOf("tasks" to open.size,
+            "wom" to store.all("workorders").count { it.str("property_id") == propertyId && it.get("work_order_status")?.asInt != 3 },
+            "pckg" to store.all("packages").count { it.str("property_id") == propertyId && it.get("is_signed")?.asBoolean != true })
+        jsonOf("my_task_count" to open.count { it.str("assigned_to") == c.userId() }, "all_tasks_count" to open.size, "features" to features)
     }
 
     // Discover --------------------------------------------------------------------------------

@@ -27,15 +27,19 @@ public abstract class ListItemFeatureBinding extends ViewDataBinding {
   public final ImageView ivIcon;
 
   @NonNull
+  public final TextView tvCount;
+
+  @NonNull
   public final TextView tvTitle;
 
   @Bindable
   protected FeatureServiceCategory mFeatureItem;
 
-  protected ListItemFeatureBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout clFeatureItem, ImageView ivIcon, TextView tvTitle) {
+  protected ListItemFeatureBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout clFeatureItem, ImageView ivIcon, TextView tvCount, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clFeatureItem = clFeatureItem;
     this.ivIcon = ivIcon;
+    this.tvCount = tvCount;
     this.tvTitle = tvTitle;
   }
 

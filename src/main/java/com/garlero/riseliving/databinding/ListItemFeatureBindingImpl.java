@@ -24,20 +24,22 @@ public class ListItemFeatureBindingImpl extends ListItemFeatureBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.ivIcon, 2);
+        sViewsWithIds.put(R.id.ivIcon, 3);
     }
     // views
 
     public ListItemFeatureBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ListItemFeatureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
-            , (ImageView) bindings[2]
+            , (ImageView) bindings[3]
+            , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
         this.clFeatureItem.setTag(null);
+        this.tvCount.setTag(null);
         this.tvTitle.setTag(null);
 
         setRootTag(root);
@@ -99,6 +101,8 @@ public class ListItemFeatureBindingImpl extends ListItemFeatureBinding  {
         String featureItemName = null;
         String featureItemProfileImage = null;
         int featureItemResId = 0;
+        Integer featureItemNotificationCount = null;
+        String featureItemSlug = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (featureItem != null) {
@@ -106,8 +110,12 @@ public class ListItemFeatureBindingImpl extends ListItemFeatureBinding  {
                     featureItemName = featureItem.getName();
                     featureItemProfileImage = featureItem.getProfileImage();
                     featureItemResId = featureItem.getResId();
+                    featureItemNotificationCount = featureItem.getNotificationCount();
+                    featureItemSlug = featureItem.getSlug();
                 }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, featureItemName);
+            this.tvCount.setVisibility(featureItemNotificationCount != null && featureItemNotificationCount > 0 ? View.VISIBLE : View.GONE);
+            com.garlero.riseliving.ui.staff.features.views.FeaturesMenuBindingAdapterKt.setUnreadCount(this.tvCount, featureItemNotificationCount, featureItemSlug);
             // A server icon wins over the local one
             if (featureItemProfileImage != null && !featureItemProfileImage.isEmpty()) {
                 com.garlero.riseliving.ui.util.ImageLoader.INSTANCE.loadImage(this.ivIcon,

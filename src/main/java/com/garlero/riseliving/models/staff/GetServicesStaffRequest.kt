@@ -44,4 +44,13 @@ class GetServicesStaffRequest {
     @SerializedName("created_by")
     @Expose
     var createdBy: ArrayList<CreatedBy>? = null
+
+    // Filters of the activities search: 1 normal, 2 incident; words of the title
+    @SerializedName("type")
+    @Expose
+    var type: Int? = null
+
+    @SerializedName("title")
+    @Expose
+    var title: String? = null
 }

@@ -1,3 +1,15 @@
 package com.garlero.riseliving.models.staff
 
-class SaveNotificationsSettingsResponse
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class SaveNotificationsSettingsResponse {
+
+    @SerializedName("code")
+    @Expose
+    var code: Int? = null
+
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+}

@@ -19,6 +19,8 @@ class FeatureServiceCategory(
     var classLoader: ClassLoader? = null
     var iconColor: Int? = null
     var profileImage: String? = null
+    // Open or unread items of the feature, when the server sends a count for it
+    var notificationCount: Int? = null
 
     constructor(serviceCategory: ServiceCategoryData) : this(
         serviceCategory.id,

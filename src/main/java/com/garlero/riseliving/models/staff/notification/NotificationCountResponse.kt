@@ -12,5 +12,10 @@ class NotificationCountResponse {
     @Expose
     var allTasksCount: Int = 0
 
+    // Open or unread items per feature slug
+    @SerializedName("features")
+    @Expose
+    var features: Map<String, Int>? = null
+
     var errorMessage: String? = null
 }

@@ -20,7 +20,7 @@ class MessagesPageAdapter(fm: FragmentManager, val context: Context) :
     override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return when (fragments[position].type) {
+        return when (fragments[position].arguments?.getInt("type", 1)) {
             2 -> context.getString(R.string.common_groups)
             else -> context.getString(R.string.common_direct)
         }

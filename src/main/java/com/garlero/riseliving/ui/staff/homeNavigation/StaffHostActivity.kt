@@ -750,6 +750,7 @@ class StaffHostActivity : BaseActivity(),  OnDBDataLoadedListener {
             // Passing false keeps this count-driven refresh from removing the work order tabs.
             setUpdatedTabMenus(false)
         }
+        updateMyTaskCount(response?.myTaskCount)
     }
     // endregion
 }

@@ -20,6 +20,7 @@ import com.garlero.riseliving.models.staff.UnitsListResponse
 import com.garlero.riseliving.network.ServerAPI
 import com.garlero.riseliving.network.apiHelper.ApiHelper
 import com.garlero.riseliving.network.apiHelper.OnCallbackListener
+import com.garlero.riseliving.sharedpreference.PreferencesKey
 import com.garlero.riseliving.ui.common.bottomSheet.AppUpgradeBottomSheet
 import com.garlero.riseliving.ui.common.rxBus.Event
 import com.garlero.riseliving.ui.common.rxBus.EventBus
@@ -340,6 +341,7 @@ class BaseServerDataHelper(val context: Context) {
                         return
                     }
                     dataManager.clearAppUpgradePreferences()
+                    saveHomeCheckPreferences(dataManager, response)
                     listener?.onUserDataLoad(response)
                     (dbHelper ?: App.dbHelper)?.saveHomeCheckResponseToDBAsync(response, onDBDataLoadedListener)
                 }
@@ -362,6 +364,28 @@ class BaseServerDataHelper(val context: Context) {
                     }
                 }
             })
+        }
+
+        // The answer's user and property settings, under the keys DataManager reads
+        private fun saveHomeCheckPreferences(dataManager: DataManager, response: HomeCheckResponse) {
+            val editor = dataManager.loginSharedPreferences?.edit() ?: return
+            response.usersData?.let { user ->
+                user.firstname?.let { editor.putString("firstname", it) }
+                user.lastname?.let { editor.putString("lastname", it) }
+                user.phoneNo?.let { editor.putString("phone_no", it) }
+                user.email?.let { editor.putString("email", it) }
+            }
+            response.propertyData?.let { property ->
+                property.homeScreenLinkSectionTitle?.let { editor.putString(PreferencesKey.HOME_SCREEN_LINK_SECTION_TITLE, it) }
+                property.conciergeHeaderText?.let { editor.putString(PreferencesKey.CONCIERGE_HEADER_TEXT, it) }
+                property.lifestartCustomTitle?.let { editor.putString(PreferencesKey.LIFE_START_CUSTOM_TITLE, it) }
+                property.paymentUrl?.let { editor.putString(PreferencesKey.CUSTOM_PAYMENT_URL, it) }
+                property.isCustomPaymentUrl?.let { editor.putBoolean(PreferencesKey.IS_CUSTOM_PAYMENT_ENABLE, it) }
+                property.isLiftEnabled?.let { editor.putBoolean(PreferencesKey.IS_LIFT_ENABLED, it) }
+                property.isInUnitPackage?.let { editor.putBoolean(PreferencesKey.IS_IN_UNIT_PACKAGE_ENABLE, it) }
+                property.isRiseReceiveProperty?.let { editor.putBoolean(PreferencesKey.IS_RECEIVE_PROPERTY, it) }
+            }
+            editor.apply()
         }
 
         /**

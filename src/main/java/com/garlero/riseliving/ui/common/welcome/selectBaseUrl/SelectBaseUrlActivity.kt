@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 
+import com.garlero.riseliving.App
 import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.base.BaseActivity
 
@@ -64,6 +65,7 @@ class SelectBaseUrlActivity : BaseActivity() {
             }
             if (!url.endsWith("/")) url += "/"
             dataManager.setBaseUrl(url)
+            App.updateServerAPI(applicationContext)
             Toast.makeText(this, getString(R.string.select_base_url_saved, url), Toast.LENGTH_SHORT).show()
             finish()
         }

@@ -11,6 +11,7 @@ import com.garlero.riseliving.models.resident.common.HomeCheckResponse
 import com.garlero.riseliving.ui.common.assignments.view.AssignmentsListFragment
 import com.garlero.riseliving.ui.common.doorAccess.DoorAccessActivity
 import com.garlero.riseliving.ui.common.events.list.view.EventsPagerFragment
+import com.garlero.riseliving.ui.staff.activitiesList.ActivitiesListActivity
 import com.garlero.riseliving.ui.staff.community_staff.MainNewsFeedActivity
 import com.garlero.riseliving.ui.staff.contactList.ContactListActivity
 import com.garlero.riseliving.ui.staff.managementUpdates.ManagementUpdatesActivity
@@ -18,6 +19,7 @@ import com.garlero.riseliving.ui.staff.messages.MessagesActivity
 import com.garlero.riseliving.ui.staff.packagesList.PackagesListActivity
 import com.garlero.riseliving.ui.staff.reservations.reservationList.ReservationListActivity
 import com.garlero.riseliving.ui.staff.taskManager.TasksFragment
+import com.garlero.riseliving.ui.staff.valetList.ValetListActivity
 import com.garlero.riseliving.ui.staff.visitorsList.VisitorsListActivity
 import com.garlero.riseliving.ui.staff.workordersManager.WorkOrdersStaffFragment
 import com.garlero.riseliving.ui.util.data.BaseServerDataHelper
@@ -158,6 +160,16 @@ class FeatureRepository @Inject constructor(
                     feature.resId = R.drawable.qab_key_door_access
                     feature.index = 11
                     feature.redirectionClass = DoorAccessActivity::class.qualifiedName
+                }
+                "activities" -> {
+                    feature.resId = R.drawable.qab_forms
+                    feature.index = 11
+                    feature.redirectionClass = ActivitiesListActivity::class.qualifiedName
+                }
+                "cl" -> {
+                    feature.resId = R.drawable.qab_valet
+                    feature.index = 11
+                    feature.redirectionClass = ValetListActivity::class.qualifiedName
                 }
                 else -> isAdded = false
             }

@@ -10,12 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.garlero.riseliving.R
 import com.garlero.riseliving.addAllListItem
 import com.garlero.riseliving.databinding.FragmentFeaturesBinding
+import com.garlero.riseliving.models.staff.notification.NotificationCountResponse
 import com.garlero.riseliving.models.common.feature.FeatureServiceCategory
 import com.garlero.riseliving.models.common.feature.FeatureServiceCategoryResponse
 import com.garlero.riseliving.setVisible
 import com.garlero.riseliving.ui.base.BaseFragmentWithScrollRecyclerView
 import com.garlero.riseliving.ui.common.recyclerViewDecorator.DividerItemDecorator
 import com.garlero.riseliving.ui.resident.features.view.FeaturesAdapter
+import com.garlero.riseliving.ui.staff.homeNavigation.viewmodel.NotificationCountViewModel
 import com.garlero.riseliving.ui.staff.features.viewModel.FeatureViewModel
 import com.garlero.riseliving.utils.WrapContentLinearLayoutManager
 
@@ -86,9 +88,17 @@ class FeaturesFragment : BaseFragmentWithScrollRecyclerView() {
             featureServiceCategoryList.clear()
             addAllListItem(featureServiceCategoryList, response?.featureServiceCategory)
             recyclerViewAdapter?.notifyDataSetChanged()
+            ViewModelProvider(requireActivity())[NotificationCountViewModel::class.java].notificationCount
+                .observe(viewLifecycleOwner, featureCountObserver)
         } else {
             displayError(response?.errorMessage)
         }
         binding?.tvNoResults?.setVisible(featureServiceCategoryList.isEmpty())
+    }
+
+    // The tiles show the open or unread counts the server sends per feature
+    private val featureCountObserver = Observer<NotificationCountResponse> { response ->
+        featureServiceCategoryList.forEach { it?.notificationCount = response.features?.get(it?.slug) }
+        recyclerViewAdapter?.notifyDataSetChanged()
     }
 }

@@ -68,6 +68,7 @@ class AddEditTaskFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         checkIntentData()
+        binding?.taskItem = addEditTaskRequest
         context?.let {
             // The UI is set up whether or not the assignment groups load, so a failed load still
             // leaves a usable form.

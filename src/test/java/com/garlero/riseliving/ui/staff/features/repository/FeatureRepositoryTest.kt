@@ -21,7 +21,7 @@ class FeatureRepositoryTest : BackendTest() {
         val cached = repository().getHomeCheckCacheResponse()
         // Every staff tile: the work-order slugs as one entry, news/poll/emrgncy as management updates,
         // gnrl/mrktplc as community; tasks from the property's enable_tasks, stored by the first call; contacts added here.
-        assertEquals(listOf("wom", "tasks", "pckg", "bgfd", "rsvt", "chat", "mgmt_updt", "community", "events", "assignments", "door_access", "cmng"), await { cached.value }.featureServiceCategory!!.map { it.slug })
+        assertEquals(listOf("wom", "tasks", "pckg", "bgfd", "rsvt", "chat", "mgmt_updt", "community", "events", "assignments", "cl", "door_access", "activities", "cmng"), await { cached.value }.featureServiceCategory!!.map { it.slug })
     }
 
     @Test

@@ -245,10 +245,17 @@ class StartHost {
         return all.firstOrNull { visible(it) } ?: all.firstOrNull { it.isShown }
     }
 
+    /** A view showing [text]; lists and scroll views are scrolled down to find it, as a user would. */
     private fun byText(text: String): View {
-        val all = roots(top()).reversed().flatMap { views(it) }.filter { visible(it) }
-        return all.firstOrNull { label(it)?.trim('[', ']') == text } ?: all.firstOrNull { label(it)?.contains(text) == true }
-            ?: error("no view with text \"$text\"")
+        while (true) {
+            // Views scrolled out of sight come last.
+            val all = roots(top()).reversed().flatMap { views(it) }.filter { it.isShown && onShownPage(it) }.sortedBy { !visible(it) }
+            all.firstOrNull { label(it)?.trim('[', ']') == text }?.let { return it }
+            all.firstOrNull { label(it)?.contains(text) == true }?.let { return it }
+            val scrollable = all.firstOrNull { visible(it) && it.canScrollVertically(1) } ?: error("no view with text \"$text\"")
+            scrollable.scrollBy(0, scrollable.height / 2)
+            settle()
+        }
     }
 
     /** Clicks [v], or the nearest clickable view holding it (a card); a row of a list or drop-down as its list does. */

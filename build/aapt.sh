@@ -8,6 +8,8 @@ python3 $R/build/layouts.py $R/src/main/res $T/res-app
 S=(); P=(com.garlero.riseliving)
 for d in $A/*/; do
   [ -d "$d/res" ] || continue
+  # support-compat is there for the calendar widget's classes; its resources repeat androidx core's
+  case $(basename $d) in support-compat-*) continue;; esac
   n=$(basename $d); cp -r "$d/res" $T/res-lib/$n
   find $T/res-lib/$n -path '*values*' -name '*.xml' -exec sed -i -E \
     -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \

@@ -1,0 +1,70 @@
+package com.garlero.riseliving.ui.staff.workordersManager
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.common.login.LoginActivity
+import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// The staff's Work Orders feature, from the log-in screen on, against the backend replacement.
+class WorkOrdersStaffTest : BackendTest() {
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun tapText(a: Activity, text: String) {
+        var v: View? = views(a.window.decorView).first { (it as? TextView)?.text?.toString() == text }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** Logs in as staff on the log-in screen and follows the app to the staff host, then opens Work Orders. */
+    private fun openWorkOrders(): StaffHostActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.etEmail).text = "staff@example.com"
+        login.findViewById<TextView>(R.id.etPassword).text = "Staff123"
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        var current: Activity = login
+        while (current !is StaffHostActivity) {
+            val next = await { shadowOf(current).nextStartedActivity }
+            current = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
+        }
+        await { current.takeIf { views(it.window.decorView).any { v -> (v as? TextView)?.text == "Work Orders" } } }
+        tapText(current, "Work Orders")
+        // The chips are bound when their list is laid out.
+        await {
+            current.findViewById<RecyclerView>(R.id.rvWOChipView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+                ?.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 200) }
+                ?.takeIf { it.childCount > 0 }
+        }
+        return current
+    }
+
+    @Test // T8
+    fun workOrderManagerListsTheStatusChips() {
+        val host = openWorkOrders()
+        val chips = views(host.findViewById(R.id.rvWOChipView)).filter { it.id == R.id.tvWoFilter }.map { (it as TextView).text.toString() }
+        assertEquals("Open", chips.first())
+        assertTrue(chips.size >= 2)
+    }
+
+    @Test // T4
+    fun searchOpensTheFilterDialogWithItsCalendar() {
+        val host = openWorkOrders()
+        host.findViewById<View>(R.id.ivSearch).performClick()
+        val dialog = await { (host as FragmentActivity).supportFragmentManager.findFragmentByTag("search_criteria_search") as? DialogFragment }
+        await { dialog.dialog?.takeIf { it.isShowing } }
+        assertTrue(views(dialog.requireView()).any { it is MaterialCalendarView })
+    }
+}

@@ -17,6 +17,7 @@ class ChangePasswordRepositoryImplTest : BackendTest() {
 
     private fun residentPassword() = backend.items("users").first { it.get("email").asString == "resident@example.com" }.get("password").asString
 
+    // S21
     @Test
     fun changedPasswordIsStored() {
         signIn()

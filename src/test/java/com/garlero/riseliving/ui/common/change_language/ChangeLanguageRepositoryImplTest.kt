@@ -17,6 +17,7 @@ class ChangeLanguageRepositoryImplTest : BackendTest() {
 
     private fun residentLocale() = backend.items("users").first { it.get("email").asString == "resident@example.com" }.get("user_locale").asString
 
+    // S22
     @Test
     fun chosenLanguageIsStoredForTheUser() {
         signIn()

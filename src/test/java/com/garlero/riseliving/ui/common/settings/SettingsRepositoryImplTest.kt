@@ -26,6 +26,7 @@ class SettingsRepositoryImplTest : BackendTest() {
             .putString("phone_no", user.phoneNo).putString("email", user.email).commit()
     }
 
+    // S23
     @Test
     fun settingsAreStoredKeepingTheContactFields() {
         signInWithContact()

@@ -14,6 +14,7 @@ class SharedRepositoryTest : BackendTest() {
     private fun serverPin() = backend.items("users").first { it.get("_id").asString == "5f2000000000000000000001" }
         .get("packages_pin_code").asString
 
+    // S32
     @Test
     fun resetPinCodeIsStoredOnBothSides() {
         signIn()

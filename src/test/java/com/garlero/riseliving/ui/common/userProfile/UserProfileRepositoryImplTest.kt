@@ -18,6 +18,7 @@ class UserProfileRepositoryImplTest : BackendTest() {
     private fun serverPin() = backend.items("users").first { it.get("_id").asString == "5f2000000000000000000001" }
         .get("packages_pin_code").asString
 
+    // S19
     @Test
     fun generatedPinCodeIsStoredAndReadBack() {
         signIn()

@@ -23,6 +23,7 @@ class CommentRepositoryTest : BackendTest() {
         serviceId = workOrders
     })
 
+    // S27
     @Test
     fun postedCommentIsListedAfterTheSeededOne() {
         signIn()

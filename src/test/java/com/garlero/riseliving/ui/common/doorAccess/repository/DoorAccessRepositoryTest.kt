@@ -11,6 +11,7 @@ class DoorAccessRepositoryTest : BackendTest() {
 
     private fun repository() = DoorAccessRepository(App.appComponent.getServerAPI())
 
+    // S31
     @Test
     fun openingAListedDoorIsLoggedForThatDoor() {
         signIn()

@@ -14,6 +14,7 @@ class EventRepositoryTest : BackendTest() {
 
     private fun repository() = EventRepository(App.appComponent.getServerAPI(), App.dataManager, App.dbHelper)
 
+    // S28
     @Test
     fun rsvpIsShownInTheEventDetails() {
         signIn()

@@ -20,6 +20,7 @@ class ChatRepositoryTest : BackendTest() {
         messagePostUniqueId = "local-7"
     })
 
+    // S29
     @Test
     fun sentMessageIsStoredInTheChat() {
         signIn()

@@ -1,0 +1,39 @@
+package com.garlero.riseliving.ui.common.userProfile
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.garlero.riseliving.App
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.common.welcome.WelcomeActivity
+import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class UserProfileFragmentTest : BackendTest() {
+
+    // S19: "Sign out" on the profile, confirmed, ends the session and opens Welcome.
+    @Test
+    fun signOutEndsTheSessionAndOpensWelcome() {
+        signIn("staff@example.com", "Staff123")
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "3").commit()
+        val host = Robolectric.buildActivity(StaffHostActivity::class.java).setup().get()
+        host.findViewById<View>(R.id.ivProfile).performClick()
+        val signOut = host.getString(R.string.sign_out_text)
+        await {
+            host.findViewById<RecyclerView?>(R.id.rvUserProfileOptions)?.children
+                ?.firstOrNull { it.findViewById<TextView>(R.id.tvOption)?.text?.toString() == signOut }
+        }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvAction).performClick()
+        val next = await { shadowOf(host).nextStartedActivity?.takeIf { it.component?.className == WelcomeActivity::class.java.name } }
+        assertEquals(WelcomeActivity::class.java.name, next.component?.className)
+        assertFalse(App.dataManager.isActive == true)
+    }
+}

@@ -19,21 +19,35 @@ import org.robolectric.shadows.ShadowDialog
 
 class UserProfileFragmentTest : BackendTest() {
 
-    // S19: "Sign out" on the profile, confirmed, ends the session and opens Welcome.
-    @Test
-    fun signOutEndsTheSessionAndOpensWelcome() {
+    /** Opens the staff host's profile and taps the option named [label]. */
+    private fun tapProfileOption(label: Int): StaffHostActivity {
         signIn("staff@example.com", "Staff123")
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "3").commit()
         val host = Robolectric.buildActivity(StaffHostActivity::class.java).setup().get()
         host.findViewById<View>(R.id.ivProfile).performClick()
-        val signOut = host.getString(R.string.sign_out_text)
+        val text = host.getString(label)
         await {
             host.findViewById<RecyclerView?>(R.id.rvUserProfileOptions)?.children
-                ?.firstOrNull { it.findViewById<TextView>(R.id.tvOption)?.text?.toString() == signOut }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.tvOption)?.text?.toString() == text }
         }.performClick()
+        return host
+    }
+
+    // S19: "Sign out" on the profile, confirmed, ends the session and opens Welcome.
+    @Test
+    fun signOutEndsTheSessionAndOpensWelcome() {
+        val host = tapProfileOption(R.string.sign_out_text)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvAction).performClick()
         val next = await { shadowOf(host).nextStartedActivity?.takeIf { it.component?.className == WelcomeActivity::class.java.name } }
         assertEquals(WelcomeActivity::class.java.name, next.component?.className)
         assertFalse(App.dataManager.isActive == true)
+    }
+
+    // S24: "About the app" shows the app's version.
+    @Test
+    fun aboutTheAppShowsTheVersion() {
+        val host = tapProfileOption(R.string.about_the_app)
+        val version = await { host.findViewById<TextView?>(R.id.tvVersion) }
+        assertEquals(host.getString(R.string.version_number) + " v21.09.200", version.text.toString())
     }
 }

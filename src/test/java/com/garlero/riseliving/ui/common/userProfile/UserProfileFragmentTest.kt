@@ -50,4 +50,15 @@ class UserProfileFragmentTest : BackendTest() {
         val version = await { host.findViewById<TextView?>(R.id.tvVersion) }
         assertEquals(host.getString(R.string.version_number) + " v21.09.200", version.text.toString())
     }
+
+    // S9: "Rate the app" on About shows the prompt; Later asks again in 14 days.
+    @Test
+    fun rateTheAppLaterPostponesThePrompt() {
+        val host = tapProfileOption(R.string.about_the_app)
+        await { host.findViewById<View?>(R.id.clRateTheApp) }.performClick()
+        val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        dialog.findViewById<View>(R.id.btnLater).performClick()
+        assertEquals(14, app.getSharedPreferences("apprater", 0).getInt("days_until_prompt", 0))
+        assertFalse(dialog.isShowing)
+    }
 }

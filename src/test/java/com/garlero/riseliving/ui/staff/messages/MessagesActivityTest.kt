@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 
 class MessagesActivityTest : BackendTest() {
 
+    // T17
     // S29: the chats screen has a Direct and a Groups tab.
     @Test
     fun tabsAreDirectAndGroups() {

@@ -18,6 +18,7 @@ class AssignmentsRepositoryTest : BackendTest() {
     private fun repository() = AssignmentsRepository(app, App.appComponent.getServerAPI(), App.dataManager, App.dbHelper,
         Realm.getDefaultInstance())
 
+    // R14
     @Test
     fun addedAssignmentIsStored() {
         signIn("staff@example.com", "Staff123")

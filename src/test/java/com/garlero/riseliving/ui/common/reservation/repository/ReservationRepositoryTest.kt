@@ -20,6 +20,7 @@ class ReservationRepositoryTest : BackendTest() {
 
     private fun status() = backend.items("reservations").single().get("is_booked").asInt
 
+    // R16
     @Test
     fun staffConfirmationBooksTheReservation() {
         signIn("staff@example.com", "Staff123")

@@ -13,6 +13,7 @@ class PropertyContactRepositoryImplTest : BackendTest() {
 
     private fun repository() = PropertyContactRepositoryImpl(app, App.dataManager, App.serverResidentAPI)
 
+    // R7
     @Test
     fun contactsOfThePropertyComeFromTheServer() {
         signIn()

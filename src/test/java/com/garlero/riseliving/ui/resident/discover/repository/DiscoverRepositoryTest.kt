@@ -11,6 +11,7 @@ class DiscoverRepositoryTest : BackendTest() {
 
     private fun repository() = DiscoverRepository(app, App.appComponent.getServerAPI(), App.dataManager)
 
+    // R6
     @Test
     fun dynamicLinkOfALinkSendsItsRequest() {
         signIn()

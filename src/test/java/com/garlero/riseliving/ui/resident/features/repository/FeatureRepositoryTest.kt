@@ -11,6 +11,7 @@ class FeatureRepositoryTest : BackendTest() {
 
     private fun repository() = FeatureRepository(app, App.dataManager, App.dbHelper)
 
+    // R4
     @Test
     fun homeMenuComesFromTheResidentsServiceCategories() {
         signIn()

@@ -16,6 +16,7 @@ class HomeRepositoryTest : BackendTest() {
     private fun repository() = HomeRepository(app, App.dataManager, App.dbHelper,
         NetworkModule().provideRetrofit(NetworkModule.getOkHttpClientInstance()!!, baseUrl))
 
+    // R2
     @Test
     fun homePageOfThePropertyComesFromTheServer() {
         signIn()

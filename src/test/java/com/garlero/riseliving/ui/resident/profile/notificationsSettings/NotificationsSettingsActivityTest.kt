@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 class NotificationsSettingsActivityTest : BackendTest() {
 
+    // R22
     // S7: "Not now" on the intro opens the settings all off; Done saves them, then Hello opens.
     @Test
     fun doneSavesTheSettingsThenOpensHello() {

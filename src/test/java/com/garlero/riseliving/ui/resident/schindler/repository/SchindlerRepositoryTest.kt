@@ -15,6 +15,7 @@ class SchindlerRepositoryTest : BackendTest() {
     private fun call(terminalId: String, floorId: String) =
         repository().callElevator(CallElevatorRequest().apply { this.terminalId = terminalId; destinationFloorId = floorId })
 
+    // R20
     @Test
     fun calledFloorShowsInTheRecentCalls() {
         signIn()

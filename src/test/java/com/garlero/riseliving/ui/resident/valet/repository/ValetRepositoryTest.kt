@@ -13,6 +13,7 @@ class ValetRepositoryTest : BackendTest() {
 
     private fun repository() = ValetRepository(App.appComponent.getServerAPI(), App.serverResidentAPI)
 
+    // R19
     @Test
     fun requestedValetIsInTheValetList() {
         signIn()

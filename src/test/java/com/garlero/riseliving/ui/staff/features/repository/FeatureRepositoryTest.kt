@@ -11,6 +11,7 @@ class FeatureRepositoryTest : BackendTest() {
 
     private fun repository() = FeatureRepository(app, App.dataManager, App.dbHelper)
 
+    // T2
     @Test
     fun homeMenuComesFromTheStaffsServiceCategories() {
         signIn("staff@example.com", "Staff123")

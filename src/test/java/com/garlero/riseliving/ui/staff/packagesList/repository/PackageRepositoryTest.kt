@@ -25,6 +25,7 @@ class PackageRepositoryTest : BackendTest() {
 
     private fun stored() = backend.items("packages").single()
 
+    // T11
     @Test
     fun signedOffPackageIsMarkedPickedUp() {
         signIn("staff@example.com", "Staff123")

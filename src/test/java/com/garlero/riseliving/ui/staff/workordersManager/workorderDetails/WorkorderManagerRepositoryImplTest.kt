@@ -13,6 +13,7 @@ class WorkorderManagerRepositoryImplTest : BackendTest() {
 
     private fun repo() = WorkorderManagerRepositoryImpl(app, App.appComponent.getServerAPI(), App.dataManager)
 
+    // T9
     @Test
     fun laborRatesOfThePropertyComeFromTheServer() {
         signIn("manager@example.com", "Manager123")

@@ -19,6 +19,7 @@ class AddEditEventRepositoryTest : BackendTest() {
         addEventData.featured = true
     })
 
+    // R11
     @Test
     fun addedEventIsStoredUnderItsAuthor() {
         signIn()

@@ -12,6 +12,7 @@ class UnitListRepositoryTest : BackendTest() {
 
     private fun repo() = UnitListRepository(App.appComponent.getServerAPI(), App.dbHelper, App.dataManager, App.dbHelper.mRealm)
 
+    // T10
     @Test
     fun unitsOfThePropertyComeFromTheServer() {
         signIn("staff@example.com", "Staff123")

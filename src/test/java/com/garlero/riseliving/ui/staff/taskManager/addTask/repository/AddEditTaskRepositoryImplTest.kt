@@ -18,6 +18,7 @@ class AddEditTaskRepositoryImplTest : BackendTest() {
         this.title = title; assignedTo = "5f2000000000000000000002"; priority = 1; taskType = 1
     }
 
+    // T6
     @Test
     fun addedTaskJoinsTheWorkOrdersTasks() {
         signIn("manager@example.com", "Manager123")

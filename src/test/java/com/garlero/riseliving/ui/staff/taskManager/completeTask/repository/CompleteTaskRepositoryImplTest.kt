@@ -20,6 +20,7 @@ class CompleteTaskRepositoryImplTest : BackendTest() {
 
     private fun task() = backend.items("tasks").first { it.get("_id").asString == taskId }
 
+    // T7
     @Test
     fun completingATaskFilesItsReport() {
         signIn("staff@example.com", "Staff123")

@@ -19,6 +19,7 @@ class TaskListRepositoryImplTest : BackendTest() {
         return seen
     }
 
+    // T3
     @Test
     fun tasksComeFromTheServerAfterLoading() {
         signIn("staff@example.com", "Staff123")

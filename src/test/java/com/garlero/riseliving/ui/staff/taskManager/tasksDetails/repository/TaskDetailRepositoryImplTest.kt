@@ -14,6 +14,7 @@ class TaskDetailRepositoryImplTest : BackendTest() {
 
     private fun repo() = TaskDetailRepositoryImpl(app, App.appComponent.getServerAPI(), App.dbHelper, App.dataManager)
 
+    // T5
     @Test
     fun closingATaskClosesItOnTheServer() {
         signIn("staff@example.com", "Staff123")

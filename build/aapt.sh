@@ -18,7 +18,10 @@ for d in $A/*/; do
   S+=(-S $T/res-lib/$n); P+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2))
 done
 pk=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -A $R/src/main/assets -S $T/res-app "${S[@]}" \
+# the app's assets with the libraries' (threetenabp's time-zone data)
+rm -rf $T/assets; cp -r $R/src/main/assets $T/assets
+for d in $A/*/assets; do cp -r $d/. $T/assets/; done
+aapt package -f -m --auto-add-overlay -M $R/src/main/AndroidManifest.xml -A $T/assets -S $T/res-app "${S[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $pk
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -11,6 +11,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.common.login.LoginActivity
 import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
+import com.garlero.riseliving.ui.staff.listText
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,11 +53,13 @@ class WorkOrdersStaffTest : BackendTest() {
     }
 
     @Test // T8
-    fun workOrderManagerListsTheStatusChips() {
+    fun workOrderManagerListsTheStatusChipsAndTheNormalWorkOrders() {
         val host = openWorkOrders()
         val chips = views(host.findViewById(R.id.rvWOChipView)).filter { it.id == R.id.tvWoFilter }.map { (it as TextView).text.toString() }
         assertEquals("Open", chips.first())
         assertTrue(chips.size >= 2)
+        // The Normal tab lists the normal work orders.
+        await { host.window.decorView.listText("Kitchen sink leaks") }
     }
 
     @Test // T4

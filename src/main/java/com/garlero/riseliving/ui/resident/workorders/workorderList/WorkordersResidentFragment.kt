@@ -119,7 +119,7 @@ class WorkordersResidentFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     companion object {
         private const val REQUEST_DETAILS = 4
-        private const val NORMAL_CATEGORY_ID = "5629c4763949c780667d5c5c"
-        private const val EMERGENCY_CATEGORY_ID = "5629c4a03949c780667d5c5d"
+        private const val NORMAL_CATEGORY_ID = "5629c4a03949c780667d5c5d"
+        private const val EMERGENCY_CATEGORY_ID = "5629c4763949c780667d5c5c"
     }
 }

@@ -47,7 +47,7 @@ class WorkOrderRepositoryTest : BackendTest() {
         signIn()
         val request = AddEmergencyWorkorderRequest().apply { message = "Water in the hall" }
         assertEquals(200, App.serverResidentAPI.addEmergencyWorkOrder(request).execute().body()!!.code)
-        val list = NotificationsRequest().apply { servicesCategoryId = "5629c4a03949c780667d5c5d"; pageNumber = "1" }
+        val list = NotificationsRequest().apply { servicesCategoryId = "5629c4763949c780667d5c5c"; pageNumber = "1" }
         assertEquals(listOf("Water in the hall"), App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}", list).execute().body()!!.results!!.map { it.problem })
         val rating = AddRaitingRequest().apply { serviceId = "5f6000000000000000000001"; this.rating = 9 }
         assertEquals(422, App.serverResidentAPI.addRaitingToService(rating).execute().code())

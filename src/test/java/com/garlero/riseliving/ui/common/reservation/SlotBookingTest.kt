@@ -1,0 +1,56 @@
+package com.garlero.riseliving.ui.common.reservation
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.view.SlotBasedAmenityBookingActivity
+import com.garlero.riseliving.ui.resident.homeNavigation.ResidentHostActivity
+import com.garlero.riseliving.ui.resident.reservations.confirm.view.ReservationConfirmationActivity
+import com.garlero.riseliving.ui.staff.descendants
+import com.garlero.riseliving.ui.staff.listText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class SlotBookingTest : BackendTest() {
+
+    private fun tap(screen: Activity, text: String): Intent? {
+        var v: View = await { screen.window.decorView.listText(text) ?: screen.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text } }
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        return shadowOf(screen).nextStartedActivity
+    }
+
+    private fun open(intent: Intent?): Activity =
+        Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<out Activity>, intent).setup().get()
+
+    // S30: from the Reservations tab, the Party Room's slots of today are shown on the phone's
+    // screen; reserving one goes on to the confirmation with the slot and its price.
+    @Test
+    fun reservingAShownSlotGoesToTheConfirmation() {
+        signIn()
+        val host = Robolectric.buildActivity(ResidentHostActivity::class.java).setup().get()
+        host.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.navigation_features).performClick()
+        tap(host, "Reservations")
+        val booking = open(tap(open(tap(host, "Party Room")), "Book Now")) as SlotBasedAmenityBookingActivity
+        val slots = booking.findViewById<RecyclerView>(R.id.rvSlot)
+        val root = booking.window.decorView
+        val row = await {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            slots.descendants().filterIsInstance<TextView>().firstOrNull { it.text == "Morning" }
+        }
+        var reserve: View = row
+        while (reserve.parent != slots) reserve = reserve.parent as View
+        reserve.findViewById<View>(R.id.tvReserve).performClick()
+        val confirm = await { shadowOf(booking).nextStartedActivity }
+        assertEquals(ReservationConfirmationActivity::class.java.name, confirm.component?.className)
+        assertEquals("5fd100000000000000000001", confirm.getStringExtra("RESERVATION_SLOT_ID"))
+        assertEquals(25.0, confirm.getDoubleExtra("totalPrice", 0.0), 0.0)
+    }
+}

@@ -1,0 +1,32 @@
+package com.garlero.riseliving.ui.staff.packageDetails
+
+import android.view.View
+import android.widget.EditText
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.staff.listText
+import com.garlero.riseliving.ui.staff.openStaffFeature
+import com.garlero.riseliving.ui.staff.packagesList.PackagesListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class PackageCommentTest : BackendTest() {
+
+    // S14: the comment box under a package's details sends the typed text; the thread shows it.
+    @Test
+    fun commentTypedUnderThePackageIsSentAndShown() {
+        val list = Robolectric.buildActivity(PackagesListActivity::class.java, openStaffFeature("Packages")).setup().get()
+        var row: View = await { list.window.decorView.listText("Rita Resident") }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(PackageDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        await { details.supportFragmentManager.findFragmentById(R.id.fcViewComment)?.view }
+        details.findViewById<EditText>(R.id.etComment).setText("Left at the front desk")
+        details.findViewById<View>(R.id.ivSend).performClick()
+        await { details.window.decorView.listText("Left at the front desk") }
+        val sent = backend.items("comments").last()
+        assertEquals(listOf("Left at the front desk", "5fa700000000000000000001"), listOf(sent.get("message").asString, sent.get("content_id").asString))
+    }
+}

@@ -213,9 +213,9 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
             // total to compare against.
             totalItemCount = response.taskListResponseData?.listCount ?: totalItemCount
             listener?.onLoadListFinish()
-            // Advances the page only after a successful page with results; a failed or empty
-            // response leaves the next request on the same page.
-            numberOfPages += 1
+            // The next page follows the rows held, so two answers for the first page (the base
+            // and initUi both start a load) do not skip the second page.
+            numberOfPages = taskList.size / pageLimitCount + 1
         } ?: run {
             displayError(resources.getString(R.string.common_unexpected_error))
         }

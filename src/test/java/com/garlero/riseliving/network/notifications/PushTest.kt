@@ -11,20 +11,24 @@ import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.common.events.detail.view.EventDetailsFragment
 import com.garlero.riseliving.ui.common.launch.LaunchActivity
 import com.garlero.riseliving.ui.resident.homeNavigation.ResidentHostActivity
+import com.garlero.riseliving.ui.staff.descendants
+import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
+import com.garlero.riseliving.ui.staff.taskManager.tasksDetails.view.fragments.TaskDetailFragment
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class PushTest : BackendTest() {
 
-    @Before
-    fun signInResident() {
-        signIn()
-        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "4").commit()
+    /** Signs in and keeps the user type, as the log-in screen does. */
+    private fun signInAs(email: String, password: String) {
+        val user = signIn(email, password).userData!!
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", user.userTypeId).commit()
     }
 
     /** Hands [data] to the app's push service on a worker thread, as Firebase does. */
@@ -38,6 +42,7 @@ class PushTest : BackendTest() {
     // screen to the resident host, which opens the event.
     @Test
     fun eventPushIsPostedAndItsTapOpensTheEvent() {
+        signInAs("resident@example.com", "Resident123")
         val event = backend.items("events").single()
         push("category" to "Events", "message" to "Rooftop barbecue on Saturday", "state_id" to event["_id"].asString)
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
@@ -56,7 +61,24 @@ class PushTest : BackendTest() {
     // S11: a push telling that the property manager removed this device ends the session.
     @Test
     fun deviceRemovedPushEndsTheSession() {
+        signInAs("resident@example.com", "Resident123")
         push("pushNotificationType" to "device_deleted_by_pm")
         assertFalse(App.dataManager.isActive == true)
+    }
+
+    // S11: a task push while the staff host is open shows a dialog; its OK opens the task in the host.
+    @Test
+    fun taskPushInTheForegroundAsksThenOpensTheTask() {
+        signInAs("staff@example.com", "Staff123")
+        val home = Robolectric.buildActivity(StaffHostActivity::class.java).setup().get()
+        val task = backend.items("tasks").first()
+        push("category" to "Tasks", "message" to "New task assigned.", "state_id" to task["_id"].asString)
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals("New task assigned.", dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val next = await { shadowOf(home).nextStartedActivity }
+        assertEquals(StaffHostActivity::class.java.name, next.component?.className)
+        val host = Robolectric.buildActivity(StaffHostActivity::class.java, next).setup().get()
+        await { (host.getCurrentVisibleFragment() as? TaskDetailFragment)?.view?.descendants()?.firstOrNull { (it as? TextView)?.text == task["title"].asString } }
     }
 }

@@ -34,7 +34,7 @@ class AnalyticsTest : BackendTest() {
     }
 
     // S12: the staff home reports its screen name; a tapped tile is logged as feature_selected with
-    // its name, place and the property; the screen it opens reports its own name.
+    // its name and the property; the screen it opens reports its own name.
     @Test
     fun homeTileTapIsLoggedBetweenTheTwoScreens() {
         Recorder.events.clear(); Recorder.screens.clear()

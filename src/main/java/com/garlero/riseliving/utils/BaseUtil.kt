@@ -123,10 +123,11 @@ object BaseUtil {
         val dataManager = App.dataManager ?: getDataManager(context)
         dataManager.setPreviousUser(dataManager.userEmail)
         dataManager.clearAllData()
-        App.dbHelper?.removeBaseInfoAboutUserSession()
+        // The local database belongs to the main thread; a push arrives on a worker thread.
+        val mainHandler = Handler(Looper.getMainLooper())
+        mainHandler.post { App.dbHelper?.removeBaseInfoAboutUserSession() }
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
 
-        val mainHandler = Handler(Looper.getMainLooper())
         if (isShowMessage) {
             val text = message ?: if (code == "device_deleted_by_pm") {
                 context.getString(R.string.logout_device_removed)

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.models.common.user.UsersData
 import com.garlero.riseliving.ui.common.events.detail.view.EventDetailsFragment
 import com.garlero.riseliving.ui.common.launch.LaunchActivity
 import com.garlero.riseliving.ui.resident.homeNavigation.ResidentHostActivity
@@ -18,6 +19,7 @@ import com.garlero.riseliving.ui.staff.taskManager.tasksDetails.view.fragments.T
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -62,8 +64,10 @@ class PushTest : BackendTest() {
     @Test
     fun deviceRemovedPushEndsTheSession() {
         signInAs("resident@example.com", "Resident123")
+        App.dbHelper.saveObjectToDB(UsersData().apply { id = App.dataManager.userId })
         push("pushNotificationType" to "device_deleted_by_pm")
         assertFalse(App.dataManager.isActive == true)
+        assertNull(App.dbHelper.getUserData())
     }
 
     // S11: a task push while the staff host is open shows a dialog; its OK opens the task in the host.

@@ -1,0 +1,45 @@
+package com.garlero.riseliving.utils
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.resident.workorders.workorderDetails.WorkorderDetailResidentActivity
+import com.garlero.riseliving.ui.staff.reservations.pdfView.PdfViewActivity
+import com.github.barteksc.pdfviewer.PDFView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class AttachmentPagerTest : BackendTest() {
+
+    // S18: the work order's pager shows its photo, then its PDF; tapping the PDF page opens the
+    // PDF screen, which downloads the file and shows it once the download completes.
+    @Test
+    fun pdfPageOpensThePdfScreenWhichShowsTheDownloadedFile() {
+        signIn()
+        val details = Robolectric.buildActivity(WorkorderDetailResidentActivity::class.java,
+            Intent(app, WorkorderDetailResidentActivity::class.java).putExtra("service_id", "5f6000000000000000000001")).setup().get()
+        val pager = await { details.findViewById<ViewPager>(R.id.vpImages).takeIf { (it.adapter?.count ?: 0) == 2 } }
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 600)
+        pager.findViewWithTag<View>(1).findViewById<View>(R.id.clSlideRoot).performClick()
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(PdfViewActivity::class.java.name, open.component?.className)
+        assertTrue(open.getStringExtra("pdf_url")!!.endsWith("/sample.pdf"))
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val pdf = Robolectric.buildActivity(PdfViewActivity::class.java, open).setup().get()
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        pdf.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        val shown = await { pdf.findViewById<PDFView>(R.id.pdfView).file }
+        assertEquals("sample.pdf", shown.name)
+    }
+}

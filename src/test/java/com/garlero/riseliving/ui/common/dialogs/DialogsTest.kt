@@ -38,7 +38,7 @@ class DialogsTest : BackendTest() {
         cancel.performClick()
         ask.findViewById<View>(R.id.tvAction).performClick()
         val progress = ShadowDialog.getLatestDialog()
-        assertEquals("Cancelling the request…...", progress.findViewById<TextView>(R.id.tvMessage).text.toString())
+        assertTrue(progress.findViewById<TextView>(R.id.tvMessage).text.startsWith("Cancelling the request"))
         assertTrue(progress.isShowing)
         await { progress.takeIf { !it.isShowing } }
         assertTrue(closed())

@@ -2,14 +2,18 @@ package com.garlero.riseliving.ui.resident.assignments
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
 import com.garlero.riseliving.ui.common.assignments.view.AssignmentsListFragment
+import com.garlero.riseliving.ui.resident.assignments.addAssignment.AddAssignmentFragment
 import com.garlero.riseliving.ui.resident.assignments.assignmentsDetails.AssignmentsDetailsFragment
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.staff.tapStaffTile
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -22,10 +26,7 @@ class AssignmentsScreenTest : BackendTest() {
     @Test
     fun deleteFromTheDetailsRemovesTheAssignment() {
         val host = tapStaffTile("Assignments")
-        tapRow(host, "Spare key left at the front desk.")
-        val details = await { host.getCurrentVisibleFragment() as? AssignmentsDetailsFragment }
-        await { details.view?.findViewById<TextView>(R.id.tvCategory)?.takeIf { it.text.toString() == "Key handover" } }
-        details.requireView().findViewById<View>(R.id.ivMenu).performClick()
+        openMenu(host)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
@@ -36,5 +37,29 @@ class AssignmentsScreenTest : BackendTest() {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val list = await { host.getCurrentVisibleFragment() as? AssignmentsListFragment }
         await { list.view?.findViewById<View>(R.id.tvNoResults)?.takeIf { it.isShown } }
+    }
+
+    /** Opens the seed assignment's details from the list and their menu. */
+    private fun openMenu(host: StaffHostActivity) {
+        tapRow(host, "Spare key left at the front desk.")
+        val details = await { host.getCurrentVisibleFragment() as? AssignmentsDetailsFragment }
+        await { details.view?.findViewById<TextView>(R.id.tvCategory)?.takeIf { it.text.toString() == "Key handover" } }
+        details.requireView().findViewById<View>(R.id.ivMenu).performClick()
+    }
+
+    // R14: Edit in the menu opens the form with the message; the saved message is held by the
+    // server and the details come back.
+    @Test
+    fun editFromTheDetailsSavesTheMessage() {
+        val host = tapStaffTile("Assignments")
+        openMenu(host)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvEdit).performClick()
+        val form = await { host.getCurrentVisibleFragment() as? AddAssignmentFragment }
+        val message = await { form.view?.findViewById<EditText>(R.id.etMessage)?.takeIf { it.text.isNotEmpty() } }
+        message.setText("Key picked up.")
+        form.requireView().findViewById<View>(R.id.btnSubmit).performClick()
+        val details = await { host.getCurrentVisibleFragment() as? AssignmentsDetailsFragment }
+        await { details.view?.findViewById<TextView>(R.id.tvCategory)?.takeIf { it.text.toString() == "Key handover" } }
+        assertEquals("Key picked up.", backend.items("assignments").single().get("message").asString)
     }
 }

@@ -63,7 +63,7 @@ class AssignmentsListFragment : BaseFragment() {
         }
         // An assignment edited or deleted on its details screen reloads the list
         assignmentsViewModel.assignmentDeletedId.observe(viewLifecycleOwner) { onContentLoadStart() }
-        assignmentsViewModel.assignmentEditedDetailsId.observe(viewLifecycleOwner) { onContentLoadStart() }
+        assignmentsViewModel.assignmentEditedId.observe(viewLifecycleOwner) { onContentLoadStart() }
         onContentLoadStart()
     }
 

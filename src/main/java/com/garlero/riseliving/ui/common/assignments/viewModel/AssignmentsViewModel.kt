@@ -22,6 +22,7 @@ class AssignmentsViewModel(private val assignmentsRepository: AssignmentsReposit
     private val mutableAssignmentDetails = MutableLiveData<Result<AssignmentDetailResponse>>()
     val getAssignmentDataDetails: LiveData<Result<AssignmentDetailResponse>> get() = mutableAssignmentDetails
     val assignmentEditedDetailsId = MutableLiveData<String>()
+    val assignmentEditedId = MutableLiveData<String>()
     val assignmentDeletedId = MutableLiveData<String>()
 
     fun getAssignmentsList(request: AssignmentsListRequest?): MutableLiveData<AssignmentListResponse> {
@@ -48,6 +49,6 @@ class AssignmentsViewModel(private val assignmentsRepository: AssignmentsReposit
     }
 
     fun setAssignmentEditedId(assignmentId: String) {
-        assignmentEditedDetailsId.value = assignmentId
+        assignmentEditedId.value = assignmentId
     }
 }

@@ -75,7 +75,7 @@ class AddAssignmentFragment : BaseFragment() {
                     binding?.progressBar?.gone()
                     binding?.btnSubmit?.isEnabled = true
                     showSnackBarMessage(result.data.message)
-                    assignmentId?.let { assignmentsViewModel.setAssignmentEditedId(it) }
+                    assignmentId?.let { assignmentsViewModel.assignmentEditedDetailsId.value = it }
                     activity?.onBackPressed()
                 }
                 is Result.Failure -> {

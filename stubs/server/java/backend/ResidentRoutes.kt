@@ -270,6 +270,8 @@ fun residentRoutes(r: Router, s: BackendServer) {
             val name = listOfNotNull(g?.str("firstname"), g?.str("lastname")).joinToString(" ")
             return@post jsonOf("code" to 200, "service_data" to p.deepCopy().also {
                 it.add("users_id", user(p.str("resident_id")))
+                it.add("units_id", store.unitRef(p.str("units_id")))
+                it.add("services_category_id", jsonOf("_id" to p.str("services_category_id")))
                 it.add("guest_names", toJson(listOf(name)))
                 it.addProperty("message", "Guest pass for $name")
                 it.addProperty("valid_pass", p.get("is_deleted")?.asBoolean != true)

@@ -1,17 +1,27 @@
 package com.garlero.riseliving.ui.staff.visitorsList
 
+import android.view.View
+import android.widget.TextView
 import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.resident.visitors.visitorsDetails.VisitorsDetailsActivity
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.listText
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class VisitorsListActivityTest : BackendTest() {
 
-    // T12: the Visitors home tile opens the visitors log with the resident's scheduled guest.
+    // T12: the Visitors home tile opens the visitors log with the resident's scheduled guest; the
+    // row opens the pass details.
     @Test
-    fun homeTileOpensTheLogWithTheScheduledGuest() {
+    fun homeTileOpensTheLogWithTheScheduledGuestAndItsPass() {
         val screen = Robolectric.buildActivity(VisitorsListActivity::class.java, openStaffFeature("Visitors")).setup().get()
-        await { screen.window.decorView.listText("Gus") }
+        var row: View = await { screen.window.decorView.listText("Gus") }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val details = Robolectric.buildActivity(VisitorsDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        await { details.findViewById<TextView>(R.id.tvDescription)?.takeIf { it.text.toString() == "Guest pass for Gus Guest" } }
     }
 }

@@ -52,7 +52,7 @@ fun serviceList(store: Store, categoryId: String?, propertyId: String?, ownerId:
     }
     return items.sortedByDescending { it.str("created") }.map { item ->
         item.deepCopy().also { v ->
-            item.str("users_id")?.let { v.add("users_id", userRef(store.find("users", it))) }
+            (item.str("users_id") ?: item.str("resident_id"))?.let { v.add("users_id", userRef(store.find("users", it))) }
             item.str("units_id")?.let { v.add("units_id", store.unitRef(it)) }
             store.find("amenities", item.str("property_reservation_id"))?.let { a ->
                 v.add("property_reservation_id", a.deepCopy().also { it.remove("slots") })

@@ -13,12 +13,13 @@ import org.robolectric.Shadows.shadowOf
 
 class VisitorsListActivityTest : BackendTest() {
 
-    // T12: the Visitors home tile opens the visitors log with the resident's scheduled guest; the
+    // T12: the Visitors home tile opens the visitors log with the resident and her scheduled guest; the
     // row opens the pass details.
     @Test
     fun homeTileOpensTheLogWithTheScheduledGuestAndItsPass() {
         val screen = Robolectric.buildActivity(VisitorsListActivity::class.java, openStaffFeature("Visitors")).setup().get()
         var row: View = await { screen.window.decorView.listText("Gus") }
+        await { screen.window.decorView.listText("Rita Resident") }
         while (!row.isClickable) row = row.parent as View
         row.performClick()
         val details = Robolectric.buildActivity(VisitorsDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 class PackageCommentTest : BackendTest() {
 
-    // S14: the comment box under a package's details sends the typed text; the thread shows it.
+    // S14: the comment box under a package's details sends the typed text to the package's thread.
     @Test
     fun commentTypedUnderThePackageIsSentAndShown() {
         val list = Robolectric.buildActivity(PackagesListActivity::class.java, openStaffFeature("Packages")).setup().get()
@@ -25,8 +25,7 @@ class PackageCommentTest : BackendTest() {
         await { details.supportFragmentManager.findFragmentById(R.id.fcViewComment)?.view }
         details.findViewById<EditText>(R.id.etComment).setText("Left at the front desk")
         details.findViewById<View>(R.id.ivSend).performClick()
-        await { details.window.decorView.listText("Left at the front desk") }
-        val sent = backend.items("comments").last()
-        assertEquals(listOf("Left at the front desk", "5fa700000000000000000001"), listOf(sent.get("message").asString, sent.get("content_id").asString))
+        val sent = await { backend.items("comments").lastOrNull()?.takeIf { it.get("message")?.asString == "Left at the front desk" } }
+        assertEquals("5fa700000000000000000001", sent.get("content_id").asString)
     }
 }

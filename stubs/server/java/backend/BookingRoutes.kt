@@ -128,7 +128,7 @@ fun bookingRoutes(r: Router, s: BackendServer) {
     fun pkg(id: String?) = store.get("packages", id, "Package")
 
     r.get("/api/packages") { c ->
-        val excluded = c.query.filter { it.first == "filters[excludePackageIds][]" }.map { it.second }
+        val excluded = c.qs("filters[excludePackageIds][]")
         val page = Page(store.query("packages", c).filter { it.str("_id") !in excluded }, c)
         jsonOf("results" to page.items, "list_count" to page.total.toString())
     }

@@ -83,6 +83,8 @@ class ApiCall(exchange: HttpExchange) {
 
     fun p(name: String): String = params[name] ?: ""
     fun q(name: String): String? = query.lastOrNull { it.first == name }?.second
+    /** Every value of a repeated query parameter (name[]=a&name[]=b). */
+    fun qs(name: String): List<String> = query.filter { it.first == name }.map { it.second }
     fun str(key: String): String? = body.get(key)?.takeIf { it.isJsonPrimitive }?.asString
     fun userId(): String = user?.str("_id") ?: ""
 

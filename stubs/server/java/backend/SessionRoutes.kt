@@ -180,7 +180,7 @@ fun sessionRoutes(r: Router, s: BackendServer) {
 
     // The user's unread notifications, of the given categories when the query names some.
     r.get("/api/notifications/count") { c ->
-        val cats = c.query.filter { it.first == "services_category_id[]" && it.second.isNotEmpty() }.map { it.second }
+        val cats = c.qs("services_category_id[]").filter { it.isNotEmpty() }
         jsonOf("count" to store.all("notifications").count {
             it.str("users_id") == c.userId() && it.get("is_read")?.asBoolean != true && (cats.isEmpty() || it.str("services_category_id") in cats)
         })

@@ -3,6 +3,7 @@ package com.garlero.riseliving.ui.staff.managementUpdates
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.resident.community.newsfeedDetails.NewsDetailsResidentActivity
+import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.staff.listText
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import org.junit.Assert.assertEquals
@@ -19,11 +20,9 @@ class ManagementUpdatesActivityTest : BackendTest() {
         val intent = openStaffFeature(app.getString(R.string.home_management_updates))
         val screen = Robolectric.buildActivity(ManagementUpdatesActivity::class.java, intent).setup().get()
         assertEquals(app.getString(R.string.home_management_updates), screen.supportActionBar?.title)
-        val post = await { screen.window.decorView.listText("Water shut-off Tuesday") }
+        await { screen.window.decorView.listText("Water shut-off Tuesday") }
         assertNull(screen.window.decorView.listText("Welcome to the community"))
-        var row = post as android.view.View
-        while (!row.isClickable) row = row.parent as android.view.View
-        row.performClick()
+        tapRow(screen, "Water shut-off Tuesday")
         assertEquals(NewsDetailsResidentActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
-import com.garlero.riseliving.ui.staff.listText
+import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.packagesList.PackagesListActivity
 import org.junit.Assert.assertEquals
@@ -18,9 +18,7 @@ class PackageCommentTest : BackendTest() {
     @Test
     fun commentTypedUnderThePackageIsSentAndShown() {
         val list = Robolectric.buildActivity(PackagesListActivity::class.java, openStaffFeature("Packages")).setup().get()
-        var row: View = await { list.window.decorView.listText("Rita Resident") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
+        tapRow(list, "Rita Resident")
         val details = Robolectric.buildActivity(PackageDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         await { details.supportFragmentManager.findFragmentById(R.id.fcViewComment)?.view }
         details.findViewById<EditText>(R.id.etComment).setText("Left at the front desk")

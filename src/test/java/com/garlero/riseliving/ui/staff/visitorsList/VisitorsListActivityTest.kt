@@ -1,9 +1,9 @@
 package com.garlero.riseliving.ui.staff.visitorsList
 
-import android.view.View
 import android.widget.TextView
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.visitors.visitorsDetails.VisitorsDetailsActivity
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.listText
@@ -18,10 +18,8 @@ class VisitorsListActivityTest : BackendTest() {
     @Test
     fun homeTileOpensTheLogWithTheScheduledGuestAndItsPass() {
         val screen = Robolectric.buildActivity(VisitorsListActivity::class.java, openStaffFeature("Visitors")).setup().get()
-        var row: View = await { screen.window.decorView.listText("Gus") }
         await { screen.window.decorView.listText("Rita Resident") }
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
+        tapRow(screen, "Gus Guest")
         val details = Robolectric.buildActivity(VisitorsDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         await { details.findViewById<TextView>(R.id.tvDescription)?.takeIf { it.text.toString() == "Guest pass for Gus Guest" } }
     }

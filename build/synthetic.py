@@ -2,7 +2,8 @@
 """Writes the accessors that the kotlin-android-extensions plugin gave the code (it does not load
 in kotlin-maven-plugin): for each layout in src/main/res/layout*, package
 kotlinx.android.synthetic.main.<layout> with Activity, Fragment and Dialog extension properties, and
-kotlinx.android.synthetic.main.<layout>.view with View ones, one per view id, typed by the tag.
+kotlinx.android.synthetic.main.<layout>.view with View ones, one per view id, typed by the tag;
+activities and fragments keep the view first found, as the plugin did (see Find).
 The properties have platform types, as the plugin's had. Usage: synthetic.py <res dir> <out dir>"""
 import glob, os, re, shutil, sys
 import xml.etree.ElementTree as ET
@@ -65,15 +66,29 @@ os.makedirs(os.path.join(out, 'kotlinx', 'android', 'synthetic'), exist_ok=True)
 with open(os.path.join(out, 'kotlinx', 'android', 'synthetic', 'Find.java'), 'w') as f:
     f.write('''package kotlinx.android.synthetic;
 
-/** Looks a view up by id for the generated synthetic accessors; null when it is not there. */
+/**
+ * Looks a view up by id for the generated synthetic accessors; null when it is not there. As the
+ * plugin did, an activity keeps the view first found for each id, and a fragment keeps it until its
+ * view is destroyed: the cache hangs on the decor view or on the fragment's view and goes with it.
+ * Dialogs and views look up each time.
+ */
 public final class Find {
+  /** Tag key of the cache: 0x7e is no resource package here, so no resource id meets it. */
+  private static final int CACHE = 0x7e000001;
+
   @SuppressWarnings("unchecked")
   public static <T> T view(Object owner, int id) {
-    if (owner instanceof android.app.Activity) return (T) ((android.app.Activity) owner).findViewById(id);
     if (owner instanceof android.app.Dialog) return (T) ((android.app.Dialog) owner).findViewById(id);
     if (owner instanceof android.view.View) return (T) ((android.view.View) owner).findViewById(id);
-    android.view.View root = ((androidx.fragment.app.Fragment) owner).getView();
-    return root == null ? null : (T) root.findViewById(id);
+    android.view.View root = owner instanceof android.app.Activity
+        ? ((android.app.Activity) owner).getWindow().getDecorView()
+        : ((androidx.fragment.app.Fragment) owner).getView();
+    if (root == null) return null;
+    android.util.SparseArray<android.view.View> cache = (android.util.SparseArray<android.view.View>) root.getTag(CACHE);
+    if (cache == null) root.setTag(CACHE, cache = new android.util.SparseArray<>());
+    android.view.View view = cache.get(id);
+    if (view == null && (view = root.findViewById(id)) != null) cache.put(id, view);
+    return (T) view;
   }
 }
 ''')

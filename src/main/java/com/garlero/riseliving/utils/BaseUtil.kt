@@ -291,13 +291,14 @@ object BaseUtil {
     }
 
     /**
-     * Starts the screen as the only one in a new task, so back leaves the app.
+     * Starts the screen without keeping it in the history: back returns to the screen below.
      */
     fun startActivityWhithoutHistory(context: Context?, cls: Class<*>, bundle: Bundle?) {
         if (context == null) return
         val intent = Intent(context, cls)
         bundle?.let { intent.putExtras(it) }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 

@@ -32,6 +32,8 @@ class AttachmentPagerTest : BackendTest() {
         pager.findViewWithTag<View>(1).findViewById<View>(R.id.clSlideRoot).performClick()
         val open = shadowOf(app).nextStartedActivity
         assertEquals(PdfViewActivity::class.java.name, open.component?.className)
+        // It keeps no history and leaves the screen below in place
+        assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY, open.flags and (Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         assertTrue(open.getStringExtra("pdf_url")!!.endsWith("/sample.pdf"))
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

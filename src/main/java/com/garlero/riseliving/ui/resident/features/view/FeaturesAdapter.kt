@@ -12,11 +12,13 @@ import com.garlero.riseliving.models.common.feature.FeatureServiceCategory
 import com.garlero.riseliving.network.constants.AnalyticsNames
 import com.garlero.riseliving.ui.resident.homeNavigation.HandleBackStack
 import com.garlero.riseliving.ui.util.data.DataManager
+import com.garlero.riseliving.utils.Utils
 import timber.log.Timber
 
 /**
  * Rows of the features tab. A tap opens the feature's target: a fragment is pushed on the active
- * tab with the feature's arguments, an activity is started with them as extras.
+ * tab with the feature's arguments, an activity is started with them as extras; "pay" opens the
+ * payments as the home quick action does.
  */
 class FeaturesAdapter(
     private val context: Context,
@@ -44,6 +46,7 @@ class FeaturesAdapter(
     }
 
     private fun openFeature(feature: FeatureServiceCategory) {
+        if (feature.slug == "pay") return Utils.startPaymentActivity(context, dataManager.isCustomPaymentEnable, dataManager.customPaymentUrl)
         val className = feature.redirectionClass ?: return
         try {
             val target = Class.forName(className, true, feature.classLoader ?: context.classLoader)

@@ -21,6 +21,8 @@ class ManagementUpdatesActivityTest : BackendTest() {
         val screen = Robolectric.buildActivity(ManagementUpdatesActivity::class.java, intent).setup().get()
         assertEquals(app.getString(R.string.home_management_updates), screen.supportActionBar?.title)
         await { screen.window.decorView.listText("Water shut-off Tuesday") }
+        await { screen.window.decorView.listText("Tue Dec 8, 2026") }
+        assertNull(screen.window.decorView.listText("2026-12-08T"))
         assertNull(screen.window.decorView.listText("Welcome to the community"))
         tapRow(screen, "Water shut-off Tuesday")
         assertEquals(NewsDetailsResidentActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)

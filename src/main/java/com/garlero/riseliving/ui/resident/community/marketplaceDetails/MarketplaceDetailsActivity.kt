@@ -28,6 +28,7 @@ import com.garlero.riseliving.ui.resident.community.marketplace.NewPostMarketpla
 import com.garlero.riseliving.ui.resident.community.newsfeed.NewsAPIHelper
 import com.garlero.riseliving.ui.resident.helper.coments.CommentControllerMarketplace
 import com.garlero.riseliving.ui.util.ImageLoader
+import com.garlero.riseliving.ui.util.MathUtil
 import com.garlero.riseliving.utils.BaseUtil
 import com.garlero.riseliving.visible
 import retrofit2.Call
@@ -125,7 +126,7 @@ class MarketplaceDetailsActivity : BaseActivity() {
         val result = response.result ?: return
         authorId = result.usersId?.id
         findViewById<TextView>(R.id.tvTitle).text = result.title
-        findViewById<TextView>(R.id.tvPrice).text = result.price?.let { "$ $it" } ?: ""
+        findViewById<TextView>(R.id.tvPrice).text = result.price?.toDoubleOrNull()?.let { "$ ${MathUtil.roundAndShowDouble(it, 2)}" } ?: ""
         findViewById<TextView>(R.id.tvDescription).text = result.content
         result.images?.firstOrNull()?.url?.let {
             ImageLoader.loadImage(findViewById(R.id.ivImage), BaseUtil.getBaseUrl(this) + it, null)

@@ -22,6 +22,7 @@ import com.garlero.riseliving.network.apiHelper.OnCallbackListener
 import com.garlero.riseliving.setVisible
 import com.garlero.riseliving.ui.base.BaseFragment
 import com.garlero.riseliving.ui.resident.community.newsfeedDetails.NewsDetailsResidentActivity
+import com.garlero.riseliving.utils.TimeUtil
 import com.garlero.riseliving.utils.WrapContentLinearLayoutManager
 import retrofit2.Call
 
@@ -180,7 +181,7 @@ class NewsfeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         newsfeed.lastName = item.users_id?.lastname
         newsfeed.avatar = item.users_id?.profile_img
         newsfeed.symbolsName = item.users_id?.symbolName
-        newsfeed.postedOn = item.created
+        newsfeed.postedOn = item.created?.let { TimeUtil.getDateFromLists(it) }
         newsfeed.createdUserId = item.users_id?.id
         newsfeed.isLiked = item.likeUsersArr?.any { it.id == dataManager.userId } ?: item.isLiked
         newsfeed.countLikes = item.likesCount

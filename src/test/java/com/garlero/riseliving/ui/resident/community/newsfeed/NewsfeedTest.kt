@@ -1,12 +1,17 @@
 package com.garlero.riseliving.ui.resident.community.newsfeed
 
+import android.content.Intent
+import android.widget.TextView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
 import com.garlero.riseliving.models.staff.CreateNewsRequest
 import com.garlero.riseliving.models.staff.NewsListRequest
 import com.garlero.riseliving.models.staff.newsfeed.EditNewsRequest
+import com.garlero.riseliving.ui.resident.community.marketplaceDetails.MarketplaceDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class NewsfeedTest : BackendTest() {
 
@@ -20,5 +25,15 @@ class NewsfeedTest : BackendTest() {
         assertEquals(listOf("Lost keys", "Welcome to the community"), list.result!!.map { it.title })
         val edit = api.editNews(EditNewsRequest().apply { newsId = "5f92000000000000000000ff"; title = "x" }).execute()
         assertEquals(404, edit.code())
+    }
+
+    // The post's price shows with two decimals, as in the marketplace list
+    @Test
+    fun marketplacePostShowsItsPriceAsTheList() {
+        signIn()
+        val details = Robolectric.buildActivity(MarketplaceDetailsActivity::class.java,
+            Intent(app, MarketplaceDetailsActivity::class.java).putExtra("service_id", "5f9200000000000000000002")).setup().get()
+        await { details.findViewById<TextView>(R.id.tvPrice).text.toString().ifEmpty { null } }
+        assertEquals("$ 120.00", details.findViewById<TextView>(R.id.tvPrice).text.toString())
     }
 }

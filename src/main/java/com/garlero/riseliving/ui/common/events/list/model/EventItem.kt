@@ -163,6 +163,8 @@ open class EventItem : RealmObject() {
         this.isDeleted = isDeleted
     }
 
+    fun isDeleted(): Boolean = isDeleted
+
     fun isRecurringEvent(): Boolean {
         return !eventRepeats.isNullOrEmpty() && eventRepeats != "never"
     }

@@ -63,7 +63,8 @@ class EventsFragment : BaseFragment() {
         // An event changed or deleted on its details screen is updated here too
         eventCacheViewModel.mutableEventUpdate.observe(viewLifecycleOwner) { changedEvent ->
             val index = eventList.indexOfFirst { it.id == changedEvent.id }
-            if (index >= 0) eventList[index] = changedEvent
+            if (index >= 0 && changedEvent.isDeleted()) eventList.removeAt(index)
+            else if (index >= 0) eventList[index] = changedEvent
             eventListAdapter?.notifyDataSetChanged()
         }
         onContentLoadStart()

@@ -116,6 +116,10 @@ open class UsersData : RealmObject() {
     @Expose
     var isResidentAllowedInKiosk: Boolean = false
 
+    @SerializedName("super_staff_type")
+    @Expose
+    var isSuperStaff: Boolean = false
+
     @SerializedName("vaccination_status")
     @Expose
     var vaccinationStatus: Boolean? = null

@@ -250,6 +250,8 @@ class LoginActivity : BaseActivityWithBackground(), OnDBDataLoadedListener {
                         editor.putString("token", response.userData?.token)
                     if (response.userData != null)
                         editor.putBoolean("IS_RESIDENT_ALLOWED_IN_KIOSK", response.userData!!.isResidentAllowedInKiosk)
+                    if (response.userData != null)
+                        editor.putBoolean("super_staff_type", response.userData!!.isSuperStaff)
                     if (response.propertyData?.id != null)
                         editor.putString("property_id", response.propertyData?.id)
                     if (response.propertyData?.name != null)

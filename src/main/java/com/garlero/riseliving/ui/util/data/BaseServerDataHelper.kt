@@ -374,6 +374,12 @@ class BaseServerDataHelper(val context: Context) {
                 user.lastname?.let { editor.putString("lastname", it) }
                 user.phoneNo?.let { editor.putString("phone_no", it) }
                 user.email?.let { editor.putString("email", it) }
+                user.availableForChat?.let { editor.putBoolean(PreferencesKey.AVAILABLE_FOR_CHAT, it) }
+                user.availableForGroupChat?.let { editor.putBoolean(PreferencesKey.AVAILABLE_FOR_GROUP_CHAT, it) }
+                user.enableCallForVisitor?.let { editor.putBoolean("user_enable_call_for_visitor_phone", it) }
+                user.enableCallForVisitorVideo?.let { editor.putBoolean("user_enable_call_for_visitor_video", it) }
+                editor.putBoolean(PreferencesKey.IS_RESIDENT_ALLOWED_IN_KIOSK, user.isResidentAllowedInKiosk)
+                editor.putBoolean("super_staff_type", user.isSuperStaff)
             }
             response.propertyData?.let { property ->
                 property.homeScreenLinkSectionTitle?.let { editor.putString(PreferencesKey.HOME_SCREEN_LINK_SECTION_TITLE, it) }

@@ -12,6 +12,7 @@ import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.common.login.LoginActivity
 import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
 import com.garlero.riseliving.ui.staff.listText
+import com.garlero.riseliving.ui.staff.workorderAddNormal.selectProperty.SelectPropertyActivity
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,10 +32,10 @@ class WorkOrdersStaffTest : BackendTest() {
     }
 
     /** Logs in as staff on the log-in screen and follows the app to the staff host, then opens Work Orders. */
-    private fun openWorkOrders(): StaffHostActivity {
+    private fun openWorkOrders(email: String = "staff@example.com", password: String = "Staff123"): StaffHostActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etEmail).text = "staff@example.com"
-        login.findViewById<TextView>(R.id.etPassword).text = "Staff123"
+        login.findViewById<TextView>(R.id.etEmail).text = email
+        login.findViewById<TextView>(R.id.etPassword).text = password
         login.findViewById<View>(R.id.btnLogin).performClick()
         var current: Activity = login
         while (current !is StaffHostActivity) {
@@ -69,5 +70,12 @@ class WorkOrdersStaffTest : BackendTest() {
         val dialog = await { (host as FragmentActivity).supportFragmentManager.findFragmentByTag("search_criteria_search") as? DialogFragment }
         await { dialog.dialog?.takeIf { it.isShowing } }
         assertTrue(views(dialog.requireView()).any { it is MaterialCalendarView })
+    }
+
+    @Test // T10: the manager is super staff, so a new work order starts with the property
+    fun managersNewWorkOrderStartsWithTheProperty() {
+        val host = openWorkOrders("manager@example.com", "Manager123")
+        host.findViewById<View>(R.id.btnAddNewEntry).performClick()
+        assertEquals(SelectPropertyActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 }

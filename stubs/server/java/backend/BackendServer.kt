@@ -167,7 +167,7 @@ class BackendServer(seedJson: String? = null) {
             status = 500
             out = apiError(500, "server_error", e.toString()).body
         }
-        // File URLs are kept port-less; they go out with this server's address.
+        // Full file addresses (avatars) are kept port-less; they go out with this server's address.
         val port = exchange.localAddress.port
         val bytes = raw?.bytes ?: (if (out is JsonNull) "{}" else gson.toJson(out))
             .replace("http://127.0.0.1/files/", "http://127.0.0.1:$port/files/").toByteArray(Charsets.UTF_8)

@@ -169,8 +169,9 @@ fun toJson(v: Any?): JsonElement = when (v) {
 class RawAnswer(val type: String, val bytes: ByteArray)
 
 /**
- * Files the backend serves at http://127.0.0.1/files/{id}/{name} (answers going out carry the
- * server's port in these URLs): uploads, pictures sent as base64 text, and a sample PNG and PDF.
+ * Files the backend serves at files/{id}/{name}: uploads, pictures sent as base64 text, and a
+ * sample PNG and PDF. Answers give the path from the server's address, which the app puts in
+ * front of it (BaseUtil.getBaseUrl).
  */
 object Files {
     private val kept = java.util.concurrent.ConcurrentHashMap<String, RawAnswer>()
@@ -194,13 +195,16 @@ object Files {
             "pdf" -> "application/pdf"; "png" -> "image/png"; "jpg", "jpeg" -> "image/jpeg"; else -> "application/octet-stream"
         }
         kept["$id/$name"] = RawAnswer(type, bytes)
-        return jsonOf("_id" to id, "url" to "http://127.0.0.1/files/$id/$name", "name" to name, "pdf_title" to name,
+        return jsonOf("_id" to id, "url" to "files/$id/$name", "name" to name, "pdf_title" to name,
             "is_profile" to false, "is_deleted" to false)
     }
 
-    /** A picture sent as base64 text (ViewUtil.prepareSerializedBitmaps); a URL is kept as it is. */
-    fun image(data: String): JsonObject = if (data.startsWith("http")) jsonOf("_id" to null, "url" to data, "is_profile" to false, "is_deleted" to false)
+    /** A picture sent as base64 text (ViewUtil.prepareSerializedBitmaps); a URL or file path is kept as it is. */
+    fun image(data: String): JsonObject = if (data.startsWith("http") || data.startsWith("files/")) jsonOf("_id" to null, "url" to data, "is_profile" to false, "is_deleted" to false)
         else keep("image.jpg", java.util.Base64.getMimeDecoder().decode(data.substringAfter("base64,")))
+
+    /** The full address of a kept file, for the pictures the app loads as they are (avatars); answers carry the port. */
+    fun address(path: String?): String? = if (path?.startsWith("files/") == true) "http://127.0.0.1/$path" else path
 
     fun get(id: String, name: String): RawAnswer = kept["$id/$name"] ?: throw notFound("File")
 

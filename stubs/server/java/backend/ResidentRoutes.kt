@@ -108,7 +108,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
     r.put("/api/chat/{chatId}/image") { c ->
         val chat = chat(c)
         val image = c.body.getAsJsonArray("chat_group_image")?.firstOrNull() ?: throw badRequest("The chat_group_image file is required.")
-        chat.add("chat_group_image", toJson(listOf(jsonOf("url" to image.asJsonObject.str("url")))))
+        chat.add("chat_group_image", toJson(listOf(jsonOf("url" to Files.address(image.asJsonObject.str("url"))))))
         jsonOf("msg" to "Group image updated.")
     }
 

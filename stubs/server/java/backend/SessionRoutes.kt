@@ -118,7 +118,7 @@ fun sessionRoutes(r: Router, s: BackendServer) {
     r.post("/rise_api/updateProfilePic") { c ->
         val user = c.user!!
         if (c.str("imagedata").isNullOrEmpty()) throw badRequest("The imagedata field is required.")
-        user.addProperty("profile_img", Files.image(c.str("imagedata")!!).str("url"))
+        user.addProperty("profile_img", Files.address(Files.image(c.str("imagedata")!!).str("url")))
         ok("Profile picture updated.")
     }
 

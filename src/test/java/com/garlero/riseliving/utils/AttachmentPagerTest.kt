@@ -29,6 +29,8 @@ class AttachmentPagerTest : BackendTest() {
         val pager = await { details.findViewById<ViewPager>(R.id.vpImages).takeIf { (it.adapter?.count ?: 0) == 2 } }
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         pager.layout(0, 0, 1080, 600)
+        // The photo is asked for at the path the server gave, behind the base address.
+        assertEquals("GET /files/sample/sample.png", await { backend.requests.firstOrNull { it.endsWith("/sample.png") } })
         pager.findViewWithTag<View>(1).findViewById<View>(R.id.clSlideRoot).performClick()
         val open = shadowOf(app).nextStartedActivity
         assertEquals(PdfViewActivity::class.java.name, open.component?.className)
@@ -38,6 +40,7 @@ class AttachmentPagerTest : BackendTest() {
         val pdf = Robolectric.buildActivity(PdfViewActivity::class.java, open).setup().get()
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
+        assertEquals(baseUrl + "files/sample/sample.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
         pdf.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         val shown = await { pdf.findViewById<PDFView>(R.id.pdfView).file }
         assertEquals("sample.pdf", shown.name)

@@ -3,7 +3,12 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 /** Chat, amenity reservations, service details and the ledger balance. */
 fun residentRoutes(r: Router, s: BackendServer) {
@@ -138,15 +143,33 @@ fun residentRoutes(r: Router, s: BackendServer) {
 
     fun slots(a: JsonObject) = a.getAsJsonArray("slots")?.map { it.asJsonObject } ?: emptyList()
 
+    fun zone(a: JsonObject): ZoneId = ZoneId.of(store.find("properties", a.str("property_id"))?.str("timezone") ?: "UTC")
+
+    /** The day (yyyy-MM-dd) in the amenity's property of a server date-time (or of a day). */
+    fun dayOf(a: JsonObject, time: String): String =
+        if (time.length <= 10) time else Instant.parse(time).atZone(zone(a)).toLocalDate().toString()
+
     /** Reservations that hold a place: not rejected (3) or cancelled (5). */
     fun held(a: JsonObject, day: String) = store.all("reservations").filter {
-        it.str("property_reservation_id") == a.str("_id") && it.str("timefrom")?.take(10) == day && it.get("is_booked")?.asInt !in listOf(3, 5)
+        it.str("property_reservation_id") == a.str("_id") && it.str("timefrom")?.let { t -> dayOf(a, t) } == day && it.get("is_booked")?.asInt !in listOf(3, 5)
     }
 
+    /** A slot's time of day ("HH:mm", property time) on [day] as a server date-time. */
+    fun serverTime(a: JsonObject, day: String, time: String, nextDay: Boolean): String =
+        DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
+            .format(LocalDate.parse(day).plusDays(if (nextDay) 1 else 0).atTime(LocalTime.parse(time)).atZone(zone(a)))
+
+    /** The amenity's slots on [day]: start and end as server date-times, with the places left. */
     fun slotsOn(a: JsonObject, day: String): List<JsonObject> = slots(a).map { slot ->
         val taken = held(a, day).count { it.str("slot_id") == slot.str("_id") }
         val capacity = slot.get("slot_capacity")?.asInt ?: 1
         slot.deepCopy().also {
+            val from = slot.str("time_from")
+            val to = slot.str("time_to")
+            if (from != null && to != null && from.length == 5 && to.length == 5) {
+                it.addProperty("time_from", serverTime(a, day, from, false))
+                it.addProperty("time_to", serverTime(a, day, to, to <= from))
+            }
             it.addProperty("slot_available_capacity", maxOf(0, capacity - taken))
             it.addProperty("is_reserved", taken >= capacity)
         }
@@ -157,15 +180,15 @@ fun residentRoutes(r: Router, s: BackendServer) {
 
     r.get("/api/amenities/{amenityId}/dates-availability") { c ->
         val a = amenity(c.p("amenityId"))
-        val from = LocalDate.parse(c.q("startDate")?.take(10) ?: throw badRequest("The startDate field is required."))
-        val to = LocalDate.parse(c.q("endDate")?.take(10) ?: throw badRequest("The endDate field is required."))
+        val from = LocalDate.parse(dayOf(a, c.q("startDate") ?: throw badRequest("The startDate field is required.")))
+        val to = LocalDate.parse(dayOf(a, c.q("endDate") ?: throw badRequest("The endDate field is required.")))
         val days = generateSequence(from) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }.take(400).map { it.toString() }
         jsonOf("data" to days.map { d -> jsonOf("date" to d, "is_available" to slotsOn(a, d).any { it.get("is_reserved")?.asBoolean != true }) }.toList())
     }
 
     r.get("/api/amenities/{amenityId}/slots-availability") { c ->
         val a = amenity(c.p("amenityId"))
-        jsonOf("data" to slotsOn(a, c.q("startDate")?.take(10) ?: throw badRequest("The startDate field is required.")))
+        jsonOf("data" to slotsOn(a, dayOf(a, c.q("startDate") ?: throw badRequest("The startDate field is required."))))
     }
 
     // The amenity's terms, opened in a web view (no bearer token).
@@ -187,7 +210,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
 
     r.post("/api/reservations") { c ->
         val a = amenity(c.str("amenity_id"))
-        val day = c.str("timefrom")?.take(10) ?: throw badRequest("The timefrom field is required.")
+        val day = c.str("timefrom")?.let { dayOf(a, it) } ?: throw badRequest("The timefrom field is required.")
         val slotId = c.str("slot_id")
         if (slotId != null) {
             val slot = slotsOn(a, day).firstOrNull { it.str("_id") == slotId } ?: throw notFound("Slot")

@@ -1,8 +1,10 @@
 package com.garlero.riseliving.ui.common.reservation
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.BackendTest
@@ -13,9 +15,13 @@ import com.garlero.riseliving.ui.resident.reservations.confirm.view.ReservationC
 import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.staff.listText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 class SlotBookingTest : BackendTest() {
 
@@ -30,10 +36,12 @@ class SlotBookingTest : BackendTest() {
         Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<out Activity>, intent).setup().get()
 
     // S30: from the Reservations tab, the Party Room's slots of today are shown on the phone's
-    // screen; reserving one goes on to the confirmation with the slot and its price.
+    // screen; reserving one goes on to the confirmation with the slot and its price, which books
+    // the slot at its time of the chosen day.
     @Test
     fun reservingAShownSlotGoesToTheConfirmation() {
         signIn()
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("property_timezone", "America/Chicago").commit()
         val host = Robolectric.buildActivity(ResidentHostActivity::class.java).setup().get()
         host.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.navigation_features).performClick()
         tap(host, "Reservations")
@@ -52,5 +60,12 @@ class SlotBookingTest : BackendTest() {
         assertEquals(ReservationConfirmationActivity::class.java.name, confirm.component?.className)
         assertEquals("5fd100000000000000000001", confirm.getStringExtra("RESERVATION_SLOT_ID"))
         assertEquals(25.0, confirm.getDoubleExtra("totalPrice", 0.0), 0.0)
+        val confirmation = open(confirm)
+        assertTrue(confirmation.findViewById<TextView>(R.id.tvDate).text.endsWith(", 10:00 AM - 12:00 PM"))
+        confirmation.findViewById<CheckBox>(R.id.cbTerms).isChecked = true
+        confirmation.findViewById<View>(R.id.btnReserve).performClick()
+        val booked = await { backend.items("reservations").getOrNull(1) }
+        val zone = ZoneId.of("America/Chicago")
+        assertEquals(LocalDate.now().atTime(10, 0), Instant.parse(booked.get("timefrom").asString).atZone(zone).toLocalDateTime())
     }
 }

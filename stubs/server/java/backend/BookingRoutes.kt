@@ -53,10 +53,17 @@ fun bookingRoutes(r: Router, s: BackendServer) {
             if (c.str("is_default_source") == "true") {
                 mine(kind, c).forEach { it.addProperty("is_default_source", it === item) }
             } else {
+                // The card edit's form fields (ServerResidentAPI.editCard), kept as SavedCard reads them.
                 val billing = item.obj("billing_info") ?: JsonObject().also { item.add("billing_info", it) }
-                c.body.entrySet().forEach { billing.add(it.key, it.value) }
+                for ((field, key) in listOf("address_line1" to "street", "address_line2" to "apartment", "city" to "city", "state" to "state", "zip" to "zip"))
+                    c.str(field)?.let { billing.addProperty(key, it) }
+                // The app sends the country's code; the card keeps the country.
+                store.all("countries").firstOrNull { it.str("code") == c.str("country_id") }
+                    ?.let { billing.add("country_id", jsonOf("_id" to it.str("_id"), "name" to it.str("name"))) }
+                for ((field, key) in listOf("name" to "card_holder_name", "exp_month" to "exp_month", "exp_year" to "exp_year"))
+                    c.str(field)?.takeIf { it.isNotEmpty() }?.let { item.addProperty(key, it) }
             }
-            jsonOf("message" to "$what updated.")
+            ok("$what updated.")
         }
     }
 

@@ -32,6 +32,17 @@ class PaymentsRepositoryTest : BackendTest() {
     }
 
     @Test
+    fun editedCardShowsItsBillingAddressInTheList() {
+        signIn()
+        val edited = App.serverResidentAPI.editCard(App.dataManager.propertyId, App.dataManager.userId, firstCard,
+            "Springfield", "US", "IL", "62701", "1 Main St", "Rita Resident", "11", "2030", "Apt 2").execute().body()!!
+        assertEquals(200, edited.code)
+        val card = firstPosted(repository().getCards())!!.single { it.id == firstCard }
+        assertEquals(listOf("1 Main St", "Apt 2", "United States", "11", "2030"),
+            listOf(card.billingInfo?.street, card.billingInfo?.apartment, card.billingInfo?.countryId?.name, card.expMonth, card.expYear))
+    }
+
+    @Test
     fun deletingAnUnknownCardGivesTheServerMessage() {
         signIn()
         assertEquals("Card not found", firstPosted(repository().deleteCard("5fa1000000000000000000ff")))

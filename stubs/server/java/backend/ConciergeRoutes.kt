@@ -70,13 +70,13 @@ fun conciergeRoutes(r: Router, s: BackendServer) {
         jsonOf("message" to "Service booked.")
     }
 
-    // The user's cart: [{product_id, quantity}], answered with each product.
+    // The user's cart: [{product_id, quantity}], answered with each product, whose quantity is the one in the cart.
 
     fun cart(c: ApiCall): JsonObject = store.all("carts").firstOrNull { it.str("users_id") == c.userId() }
         ?: store.insert("carts", jsonOf("users_id" to c.userId(), "products" to JsonArray()))
 
     fun cartProducts(cart: JsonObject) = cart.getAsJsonArray("products").map { p ->
-        p.asJsonObject.deepCopy().also { it.add("product", store.find("concierge_products", it.str("product_id"))) }
+        p.asJsonObject.deepCopy().also { it.add("product", store.find("concierge_products", it.str("product_id"))?.deepCopy()?.also { pr -> pr.add("quantity", it.get("quantity")) }) }
     }
 
     r.get("/api/concierges/cart") { c ->

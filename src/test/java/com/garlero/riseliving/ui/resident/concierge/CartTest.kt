@@ -21,7 +21,7 @@ class CartTest : BackendTest() {
         val api = App.serverResidentAPI
         api.updateCart(cart(2)).execute()
         val held = api.getProducts().execute().body()!!.results!!.single().products!!.single()
-        assertEquals(listOf("Sourdough loaf", "2"), listOf(held.product?.name, held.quantity.toString()))
+        assertEquals(listOf("Sourdough loaf", "2", "2"), listOf(held.product?.name, held.quantity.toString(), held.product?.quantity.toString()))
         assertEquals(422, api.updateCart(cart(50)).execute().code())
     }
 }

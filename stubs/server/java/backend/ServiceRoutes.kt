@@ -74,16 +74,18 @@ fun serviceRoutes(r: Router, s: BackendServer) {
 
     fun workOrder(id: String?) = store.get("workorders", id ?: throw badRequest("The service_id field is required."), "Work order")
 
-    // The user's own services of one category: 10 work orders or 20 other items a page; page 0 is all of them.
+    // The user's own services of one category, pages as the app counts them: 10 work orders a page from
+    // page 1 (WorkordersResidentFragment), 20 other items a page from page 0 (VisitorsHistoryPresenterImpl).
     r.post("/api/services/list") { c ->
         val category = c.str("services_category_id")
         val list = serviceList(store, category, c.user?.str("property_id"), c.userId())
-        val perPage = if (Services.collection(category) == "workorders") 10 else 20
-        val page = c.str("page_number")?.toIntOrNull() ?: 1
-        jsonOf("code" to 200, "results" to if (page <= 0) list else list.drop((page - 1) * perPage).take(perPage))
+        val workOrders = Services.collection(category) == "workorders"
+        val perPage = if (workOrders) 10 else 20
+        val page = (c.str("page_number")?.toIntOrNull() ?: 0) - if (workOrders) 1 else 0
+        jsonOf("code" to 200, "results" to list.drop(maxOf(page, 0) * perPage).take(perPage))
     }
 
-    // The property's services of one category for staff, 20 a page, with search filters.
+    // The property's services of one category for staff, 20 a page from page 0, with search filters.
     r.post("/rise_api/services_staff") { c ->
         var list = serviceList(store, c.str("service_category_id"), c.propertyId())
         c.str("unit_id")?.takeIf { it.isNotEmpty() }?.let { u -> list = list.filter { it.obj("units_id")?.str("_id") == u } }
@@ -92,8 +94,8 @@ fun serviceRoutes(r: Router, s: BackendServer) {
         c.str("end_date")?.takeIf { it.isNotEmpty() }?.let { d -> list = list.filter { (it.str("created") ?: "").take(10) <= d.take(10) } }
         val creators = ids(c.body.get("created_by"))
         if (creators.isNotEmpty()) list = list.filter { (it.obj("users_id")?.str("_id") ?: it.str("created_by")) in creators }
-        val page = c.body.get("page")?.asInt?.takeIf { it > 0 } ?: 1
-        jsonOf("results" to list.drop((page - 1) * 20).take(20), "count" to list.size, "count_data" to JsonArray())
+        val page = c.body.get("page")?.asInt?.takeIf { it > 0 } ?: 0
+        jsonOf("results" to list.drop(page * 20).take(20), "count" to list.size, "count_data" to JsonArray())
     }
 
     r.post("/api/services/rating") { c ->

@@ -18,7 +18,7 @@ fun staffRoutes(r: Router, s: BackendServer) {
 
     fun activity(c: ApiCall) = store.get("activities", c.str("activity_id") ?: throw badRequest("The activity_id field is required."), "Activity")
 
-    // Activities (type 1) and incidents (type 2) of the property, 20 a page, as ActivityItem reads them.
+    // Activities (type 1) and incidents (type 2) of the property, 20 a page from page 0, as ActivityItem reads them.
     r.post("/rise_api/activitiesListApp") { c ->
         var list = store.all("activities").filter { it.str("property_id") == c.propertyId() }
         c.str("start_date")?.takeIf { it.isNotEmpty() }?.let { d -> list = list.filter { (it.str("created") ?: "").take(10) >= d.take(10) } }
@@ -26,8 +26,8 @@ fun staffRoutes(r: Router, s: BackendServer) {
         c.str("unit_id")?.takeIf { it.isNotEmpty() }?.let { u -> list = list.filter { it.str("unit_id") == u } }
         val creators = ids(c.body.get("created_by"))
         if (creators.isNotEmpty()) list = list.filter { it.str("created_by") in creators }
-        val page = c.body.get("page")?.asInt?.takeIf { it > 0 } ?: 1
-        val shown = list.sortedByDescending { it.str("created") }.drop((page - 1) * 20).take(20).map { a ->
+        val page = c.body.get("page")?.asInt?.takeIf { it > 0 } ?: 0
+        val shown = list.sortedByDescending { it.str("created") }.drop(page * 20).take(20).map { a ->
             jsonOf("_id" to a.str("_id"), "title" to a.str("title"), "content" to (a.str("content") ?: ""), "created" to a.str("created"),
                 "type" to a.get("type"), "count_unread_notifications" to 0, "created_by" to createdBy(a.str("created_by")))
         }

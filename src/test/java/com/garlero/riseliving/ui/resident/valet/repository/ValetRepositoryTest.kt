@@ -21,7 +21,7 @@ class ValetRepositoryTest : BackendTest() {
         assertEquals(false, added.serviceData?.isClosed)
         val stored = backend.items("valets").last()
         assertEquals(App.dataManager.userId, stored.get("users_id").asString)
-        val list = answer(repository().getValetList(1))
+        val list = answer(repository().getValetList(0))
         assertEquals(stored.get("_id").asString, list.results?.first()?.id)
     }
 

@@ -47,8 +47,10 @@ class UnitResidentRepositoryTest : BackendTest() {
             setGuestId("5f9600000000000000000001"); setSchedulingType(1); setStartDate("2027-01-01"); setEndDate("2027-01-02"); setNotes("Weekend")
         }
         assertEquals(200, App.serverResidentAPI.addGuestSheluling(request).execute().body()!!.getCode())
-        val history = NotificationsRequest().apply { servicesCategoryId = "5629c38a3949c780667d5c59"; pageNumber = "1" }
-        assertEquals(2, App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}", history).execute().body()!!.results!!.size)
+        // The history counts its pages from 0: the next page repeats none of the first.
+        fun history(page: String) = App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}",
+            NotificationsRequest().apply { servicesCategoryId = "5629c38a3949c780667d5c59"; pageNumber = page }).execute().body()!!.results!!.size
+        assertEquals(listOf(2, 0), listOf(history("0"), history("1")))
         val details = GuestDetailsRequest().apply { setScheduleId("5f97000000000000000000ff") }
         assertEquals(404, App.serverResidentAPI.getGuestDetails(details).execute().code())
     }

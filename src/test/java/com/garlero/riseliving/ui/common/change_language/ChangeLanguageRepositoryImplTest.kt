@@ -1,13 +1,24 @@
 package com.garlero.riseliving.ui.common.change_language
 
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.R
 import com.garlero.riseliving.models.common.LanguageMaster
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
+import com.garlero.riseliving.ui.resident.homeNavigation.ResidentHostActivity
+import com.garlero.riseliving.ui.resident.openResidentHost
+import com.garlero.riseliving.ui.resident.tapRow
+import com.garlero.riseliving.ui.staff.descendants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class ChangeLanguageRepositoryImplTest : BackendTest() {
 
@@ -19,11 +30,16 @@ class ChangeLanguageRepositoryImplTest : BackendTest() {
 
     // S22
     @Test
-    fun chosenLanguageIsStoredForTheUser() {
-        signIn()
-        val result = awaitCall { repository().updateLanguage(language("es")) }
-        assertTrue(result is Result.Success)
-        assertEquals("es", residentLocale())
+    fun pickingSpanishRestartsTheHostInSpanish() {
+        val host = openResidentHost()
+        host.findViewById<View>(R.id.clHeaderMain).findViewById<View>(R.id.ivProfile).performClick()
+        tapRow(host, "Settings")
+        await { host.findViewById<View>(R.id.clChangeLanguage) }.performClick()
+        tapRow(host, "Español")
+        await { residentLocale().takeIf { it == "es_US" } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val restarted = Robolectric.buildActivity(ResidentHostActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(restarted.window.decorView.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Inicio" })
     }
 
     @Test

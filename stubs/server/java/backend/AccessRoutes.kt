@@ -148,7 +148,8 @@ fun accessRoutes(r: Router, s: BackendServer) {
     r.post("/api/salto-svn/mkey") { c ->
         val key = key(c, "salto_svn") ?: throw notFound("Salto SVN account")
         val endpoint = required(c, "endpoint_id")
-        val expiration = System.currentTimeMillis() / 1000 + 86400
+        // In milliseconds, as SaltoSvnViewHolder shows it.
+        val expiration = System.currentTimeMillis() + 86400 * 1000L
         key.addProperty("endpoint_id", endpoint)
         key.addProperty("mkey_data", Base64.getEncoder().encodeToString("${key.str("_id")}:$endpoint:$expiration".toByteArray()))
         key.addProperty("expiration", expiration)

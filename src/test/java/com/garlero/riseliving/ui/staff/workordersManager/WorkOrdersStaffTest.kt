@@ -31,8 +31,8 @@ class WorkOrdersStaffTest : BackendTest() {
         v!!.performClick()
     }
 
-    /** Logs in as staff on the log-in screen and follows the app to the staff host, then opens Work Orders. */
-    private fun openWorkOrders(email: String = "staff@example.com", password: String = "Staff123"): StaffHostActivity {
+    /** Logs in on the log-in screen and follows the app to the staff host. */
+    private fun logIn(email: String, password: String): StaffHostActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<TextView>(R.id.etEmail).text = email
         login.findViewById<TextView>(R.id.etPassword).text = password
@@ -42,6 +42,12 @@ class WorkOrdersStaffTest : BackendTest() {
             val next = await { shadowOf(current).nextStartedActivity }
             current = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().get()
         }
+        return current
+    }
+
+    /** Logs in as staff, then opens Work Orders. */
+    private fun openWorkOrders(): StaffHostActivity {
+        val current = logIn("staff@example.com", "Staff123")
         await { current.takeIf { views(it.window.decorView).any { v -> (v as? TextView)?.text == "Work Orders" } } }
         tapText(current, "Work Orders")
         // The chips are bound when their list is laid out.
@@ -74,8 +80,9 @@ class WorkOrdersStaffTest : BackendTest() {
 
     @Test // T10: the manager is super staff, so a new work order starts with the property
     fun managersNewWorkOrderStartsWithTheProperty() {
-        val host = openWorkOrders("manager@example.com", "Manager123")
-        host.findViewById<View>(R.id.btnAddNewEntry).performClick()
+        val host = logIn("manager@example.com", "Manager123")
+        host.findViewById<View>(R.id.navigation_my_workorders).performClick()
+        await { host.findViewById<View>(R.id.btnAddNewEntry) }.performClick()
         assertEquals(SelectPropertyActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 }

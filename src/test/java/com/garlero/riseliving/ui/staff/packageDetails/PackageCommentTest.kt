@@ -8,6 +8,7 @@ import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.packagesList.PackagesListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,5 +26,15 @@ class PackageCommentTest : BackendTest() {
         details.findViewById<View>(R.id.ivSend).performClick()
         val sent = await { backend.items("comments").lastOrNull()?.takeIf { it.get("message")?.asString == "Left at the front desk" } }
         assertEquals("5fa700000000000000000001", sent.get("content_id").asString)
+    }
+
+    // T11: the package's details get the screen above the comment bar
+    @Test
+    fun detailsAreShownAboveTheCommentBar() {
+        val list = Robolectric.buildActivity(PackagesListActivity::class.java, openStaffFeature("Packages")).setup().get()
+        tapRow(list, "Rita Resident")
+        val details = Robolectric.buildActivity(PackageDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val scroll = await { details.findViewById<View>(R.id.nestedScroll).takeIf { it.height > 0 } }
+        assertTrue(scroll.bottom <= details.findViewById<View>(R.id.commentLayout).top)
     }
 }

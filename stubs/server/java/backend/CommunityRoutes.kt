@@ -133,11 +133,11 @@ fun communityRoutes(r: Router, s: BackendServer) {
         v.add("options", toJson(p.getAsJsonArray("options")?.map { o ->
             o.asJsonObject.deepCopy().also { it.addProperty("votes_count", votes.count { x -> x.str("option_id") == o.asJsonObject.str("_id") }) }
         } ?: emptyList<JsonObject>()))
-        v.addProperty("is_voted", votes.any { it.str("users_id") == c.userId() })
+        v.addProperty("voted_option_id", votes.firstOrNull { it.str("users_id") == c.userId() }?.str("option_id"))
     }
 
     r.post("/rise_api/polls_listing_app") { c ->
-        jsonOf("code" to 200, "result" to store.all("polls").filter { it.str("property_id") == c.user?.str("property_id") }
+        jsonOf("code" to 200, "result" to store.all("polls").filter { it.str("property_id") == c.propertyId() }
             .sortedByDescending { it.str("created") }.map { pollView(it, c) })
     }
 

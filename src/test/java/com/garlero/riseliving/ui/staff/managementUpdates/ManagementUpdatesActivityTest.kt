@@ -1,9 +1,15 @@
 package com.garlero.riseliving.ui.staff.managementUpdates
 
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.resident.community.newsfeedDetails.NewsDetailsResidentActivity
 import com.garlero.riseliving.ui.resident.tapRow
+import com.garlero.riseliving.ui.staff.activityPollDetails.ActivityPoll
+import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.staff.listText
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import org.junit.Assert.assertEquals
@@ -24,5 +30,24 @@ class ManagementUpdatesActivityTest : BackendTest() {
         assertNull(screen.window.decorView.listText("Welcome to the community"))
         tapRow(screen, "Water shut-off Tuesday")
         assertEquals(NewsDetailsResidentActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
+    // T18: the Polls tab lists the property's poll; the poll opened from it refuses a vote without an option, takes one and shows the counts.
+    @Test
+    fun pollsTabOpensAPollThatTakesAVote() {
+        val intent = openStaffFeature(app.getString(R.string.home_management_updates))
+        val screen = Robolectric.buildActivity(ManagementUpdatesActivity::class.java, intent).setup().get()
+        val tabs = screen.findViewById<TabLayout>(R.id.tlTabs)
+        (0 until tabs.tabCount).mapNotNull { tabs.getTabAt(it) }.first { it.text == app.getString(R.string.home_polls) }.select()
+        tapRow(screen, "Which day for the building party?")
+        val poll = Robolectric.buildActivity(ActivityPoll::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        fun option(text: String) = poll.window.decorView.descendants().filterIsInstance<RadioButton>().firstOrNull { it.text == text }
+        val saturday = await { option("Saturday") }
+        poll.findViewById<View>(R.id.btnVote).performClick()
+        await { poll.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text == app.getString(R.string.poll_select_option) } }
+        saturday.performClick()
+        poll.findViewById<View>(R.id.btnVote).performClick()
+        assertEquals(true, await { option("Saturday: 1 vote") }.isChecked)
+        assertEquals(false, option("Friday: 0 votes")?.isChecked)
     }
 }

@@ -92,6 +92,7 @@ class ActivityPoll : BaseActivity() {
             button.isEnabled = !voted
             rgOptions.addView(button)
             button.isChecked = option.id == poll.votedOptionId
+            button.jumpDrawablesToCurrentState()
         }
         findViewById<Button>(R.id.btnVote).setVisible(!voted)
     }

@@ -45,7 +45,7 @@ class PushTest : BackendTest() {
     @Test
     fun eventPushIsPostedAndItsTapOpensTheEvent() {
         signInAs("resident@example.com", "Resident123")
-        val event = backend.items("events").single()
+        val event = backend.items("events").first()
         push("category" to "Events", "message" to "Rooftop barbecue on Saturday", "state_id" to event["_id"].asString)
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Events", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())

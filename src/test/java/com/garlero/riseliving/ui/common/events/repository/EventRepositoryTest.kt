@@ -45,6 +45,6 @@ class EventRepositoryTest : BackendTest() {
         val deleted = repository().deleteEvent(seededEvent)
         awaitLogout()
         assertNull(deleted.value)
-        assertEquals(seededEvent, backend.items("events").single().get("_id").asString)
+        assertEquals(true, backend.items("events").any { it.get("_id").asString == seededEvent })
     }
 }

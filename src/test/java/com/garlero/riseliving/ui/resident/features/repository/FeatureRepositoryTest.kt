@@ -16,8 +16,8 @@ class FeatureRepositoryTest : BackendTest() {
     fun homeMenuComesFromTheResidentsServiceCategories() {
         signIn()
         val data = repository().getHomeCheckResponse()
-        // Every resident tile (nwo and ewo as the work orders entry, cl as valet); contacts are added here.
-        assertEquals(listOf("events", "rsvt", "bgfd", "cl", "cmng", "wom", "pay", "assignments", "form", "door_access", "elevator_access"), await { data.value }.featureServiceCategory!!.map { it.slug })
+        // Every resident tile (nwo and ewo as the work orders entry, cl as valet, news/poll/emrgncy as management updates); contacts are added here.
+        assertEquals(listOf("events", "rsvt", "bgfd", "pckg", "cl", "cmng", "wom", "mgmt_updt", "pay", "assignments", "form", "door_access", "elevator_access"), await { data.value }.featureServiceCategory!!.map { it.slug })
     }
 
     @Test

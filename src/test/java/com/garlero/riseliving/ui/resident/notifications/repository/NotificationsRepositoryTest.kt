@@ -22,7 +22,8 @@ class NotificationsRepositoryTest : BackendTest() {
         assertNull(page.errorMessage)
         assertEquals(listOf("A UPS package is waiting in the mail room.", "Mia Manager posted in the community.",
             "Your Party Room reservation is waiting for approval.", "Pool closes early on Friday.", "Your work order was started."),
-            page.results?.map { it.message })
+            page.results?.take(5)?.map { it.message })
+        assertEquals(backend.items("notifications").count { it.get("users_id").asString == App.dataManager.userId }, page.results?.size)
     }
 
     // R5

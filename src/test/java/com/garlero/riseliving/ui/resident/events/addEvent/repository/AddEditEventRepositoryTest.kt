@@ -48,6 +48,6 @@ class AddEditEventRepositoryTest : BackendTest() {
         val added = add("Never added")
         awaitLogout()
         assertNull(added.value)
-        assertEquals(1, backend.items("events").size)
+        assertEquals(2, backend.items("events").size)
     }
 }

@@ -102,7 +102,7 @@ fun bookingRoutes(r: Router, s: BackendServer) {
         store.get("units", unit, "Unit")
         val item = store.insert("valets", jsonOf("services_category_id" to "5629c4de3949c780667d5c5e",
             "property_id" to (c.str("property_id") ?: c.user?.str("property_id")), "units_id" to unit, "users_id" to c.userId(),
-            "message" to "Valet requested", "is_signed" to false, "is_closed" to false, "is_deleted" to false, "is_completed" to false))
+            "service_number" to "V-" + (1001 + store.all("valets").size), "message" to "Valet requested", "is_signed" to false, "is_closed" to false, "is_deleted" to false, "is_completed" to false))
         jsonOf("message" to "Valet request sent.", "service_data" to item)
     }
 
@@ -111,7 +111,7 @@ fun bookingRoutes(r: Router, s: BackendServer) {
         if (item.str("users_id") != c.userId()) throw apiError(403, "forbidden", "You can cancel only your own valet requests.")
         if (item.get("is_closed")?.asBoolean == true) throw badRequest("This valet request is already closed.")
         item.addProperty("is_closed", true)
-        item.add("cancelled_by", userRef(c.user))
+        item.addProperty("cancelled_by", c.userId())
         jsonOf("message" to "Valet request cancelled.", "service_data" to item)
     }
 

@@ -249,6 +249,11 @@ fun residentRoutes(r: Router, s: BackendServer) {
         })
     }
 
+    /** The comments of a service as Comment reads them. */
+    fun thread(id: String) = store.all("comments").filter { it.str("content_id") == id }.map {
+        jsonOf("_id" to it.str("_id"), "users_id" to user(it.str("users_id")), "comment" to it.str("message"), "created" to it.str("created"))
+    }
+
     /** The details of one service: a reservation (ReservationsDetailsResponse) or a work order (ServiceDetailsResponse). */
     r.post("/rise_api/service_details") { c ->
         val id = c.str("service_id") ?: throw badRequest("The service_id field is required.")
@@ -262,7 +267,12 @@ fun residentRoutes(r: Router, s: BackendServer) {
         }
         // A package answers with its fields at the top (PackageDetailsResponse), a valet request in service_data.
         store.find("packages", id)?.let { return@post it }
-        store.find("valets", id)?.let { return@post jsonOf("code" to 200, "service_data" to it) }
+        store.find("valets", id)?.let { v ->
+            return@post jsonOf("code" to 200, "service_data" to v.deepCopy().also {
+                it.add("users_id", user(v.str("users_id")))
+                it.add("units_id", store.unitRef(v.str("units_id")))
+            }, "thread_data" to thread(id))
+        }
         // A guest pass: its guest, resident, and the last answer at the desk.
         store.find("visitor_schedules", id)?.let { p ->
             val g = store.find("guests", p.str("guest_id"))
@@ -290,9 +300,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
             it.add("closed_by", wo.get("Closed_By")); it.add("re_opened_by", wo.get("Re_Opened_By"))
         }
         jsonOf("code" to 200, "service_data" to data,
-            "thread_data" to store.all("comments").filter { it.str("content_id") == id }.map {
-                jsonOf("_id" to it.str("_id"), "users_id" to user(it.str("users_id")), "comment" to it.str("message"), "created" to it.str("created"))
-            },
+            "thread_data" to thread(id),
             "task_data" to store.all("tasks").filter { it.str("service_id") == id }.map {
                 jsonOf("_id" to it.str("_id"), "title" to it.str("title"), "task_status" to it.get("task_status"), "assigned_by" to user(it.str("assigned_by")))
             })

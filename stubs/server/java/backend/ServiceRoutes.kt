@@ -58,7 +58,7 @@ fun serviceList(store: Store, categoryId: String?, propertyId: String?, ownerId:
                 v.add("property_reservation_id", a.deepCopy().also { it.remove("slots") })
                 if (!v.has("message")) v.addProperty("message", a.str("name"))
             }
-            if (collection == "workorders") v.addProperty("message", item.str("problem") ?: item.str("message"))
+            if (collection == "workorders") v.addProperty("message", item.str("description") ?: item.str("message"))
             if (collection == "visitor_schedules") v.addProperty("message", store.find("guests", item.str("guest_id"))
                 ?.let { listOfNotNull(it.str("firstname"), it.str("lastname")).joinToString(" ") })
             if (collection == "activities") v.addProperty("message", item.str("title"))
@@ -156,7 +156,8 @@ fun serviceRoutes(r: Router, s: BackendServer) {
         val wo = workOrder(c.str("service_id"))
         val approved = c.body.get("approved")?.asBoolean ?: throw badRequest("The approved field is required.")
         if (!approved && c.str("wo_decline_reason").isNullOrBlank()) throw badRequest("The wo_decline_reason field is required.")
-        wo.addProperty("approval_status", if (approved) 1 else 2)
+        wo.addProperty("approval_status", if (approved) 2 else 3)
+        if (approved && wo.get("work_order_status")?.asInt == 0) wo.addProperty("work_order_status", 1)
         wo.add("approve_action_by", userRef(c.user))
         wo.addProperty("approve_action_date", Store.now())
         if (!approved) wo.addProperty("wo_decline_reason", c.str("wo_decline_reason"))
@@ -168,6 +169,7 @@ fun serviceRoutes(r: Router, s: BackendServer) {
         if (valet.get("is_closed")?.asBoolean == true) throw badRequest("This valet request is already closed.")
         valet.addProperty("is_completed", true)
         valet.addProperty("is_closed", true)
+        valet.addProperty("is_signed", true)
         valet.add("picked_up_by", userRef(c.user))
         ok("Vehicle picked up.")
     }

@@ -189,10 +189,17 @@ fun sessionRoutes(r: Router, s: BackendServer) {
     r.get("/api/notifications/features-count") { c ->
         val open = store.all("tasks").filter { it.get("task_status")?.asInt == 1 }
         val propertyId = c.user!!.str("property_id")
-        // Open items of the staff features, keyed by feature slug
+        // The user's unread notifications of the categories with these slugs
+        val unread = store.all("notifications").filter { it.str("users_id") == c.userId() && it.get("is_read")?.asBoolean != true }
+        fun unreadOf(vararg slugs: String) = unread.count { n -> store.all("service_categories").any { it.str("slug") in slugs && it.str("_id") == n.str("services_category_id") } }
+        // Open or pending items of the staff features, else their unread notifications, keyed by the tile's slug
         val features = jsonOf("tasks" to open.size,
             "wom" to store.all("workorders").count { it.str("property_id") == propertyId && it.get("work_order_status")?.asInt != 3 },
-            "pckg" to store.all("packages").count { it.str("property_id") == propertyId && it.get("is_signed")?.asBoolean != true })
+            "pckg" to store.all("packages").count { it.str("property_id") == propertyId && it.get("is_signed")?.asBoolean != true },
+            "rsvt" to store.all("reservations").count { it.str("property_id") == propertyId && it.get("is_booked")?.asInt == 1 },
+            "bgfd" to unreadOf("bgfd"), "chat" to unreadOf("chat"), "mgmt_updt" to unreadOf("news", "poll", "emrgncy"),
+            "community" to unreadOf("gnrl", "mrktplc"), "events" to unreadOf("events"), "assignments" to unreadOf("assignments"),
+            "cl" to unreadOf("cl"), "activities" to unreadOf("activities"))
         jsonOf("my_task_count" to open.count { it.str("assigned_to") == c.userId() }, "all_tasks_count" to open.size, "features" to features)
     }
 

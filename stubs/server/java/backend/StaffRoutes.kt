@@ -22,6 +22,8 @@ fun staffRoutes(r: Router, s: BackendServer) {
     r.post("/rise_api/activitiesListApp") { c ->
         var list = store.all("activities").filter { it.str("property_id") == c.propertyId() }
         c.str("start_date")?.takeIf { it.isNotEmpty() }?.let { d -> list = list.filter { (it.str("created") ?: "").take(10) >= d.take(10) } }
+        c.str("type")?.let { t -> list = list.filter { it.str("type") == t } }
+        c.str("title")?.takeIf { it.isNotBlank() }?.let { t -> list = list.filter { it.str("title")?.contains(t.trim(), true) == true } }
         c.str("end_date")?.takeIf { it.isNotEmpty() }?.let { d -> list = list.filter { (it.str("created") ?: "").take(10) <= d.take(10) } }
         c.str("unit_id")?.takeIf { it.isNotEmpty() }?.let { u -> list = list.filter { it.str("unit_id") == u } }
         val creators = ids(c.body.get("created_by"))

@@ -28,6 +28,15 @@ fun visitorRoutes(r: Router, s: BackendServer) {
         return today in from..to
     }
 
+    /** The pass's type as the details read it: scheduling type 1 today, 2 daily, weekly or monthly by option, 3 indefinitely, 4 a specific date. */
+    fun validFor(p: JsonObject): String? = when (p.str("scheduling_type")) {
+        "1" -> "Today"
+        "2" -> when (p.str("option")) { "2" -> "Weekly"; "3" -> "Monthly"; else -> "Daily" }
+        "3" -> "Indefinitely"
+        "4" -> "Specific Date"
+        else -> null
+    }
+
     /** The pass as Guest reads it. */
     fun passView(p: JsonObject): JsonObject {
         val g = store.find("guests", p.str("guest_id"))
@@ -37,7 +46,7 @@ fun visitorRoutes(r: Router, s: BackendServer) {
         return jsonOf("schedule_id" to p.str("_id"), "guest_id" to p.str("guest_id"), "firstname" to g?.str("firstname"),
             "lastname" to g?.str("lastname"), "email" to g?.str("email"), "phone_no" to g?.str("phone_no"), "profile_img" to g?.str("profile_img"),
             "last_modified" to (p.str("last_modified") ?: p.str("created")), "unit_number" to p.str("unit_number"), "category" to p.str("category"),
-            "notes" to p.str("notes"), "valid_for" to validity, "scheduling_type" to p.get("scheduling_type"), "option" to p.get("option"),
+            "notes" to p.str("notes"), "valid_for" to validFor(p), "scheduling_type" to p.get("scheduling_type"), "option" to p.get("option"),
             "days" to (p.get("days") ?: JsonArray()), "day_of_month" to p.str("day_of_month"),
             "pass_valid_start_date" to (p.str("specific_date") ?: p.str("start_date")), "pass_valid_end_date" to (p.str("specific_date") ?: p.str("end_date")),
             "pass_valid_start_time" to p.str("start_time"), "pass_valid_end_time" to p.str("end_time"),

@@ -52,6 +52,7 @@ fun workRoutes(r: Router, s: BackendServer) {
         val property = store.find("properties", wo.str("property_id"))
         v.add("property", jsonOf("is_complete_work_order_enabled" to property?.get("is_complete_work_order_enabled")))
         v.addProperty("is_closed", wo.get("work_order_status")?.asInt == 3)
+        v.addProperty("message", wo.str("description") ?: wo.str("message"))
     }
 
     fun workOrder(c: ApiCall, key: String = "workorderID") = store.get("workorders", c.p(key), "Work order")
@@ -91,8 +92,10 @@ fun workRoutes(r: Router, s: BackendServer) {
             wo.addProperty("property_id", c.body.str("property_id") ?: c.user?.str("property_id"))
             wo.addProperty("services_category_id", store.all("service_categories").firstOrNull { it.str("slug") == "nwo" }?.str("_id"))
             wo.addProperty("service_number", "WO-" + (1001 + store.all("workorders").size))
-            wo.addProperty("work_order_status", 1)
-            wo.addProperty("approval_status", 0)
+            // One that needs approval waits (status 0) with its approval pending (1).
+            val approval = c.body.get("isApprovalNeeded")?.asBoolean == true
+            wo.addProperty("work_order_status", if (approval) 0 else 1)
+            wo.addProperty("approval_status", if (approval) 1 else 0)
             wo.add("materials", JsonArray())
             wo.add("labors", JsonArray())
             if (wo.str("assigned_to").isNullOrEmpty())
@@ -111,8 +114,8 @@ fun workRoutes(r: Router, s: BackendServer) {
 
     r.put("/api/workorders/{workorderID}/start") { c ->
         val wo = workOrder(c)
-        // Starting a closed work order opens it again.
-        val reopen = wo.get("work_order_status")?.asInt == 3
+        // Starting a closed or completed work order opens it again.
+        val reopen = wo.get("work_order_status")?.asInt in listOf(3, 4)
         if (reopen) {
             wo.add("Re_Opened_By", user(c.userId())); wo.addProperty("re_opened_by_id", c.userId()); wo.addProperty("Re_Opened_Date", Store.now())
         } else {
@@ -127,6 +130,7 @@ fun workRoutes(r: Router, s: BackendServer) {
         if (store.all("tasks").any { it.str("service_id") == wo.str("_id") && it.get("task_status")?.asInt == 1 })
             throw badRequest("Complete the tasks of this work order first.")
         wo.addProperty("is_completed", true)
+        wo.addProperty("work_order_status", 4)
         woAnswer(wo, "Work order completed.")
     }
 
@@ -150,14 +154,15 @@ fun workRoutes(r: Router, s: BackendServer) {
     fun approval(c: ApiCall, status: Int, msg: String): Any? {
         val wo = workOrder(c)
         wo.addProperty("approval_status", status)
+        if (status == 2 && wo.get("work_order_status")?.asInt == 0) wo.addProperty("work_order_status", 1)
         wo.add("approve_action_by", user(c.userId()))
         wo.addProperty("approve_action_by_id", c.userId())
         wo.addProperty("approve_action_date", Store.now())
-        if (status == 2) wo.addProperty("wo_decline_reason", c.str("wo_decline_reason"))
+        if (status == 3) wo.addProperty("wo_decline_reason", c.str("wo_decline_reason"))
         return woAnswer(wo, msg)
     }
-    r.put("/api/workorders/{workorderID}/approve") { c -> approval(c, 1, "Work order approved.") }
-    r.put("/api/workorders/{workorderID}/decline") { c -> approval(c, 2, "Work order declined.") }
+    r.put("/api/workorders/{workorderID}/approve") { c -> approval(c, 2, "Work order approved.") }
+    r.put("/api/workorders/{workorderID}/decline") { c -> approval(c, 3, "Work order declined.") }
 
     r.get("/rise_api/wo_categories/problems") { c ->
         jsonOf("data" to store.all("workorder_categories").filter { it.str("property_id") in listOf(null, c.q("property_id")) })
@@ -276,6 +281,11 @@ fun workRoutes(r: Router, s: BackendServer) {
         val item = task(c)
         merge(item, c.body, setOf("_id", "assigned_by_name"))
         if (item.str("title").isNullOrBlank()) throw badRequest("The title field is required.")
+        // Accept: the staff member names himself alone as the assignee and is the one who assigned it.
+        if (c.body.size() == 1 && c.str("assigned_to") == c.userId()) {
+            item.addProperty("assigned_by", c.userId())
+            item.remove("assigned_to_group")
+        }
         if (c.body.get("task_status")?.asInt == 3) {
             item.addProperty("task_close_date", Store.now())
             item.addProperty("closed_by", c.userId())
@@ -299,7 +309,9 @@ fun workRoutes(r: Router, s: BackendServer) {
         if (c.method == "PUT" && list.size() > 0) list.set(list.size() - 1, closure) else list.add(closure)
         c.body.get("meter_readings")?.takeIf { it.isJsonArray }?.let { item.add("meter_readings", it) }
         item.addProperty("task_status", 2)
-        item.addProperty("task_complete_date", c.str("task_complete_date") ?: Store.now())
+        // The app sends its own time ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"); it is kept in the server's format.
+        val done = c.str("task_complete_date")?.let { runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(it) }.getOrNull() }
+        item.addProperty("task_complete_date", done?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it) } ?: Store.now())
         item.addProperty("completed_by", c.userId())
         taskView(item)
     }

@@ -3,6 +3,7 @@ package com.garlero.riseliving.ui.staff.addActivity
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.staff.AddActivityRequest
+import com.garlero.riseliving.models.staff.GetServicesStaffRequest
 import com.garlero.riseliving.models.staff.details.ActivityDetailsRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,5 +21,14 @@ class ActivityTest : BackendTest() {
         val details = api.getActivityDetails(ActivityDetailsRequest().apply { activityID = id }).execute().body()!!.result!!
         assertEquals(listOf("Broken glass", "Gym", "Sam Staff"), listOf(details.title, details.location, details.createdBy?.userDisplayName))
         assertEquals(404, api.getActivityDetails(ActivityDetailsRequest().apply { activityID = "5f95000000000000000000ff" }).execute().code())
+    }
+
+    @Test
+    fun searchKeepsTheActivitiesOfTheTypeAndTitle() {
+        signIn("staff@example.com", "Staff123")
+        val api = App.appComponent.getServerAPI()
+        fun titles(type: Int?, title: String?) = api.getActivitiesList(GetServicesStaffRequest().apply { this.type = type; this.title = title }).execute().body()!!.results!!.map { it.title }
+        assertEquals(listOf("Water on stairs"), titles(2, null))
+        assertEquals(listOf("Lobby floor waxed"), titles(null, "lobby"))
     }
 }

@@ -1,12 +1,15 @@
 package com.garlero.riseliving.ui.staff.visitorsList
 
 import android.widget.TextView
+import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.models.staff.visitors.GuestDetailsFromBarcodeRequest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.visitors.visitorsDetails.VisitorsDetailsActivity
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.listText
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,5 +25,13 @@ class VisitorsListActivityTest : BackendTest() {
         tapRow(screen, "Gus Guest")
         val details = Robolectric.buildActivity(VisitorsDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         await { details.findViewById<TextView>(R.id.tvDescription)?.takeIf { it.text.toString() == "Guest pass for Gus Guest" } }
+    }
+
+    @Test
+    fun scannedPassTellsItsType() {
+        signIn("staff@example.com", "Staff123")
+        val request = GuestDetailsFromBarcodeRequest().apply { setQrCode("PASS-5f9700000000000000000001") }
+        val pass = App.appComponent.getServerAPI().getGuestDetailsFromBarcode(request).execute().body()!!.results!![0].data!!
+        assertEquals("Today", pass.validFor)
     }
 }

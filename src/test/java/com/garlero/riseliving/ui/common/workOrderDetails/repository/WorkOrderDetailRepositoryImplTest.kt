@@ -28,6 +28,15 @@ class WorkOrderDetailRepositoryImplTest : BackendTest() {
     }
 
     @Test
+    fun approvedWorkOrderCanStartAndCompletedIsShownCompleted() {
+        signIn("staff@example.com", "Staff123")
+        val approved = (awaitCall { repo().approveWorkOrder("5f6000000000000000000004") } as Result.Success).data.data!!
+        assertEquals(listOf(2, 1), listOf(approved.approvalStatus, approved.workOrderStatus))
+        val completed = (awaitCall { repo().completeWorkOrder("5f6000000000000000000004") } as Result.Success).data.data!!
+        assertEquals(4, completed.workOrderStatus)
+    }
+
+    @Test
     fun unknownWorkOrderIsAFailureWithTheServerMessage() {
         signIn("staff@example.com", "Staff123")
         val result = awaitCall { repo().getWorkOrderDetails("5f60000000000000000000ff") }

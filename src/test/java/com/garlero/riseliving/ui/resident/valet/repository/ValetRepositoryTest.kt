@@ -1,6 +1,7 @@
 package com.garlero.riseliving.ui.resident.valet.repository
 
 import com.garlero.riseliving.models.staff.RemoveValetRequest
+import com.garlero.riseliving.models.staff.details.ValetDetailsRequest
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.network.TokenHelper
@@ -33,6 +34,14 @@ class ValetRepositoryTest : BackendTest() {
         assertEquals(200, App.serverResidentAPI.removeValetResponse(request).execute().body()!!.code)
         assertEquals(true, backend.items("valets").first().get("is_closed").asBoolean)
         assertEquals(422, App.serverResidentAPI.removeValetResponse(request).execute().code())
+    }
+
+    @Test
+    fun staffDetailsNameTheRequestItsUnitAndResident() {
+        signIn("staff@example.com", "Staff123")
+        val request = ValetDetailsRequest().apply { serviceId = "5f9800000000000000000001" }
+        val data = App.appComponent.getServerAPI().getDetailsValets("Bearer ${App.dataManager.authToken}", request).execute().body()!!.serviceData!!
+        assertEquals(listOf("V-1001", "101", "Rita Resident"), listOf(data.serviceNumber, data.unitsId?.unitNumber, data.usersId?.userDisplayName))
     }
 
     @Test

@@ -26,6 +26,13 @@ class FeatureRepositoryTest : BackendTest() {
     }
 
     @Test
+    fun reservationsTileCountsThePendingReservations() {
+        signIn("staff@example.com", "Staff123")
+        val counts = App.appComponent.getServerAPI().notificationsCountFeatures().execute().body()!!.features!!
+        assertEquals(1, counts["rsvt"])
+    }
+
+    @Test
     fun endedSessionLogsOutWithoutAMenu() {
         signIn("staff@example.com", "Staff123")
         backend.endSession(TokenHelper.decryptData())

@@ -3,6 +3,7 @@ package com.garlero.riseliving.ui.resident.workorders.addWorkorder.repository
 import com.garlero.riseliving.models.resident.common.AddRaitingRequest
 import com.garlero.riseliving.models.resident.common.NotificationsRequest
 import com.garlero.riseliving.models.resident.workorder.AddEmergencyWorkorderRequest
+import com.garlero.riseliving.models.common.workorders.ApprovalActionRequest
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
@@ -51,5 +52,16 @@ class WorkOrderRepositoryTest : BackendTest() {
         assertEquals(listOf("Water in the hall"), App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}", list).execute().body()!!.results!!.map { it.problem })
         val rating = AddRaitingRequest().apply { serviceId = "5f6000000000000000000001"; this.rating = 9 }
         assertEquals(422, App.serverResidentAPI.addRaitingToService(rating).execute().code())
+    }
+
+    @Test
+    fun listedWorkOrderShowsItsDescriptionAndADeclineIsStoredAsDeclined() {
+        signIn()
+        val list = NotificationsRequest().apply { servicesCategoryId = "5629c4a03949c780667d5c5d"; pageNumber = "1" }
+        val row = App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}", list).execute().body()!!.results!!.first { it.problem == "Kitchen sink leaks" }
+        assertEquals("Water under the sink.", row.message)
+        val decline = ApprovalActionRequest().apply { serviceId = "5f6000000000000000000004"; approved = false; woDeclineReason = "Too dear" }
+        App.appComponent.getServerAPI().workOrderApprovalAction(decline).execute()
+        assertEquals(3, backend.items("workorders").first { it.get("_id").asString == "5f6000000000000000000004" }.get("approval_status").asInt)
     }
 }

@@ -5,6 +5,7 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.staff.tasks.CompleteTaskRequest
 import com.garlero.riseliving.network.TokenHelper
+import com.garlero.riseliving.utils.TimeUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -16,6 +17,7 @@ class CompleteTaskRepositoryImplTest : BackendTest() {
 
     private fun request(id: String) = CompleteTaskRequest().apply {
         tasksId = id; serviceId = "5f6000000000000000000001"; notes = "Trap replaced"; hoursEffort = "1"; partsUsed = "Trap"; cost = "12"
+        taskCompleteDate = TimeUtil.msToServerFormatCompleteTask(System.currentTimeMillis())
     }
 
     private fun task() = backend.items("tasks").first { it.get("_id").asString == taskId }
@@ -28,6 +30,8 @@ class CompleteTaskRepositoryImplTest : BackendTest() {
         assertEquals(2, (result as Result.Success).data.taskStatus)
         assertEquals(2, task().get("task_status").asInt)
         assertEquals("Trap replaced", task().getAsJsonArray("closure").last().asJsonObject.get("notes").asString)
+        // The details show the completion date the server keeps.
+        TimeUtil.getDateFromTaskDetails(task().get("task_complete_date").asString, app)
     }
 
     @Test

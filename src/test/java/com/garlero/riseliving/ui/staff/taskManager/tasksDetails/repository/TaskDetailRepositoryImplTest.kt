@@ -24,6 +24,13 @@ class TaskDetailRepositoryImplTest : BackendTest() {
     }
 
     @Test
+    fun acceptedTaskNamesTheStaffMemberAsAssignee() {
+        signIn("staff@example.com", "Staff123")
+        val task = (awaitCall { repo().updateTaskAssignee("5f7000000000000000000002") } as Result.Success).data
+        assertEquals(listOf("Sam", "Sam"), listOf(task.assignedToUser?.firstname, task.assignedByUser?.firstname))
+    }
+
+    @Test
     fun unknownTaskIsAFailureWithTheServerMessage() {
         signIn("staff@example.com", "Staff123")
         val result = awaitCall { repo().getTaskDetails("5f70000000000000000000ff") }

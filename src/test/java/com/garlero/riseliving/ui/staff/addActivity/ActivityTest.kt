@@ -31,4 +31,13 @@ class ActivityTest : BackendTest() {
             .execute().body()!!.results!!.map { it.id }
         assertEquals(listOf(2, 0), listOf(page(0).size, page(1).size))
     }
+
+    @Test
+    fun searchKeepsTheActivitiesOfTheTypeAndTitle() {
+        signIn("staff@example.com", "Staff123")
+        val api = App.appComponent.getServerAPI()
+        fun titles(type: Int?, title: String?) = api.getActivitiesList(GetServicesStaffRequest().apply { this.type = type; this.title = title }).execute().body()!!.results!!.map { it.title }
+        assertEquals(listOf("Water on stairs"), titles(2, null))
+        assertEquals(listOf("Lobby floor waxed"), titles(null, "lobby"))
+    }
 }

@@ -3,7 +3,9 @@ package com.garlero.riseliving.ui.staff.visitorsList
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.models.staff.visitors.GuestDetailsFromBarcodeRequest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.visitors.visitorsDetails.VisitorsDetailsActivity
@@ -31,5 +33,13 @@ class VisitorsListActivityTest : BackendTest() {
         tapRow(screen, "Gus Guest")
         val details = Robolectric.buildActivity(VisitorsDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         await { details.findViewById<TextView>(R.id.tvDescription)?.takeIf { it.text.toString() == "Guest pass for Gus Guest" } }
+    }
+
+    @Test
+    fun scannedPassTellsItsType() {
+        signIn("staff@example.com", "Staff123")
+        val request = GuestDetailsFromBarcodeRequest().apply { setQrCode("PASS-5f9700000000000000000001") }
+        val pass = App.appComponent.getServerAPI().getGuestDetailsFromBarcode(request).execute().body()!!.results!![0].data!!
+        assertEquals("Today", pass.validFor)
     }
 }

@@ -11,6 +11,7 @@ import com.garlero.riseliving.models.resident.common.HomeCheckResponse
 import com.garlero.riseliving.ui.common.assignments.view.AssignmentsListFragment
 import com.garlero.riseliving.ui.common.doorAccess.DoorAccessActivity
 import com.garlero.riseliving.ui.common.events.list.view.EventsPagerFragment
+import com.garlero.riseliving.ui.resident.automation.ui.view.StaffMkaListActivity
 import com.garlero.riseliving.ui.staff.activitiesList.ActivitiesListActivity
 import com.garlero.riseliving.ui.staff.community_staff.MainNewsFeedActivity
 import com.garlero.riseliving.ui.staff.contactList.ContactListActivity
@@ -165,6 +166,11 @@ class FeatureRepository @Inject constructor(
                     feature.resId = R.drawable.qab_forms
                     feature.index = 11
                     feature.redirectionClass = ActivitiesListActivity::class.qualifiedName
+                }
+                "mob_access_key" -> {
+                    feature.resId = R.drawable.qab_door_access
+                    feature.index = 12
+                    feature.redirectionClass = StaffMkaListActivity::class.qualifiedName
                 }
                 "cl" -> {
                     feature.resId = R.drawable.qab_valet

@@ -13,6 +13,7 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -453,6 +454,7 @@ class AssignmentsDetailsFragment : BaseFragmentWithComment() {
         }
 
         assignmentsDetailsBinding.assignmentDetailResponse = assignmentDetailResponse
+        assignmentsDetailsBinding.root.findViewById<TextView>(R.id.tvMessage).text = assignmentDetailResponse?.message
         // Forces the data-binding update now, so bound views match the new response before the
         // lists below change.
         assignmentsDetailsBinding.executePendingBindings()

@@ -1,10 +1,15 @@
 package com.garlero.riseliving.ui.common.assignments.view
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.R
 import com.garlero.riseliving.databinding.FragmentAssignmentsListBinding
@@ -13,9 +18,12 @@ import com.garlero.riseliving.models.common.assignments.AssignmentsListRequest
 import com.garlero.riseliving.setVisible
 import com.garlero.riseliving.ui.base.BaseFragment
 import com.garlero.riseliving.ui.common.assignments.model.Assignments
+import com.garlero.riseliving.ui.common.assignments.viewModel.AddAssignmentsViewModel
 import com.garlero.riseliving.ui.common.assignments.viewModel.AssignmentsViewModel
+import com.garlero.riseliving.ui.resident.assignments.addAssignment.AddAssignmentFragment
 import com.garlero.riseliving.ui.resident.assignments.assignmentsDetails.AssignmentsDetailsFragment
 import com.garlero.riseliving.ui.resident.homeNavigation.HandleBackStack
+import com.garlero.riseliving.ui.staff.common.selectUnit.views.SelectUnitActivity
 import com.garlero.riseliving.ui.staff.searchFilter.SearchCriteriaFragment
 import com.garlero.riseliving.ui.util.ImageLoader
 import com.garlero.riseliving.utils.BaseUtil
@@ -36,6 +44,11 @@ class AssignmentsListFragment : BaseFragment() {
     private var page = 1
     private var isLastPage = false
     private var isLoading = false
+    private val addLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.extras?.takeIf { result.resultCode == Activity.RESULT_OK }?.let {
+            HandleBackStack.addFragmentAndBackStack(HandleBackStack.activeMenu, AddAssignmentFragment.newInstance(it))
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentAssignmentsListBinding.inflate(inflater, container, false)
@@ -55,6 +68,8 @@ class AssignmentsListFragment : BaseFragment() {
             }
         })
         binding?.refreshLayout?.setOnRefreshListener { onContentLoadStart() }
+        view.findViewById<View>(R.id.btnAddNewEntry).setVisible(!dataManager.isResident())
+        view.findViewById<View>(R.id.btnAddNewEntry).setOnClickListener { addAssignment() }
         assignmentsViewModel.getAssignmentsListCache(cacheType()).observe(viewLifecycleOwner) { cached ->
             if (assignmentsList.isEmpty() && !cached.isNullOrEmpty()) {
                 assignmentsList.addAll(cached)
@@ -137,6 +152,18 @@ class AssignmentsListFragment : BaseFragment() {
                 showErrorSnackBarWithAction(response.errorMessage)
             }
             binding?.tvNoResults?.setVisible(assignmentsList.isEmpty())
+        }
+    }
+
+    /** Staff pick a category, then a unit and its resident, then fill in the form. */
+    private fun addAssignment() {
+        ViewModelProvider(this)[AddAssignmentsViewModel::class.java].getAssignmentCategories().observe(viewLifecycleOwner) { response ->
+            val categories = response.data ?: return@observe showErrorSnackBarWithAction(response.errorMessage)
+            AlertDialog.Builder(requireContext()).setItems(categories.map { it.name }.toTypedArray()) { _, i ->
+                addLauncher.launch(Intent(context, SelectUnitActivity::class.java).putExtra("service_type", 5)
+                    .putExtra("property_id", dataManager.propertyId).putExtra("category_id", categories[i].id)
+                    .putExtra("category_name", categories[i].name).putExtra("is_resident_facing", categories[i].isResidentFacing))
+            }.show()
         }
     }
 

@@ -27,7 +27,8 @@ import com.garlero.riseliving.visible
  * the details screen loaded into the shared AssignmentsViewModel; otherwise it adds one for the
  * unit, resident and category SelectResidentAssignmentsActivity returned (unit_id_extra,
  * unit_number_extra, resident_id, resident_name, category_id, category_name). The message is
- * required. After an edit the details screen reloads; either way the screen closes on success.
+ * required. After an edit the details screen reloads, after an add the list; either way the screen
+ * closes on success.
  */
 class AddAssignmentFragment : BaseFragment() {
 
@@ -75,7 +76,7 @@ class AddAssignmentFragment : BaseFragment() {
                     binding?.progressBar?.gone()
                     binding?.btnSubmit?.isEnabled = true
                     showSnackBarMessage(result.data.message)
-                    assignmentId?.let { assignmentsViewModel.assignmentEditedDetailsId.value = it }
+                    assignmentId?.let { assignmentsViewModel.assignmentEditedDetailsId.value = it } ?: assignmentsViewModel.setAssignmentEditedId("")
                     activity?.onBackPressed()
                 }
                 is Result.Failure -> {

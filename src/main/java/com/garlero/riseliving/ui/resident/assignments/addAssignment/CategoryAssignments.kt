@@ -1,8 +1,18 @@
 package com.garlero.riseliving.ui.resident.assignments.addAssignment
 
+import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
 
 /**
- * Realm-cached assignment category. The present callers only read the cached list as a whole.
+ * Realm-cached assignment category: its id, name and whether an assignment of it needs a resident.
  */
-open class CategoryAssignments : RealmObject()
+open class CategoryAssignments : RealmObject() {
+
+    @SerializedName("_id")
+    var id: String? = null
+
+    var name: String? = null
+
+    @SerializedName("is_resident_facing")
+    var isResidentFacing: Boolean = true
+}

@@ -22,6 +22,7 @@ import com.garlero.riseliving.models.staff.UnitModel
 import com.garlero.riseliving.models.staff.UnitsListResponse
 import com.garlero.riseliving.ui.base.BaseActivityToolbarWithBackground
 import com.garlero.riseliving.ui.common.rxBus.EventBus
+import com.garlero.riseliving.ui.resident.assignments.addAssignment.SelectResidentAssignmentsActivity
 import com.garlero.riseliving.ui.staff.common.selectUnit.viewModel.SelectUnitViewModel
 import com.garlero.riseliving.ui.staff.workorderAddNormal.selectResident.SelectResidentActivity
 import com.garlero.riseliving.ui.util.data.BaseServerDataHelper
@@ -223,8 +224,13 @@ open class SelectUnitActivity : BaseActivityToolbarWithBackground() {
             bundle.putString("amenity_non_calendar_sub_item_id", intent.getStringExtra("amenity_non_calendar_sub_item_id"))
             bundle.putString("service_id", intent.getStringExtra("service_id"))
             // Service type 1 offers resident-facing or staff work order, type 3 offers only the
-            // resident path, anything else goes straight to resident selection.
+            // resident path, type 5 (an assignment, with its category) picks the resident and
+            // returns, anything else goes straight to resident selection.
             when (intent.getIntExtra("service_type",0)) {
+                5 -> {
+                    bundle.putAll(intent.extras)
+                    BaseUtil.startActivityForResult(this, SelectResidentAssignmentsActivity::class.java, bundle, 1028)
+                }
                 1 -> {
                     showAlertForWorkOrders(bundle)
                 }

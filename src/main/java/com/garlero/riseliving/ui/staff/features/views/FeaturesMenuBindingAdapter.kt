@@ -23,12 +23,12 @@ fun setUnreadCount(textView: TextView, notificationCount: Int?, serviceId: Strin
 }
 
 /**
- * Maps category ids to a label: "wo"/"tasks" show open, "pckg"/"rsvt" pending, anything else
+ * Maps category ids to a label: "wom"/"tasks" show open, "pckg"/"rsvt" pending, anything else
  * unread.
  */
 private fun Context.getNotificationCountType(serviceCategoryId: String) =
     when (serviceCategoryId) {
-        "wo", "tasks" -> getString(R.string.home_open)
+        "wom", "tasks" -> getString(R.string.home_open)
         "pckg", "rsvt" -> getString(R.string.pending)
         else -> getString(R.string.unread_text_notification)
     }

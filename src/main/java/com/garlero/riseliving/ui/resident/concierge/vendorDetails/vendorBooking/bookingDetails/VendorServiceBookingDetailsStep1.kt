@@ -44,8 +44,7 @@ class VendorServiceBookingDetailsStep1 : BaseActivity() {
         setContentView(R.layout.activity_vendor_service_booking_step1)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        vendorService = (dbHelper.getObjectById(intent.getStringExtra("service_id"), VendorService()) as? VendorService)
-            ?.let { mRealm.copyFromRealm(it) }
+        vendorService = dbHelper.getObjectById(intent.getStringExtra("service_id"), VendorService()) as? VendorService
         supportActionBar?.title = vendorService?.name
         findViewById<TextView>(R.id.tvTitle).text = vendorService?.name
         findViewById<View>(R.id.tvBookedServices).setOnClickListener {
@@ -70,7 +69,7 @@ class VendorServiceBookingDetailsStep1 : BaseActivity() {
             return
         }
         val days = ArrayList<VendorService>()
-        repeat(DAYS_SHOWN) { days.add(mRealm.copyFromRealm(service)) }
+        repeat(DAYS_SHOWN) { days.add(dbHelper.getObjectById(service.id, VendorService()) as VendorService) }
         val rvDays = findViewById<RecyclerView>(R.id.rvDays)
         rvDays.layoutManager = WrapContentLinearLayoutManager(this)
         rvDays.adapter = DaysWithTimePickerAdapter(days, this, this, dbHelper)

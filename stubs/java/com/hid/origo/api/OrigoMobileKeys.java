@@ -2,6 +2,9 @@
 // unless a test allows it, and the key list is what a test sets (empty by default); see README.
 package com.hid.origo.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,14 +20,17 @@ public class OrigoMobileKeys {
         callback.handleMobileKeysTransactionCompleted();
     }
 
+    /** Answers on the main thread after the call returns, as the SDK does. */
     public void endpointSetup(OrigoMobileKeysCallback callback, String invitationCode) {
-        if (!endpointSetupAllowed || invitationCode == null || invitationCode.isEmpty()) {
-            callback.handleMobileKeysTransactionFailed(new OrigoMobileKeysException(
-                    OrigoMobileKeysApiErrorCode.SERVER_UNREACHABLE, "HID service not available"));
-            return;
-        }
-        endpointSetupComplete = true;
-        callback.handleMobileKeysTransactionCompleted();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!endpointSetupAllowed || invitationCode == null || invitationCode.isEmpty()) {
+                callback.handleMobileKeysTransactionFailed(new OrigoMobileKeysException(
+                        OrigoMobileKeysApiErrorCode.SERVER_UNREACHABLE, "HID service not available"));
+                return;
+            }
+            endpointSetupComplete = true;
+            callback.handleMobileKeysTransactionCompleted();
+        });
     }
 
     public void endpointUpdate(OrigoMobileKeysProgressCallback callback) {

@@ -4,11 +4,14 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.R
 import com.garlero.riseliving.inflate
+import com.garlero.riseliving.ui.resident.concierge.orderHistoryList.details.OrderHistoryDetailsActivity
 import com.garlero.riseliving.ui.resident.concierge.orderHistoryList.models.OrderHistory
 import com.garlero.riseliving.ui.util.MathUtil
+import com.garlero.riseliving.utils.BaseUtil
 import com.garlero.riseliving.utils.RoundedImageView
 import com.garlero.riseliving.utils.Utils
 import com.garlero.riseliving.utils.ViewUtil
@@ -55,6 +58,9 @@ class OrderHistoryAdapter(
         }
         orderHistory.chargeAmount?.let {
             holder.tvTotal?.text = "$${MathUtil.roundAndShowDouble(it , 2)}"
+        }
+        holder.itemView.setOnClickListener {
+            BaseUtil.startActivity(context, OrderHistoryDetailsActivity::class.java, bundleOf("service_id" to orderHistory.id))
         }
     }
 

@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName
  */
 class OrderHistory {
 
+    @SerializedName("_id")
+    @Expose
+    var id: String? = null
+
     @SerializedName("name")
     @Expose
     var name: String? = null

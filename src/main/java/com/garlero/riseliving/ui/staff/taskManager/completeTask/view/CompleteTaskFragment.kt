@@ -167,6 +167,8 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
 
     private fun initHoursAndMins() {
         binding?.run {
+            pickerHours.maxValue = 23
+            pickerMin.maxValue = 59
             pickerHours.value = 0
             pickerMin.value = 0
 

@@ -82,7 +82,8 @@ fun staffRoutes(r: Router, s: BackendServer) {
         if ((c.str("password") ?: "").length < 6) throw badRequest("The password must be at least 6 characters.")
         if (c.str("firstname").isNullOrBlank()) throw badRequest("The firstname field is required.")
         val property = store.get("properties", c.str("property_id"), "Property")
-        val unit = store.all("units").firstOrNull { it.str("property_id") == property.str("_id") && it.str("unit_number") == c.str("unit_number") }
+        // The app sends the picked unit's id under unit_number.
+        val unit = store.all("units").firstOrNull { it.str("property_id") == property.str("_id") && it.str("_id") == c.str("unit_number") }
             ?: throw badRequest("The unit number is not one of this property's units.")
         val auto = property.get("enable_auto_registration")?.asBoolean == true
         store.insert("users", jsonOf("email" to email, "password" to c.str("password"), "firstname" to c.str("firstname"),

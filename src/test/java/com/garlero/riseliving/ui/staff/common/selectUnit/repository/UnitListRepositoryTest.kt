@@ -38,7 +38,8 @@ class UnitListRepositoryTest : BackendTest() {
         val units = api.getUnitList(hashMapOf("is_sign_up_list" to true), listOf("5f1000000000000000000001")).execute().body()!!
         assertEquals(setOf("101", "102", "201"), units.result!!.map { it.unitNumber }.toSet())
         val request = AddUserAppRequest().apply {
-            email = "new@example.com"; password = "NewOne123"; firstname = "Nia"; propertyId = "5f1000000000000000000001"; unitNumber = "201"
+            email = "new@example.com"; password = "NewOne123"; firstname = "Nia"; propertyId = "5f1000000000000000000001"
+            unitNumber = units.result!!.single { it.unitNumber == "201" }.id!! // the app sends the picked unit's id
         }
         assertEquals(200, api.addUserApp(request).execute().body()!!.code)
         assertEquals(422, api.addUserApp(request).execute().code())

@@ -6,14 +6,19 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Picture
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -69,11 +74,17 @@ class StartHost {
         val results = ArrayList<() -> Unit>()
     }
 
+    /** An activity outside the app (camera, gallery, documents) that [requester] waits on for a result. */
+    private class Outside(val requester: Entry, val intent: Intent)
+
     private val stack = ArrayList<Entry>()
     private var lastToast: Any? = null
     private var posted: Notification? = null
     /** After `home`: the app's activities stay stopped until `open` or `restart`. */
     private var away = false
+    private var outside: Outside? = null
+    /** After `deny`: the next permission request is answered as Deny. */
+    private var denyNext = false
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     @Test
@@ -113,12 +124,14 @@ class StartHost {
         val word = line.substringBefore(' ')
         val arg = line.substringAfter(' ', "").trim()
         val top = stack.last().activity
+        if (outside != null && word in listOf("tap", "type", "hold", "drag")) error("the app is covered by an activity outside it: pick <file> or back")
         when (word) {
             "tap" -> tap(if (arg.startsWith("\"")) byText(arg.trim('"')) else byId(arg) ?: return menuItem(top, arg))
             "type" -> (byId(arg.substringBefore(' ')) as? EditText ?: error("no field ${arg.substringBefore(' ')}")).run {
                 requestFocus(); setText(arg.substringAfter(' ', "")); setSelection(length())
             }
             "back" -> {
+                outside?.let { return answer(it, Activity.RESULT_CANCELED, null) }
                 val root = roots(top).last()
                 if (root === top.window.decorView) top.onBackPressed()
                 else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
@@ -129,6 +142,7 @@ class StartHost {
             "home" -> stack.last().takeIf { !it.stopped }?.let { it.ctl.pause().stop(); it.stopped = true; away = true }
             "restart" -> {
                 away = false
+                outside = null
                 stack.toList().reversed().forEach { close(it) }
                 launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(top, LAUNCHER), -1)
             }
@@ -138,7 +152,11 @@ class StartHost {
                 val pending = (posted ?: error("no notification posted")).contentIntent ?: error("the notification has no content intent")
                 shadowOf(pending).savedIntents.forEach { launch(it, -1) }
             }
-            else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, home, restart, push key=value ..., open, quit")
+            "deny" -> denyNext = true
+            "pick" -> pick(arg)
+            "hold" -> touch(if (arg.startsWith("\"")) byText(arg.trim('"')) else byId(arg) ?: error("no view $arg"), 0, 0, 1000)
+            "drag" -> arg.split(' ').let { (name, dx, dy) -> touch(byId(name) ?: error("no view $name"), dx.toInt(), dy.toInt(), 0) }
+            else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, home, restart, push key=value ..., open, deny, pick <file>, hold <id>|\"text\", drag <id> <dx> <dy>, quit")
         }
     }
 
@@ -157,6 +175,74 @@ class StartHost {
         new.lastOrNull { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }?.let { posted = it }
     }
 
+    /**
+     * Answers the activity outside the app with [file] (a path, or a file under src/test/resources) as
+     * the user's pick: the camera writes it where the app asked, a gallery or document picker hands
+     * back a uri to a copy of it on the device.
+     */
+    private fun pick(file: String) {
+        val o = outside ?: error("no activity outside the app waits for a result")
+        val bytes = File(file).takeIf { it.isFile }?.readBytes() ?: javaClass.getResourceAsStream("/$file")?.use { it.readBytes() } ?: error("no file $file")
+        val app = RuntimeEnvironment.getApplication()
+        val output = o.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        if (output != null) {
+            if (output.scheme == "file") File(output.path!!).writeBytes(bytes) else app.contentResolver.openOutputStream(output)!!.use { it.write(bytes) }
+            return answer(o, Activity.RESULT_OK, null)
+        }
+        val copy = RuntimeEnvironment.getTempDirectory().createIfNotExists("picked").resolve(File(file).name).toFile().apply { writeBytes(bytes) }
+        answer(o, Activity.RESULT_OK, Intent().setData(Uri.fromFile(copy)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+    }
+
+    /** Ends the activity outside the app: its result goes to the app's activity when that comes back. */
+    private fun answer(o: Outside, resultCode: Int, data: Intent?) {
+        outside = null
+        o.requester.results.add { shadowOf(o.requester.activity).receiveResult(o.intent, resultCode, data) }
+    }
+
+    /** Answers the system's permission dialog over [e] as the user tapping Allow (Deny after `deny`). */
+    private fun permit(e: Entry, request: Intent) {
+        val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        if (denyNext) app.denyPermissions(*names) else app.grantPermissions(*names)
+        println("  (permission ${if (denyNext) "denied" else "allowed"}: ${names.joinToString()})")
+        denyNext = false
+        val result = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { e.activity.checkSelfPermission(names[it]) })
+        val deliver = { shadowOf(e.activity).receiveResult(request, Activity.RESULT_OK, result) }
+        if (e.stopped) {
+            e.results.add(deliver)
+            return
+        }
+        // The dialog only pauses the activity under it.
+        e.ctl.pause()
+        deliver()
+        e.ctl.resume()
+        focus(e)
+    }
+
+    /** The shown activity has the window focus, as on a device. */
+    private fun focus(e: Entry) {
+        if (!e.activity.isFinishing && e.activity.window.decorView.isAttachedToWindow) e.ctl.windowFocusChanged(true)
+    }
+
+    /**
+     * Touches [v] as a finger does, through its window: down at its middle less half the move, held
+     * [holdMs], moved by ([dx], [dy]) pixels in steps 16 ms apart, then up.
+     */
+    private fun touch(v: View, dx: Int, dy: Int, holdMs: Long) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f - dx / 2f
+        val y = at[1] + v.height / 2f - dy / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, f: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0).run {
+            v.rootView.dispatchTouchEvent(this); recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        looper.idleFor(Duration.ofMillis(holdMs))
+        if (dx != 0 || dy != 0) for (i in 1..10) { looper.idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, i / 10f) }
+        send(MotionEvent.ACTION_UP, 1f)
+    }
+
     /** Starts [intent]'s activity on top of the stack, as the system would. */
     private fun launch(intent: Intent, requestCode: Int) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -168,7 +254,7 @@ class StartHost {
         }
         val below = stack.lastOrNull()?.takeIf { !it.stopped }
         below?.ctl?.pause()
-        stack.add(Entry(Robolectric.buildActivity(cls, intent).setup(), intent, stack.lastOrNull(), requestCode))
+        stack.add(Entry(Robolectric.buildActivity(cls, intent).setup(), intent, stack.lastOrNull(), requestCode).also { focus(it) })
         below?.ctl?.stop()
         below?.stopped = true
     }
@@ -193,17 +279,26 @@ class StartHost {
             for (s in started) {
                 changed = true
                 val inApp = runCatching { Class.forName(s.intent.component!!.className) }.isSuccess
-                if (!inApp) println("  (outside the app: ${s.intent})") else launch(s.intent, s.requestCode)
+                if (inApp) launch(s.intent, s.requestCode)
+                else if (s.requestCode < 0 || stack.isEmpty()) println("  (outside the app: ${s.intent})")
+                else if (s.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) permit(stack.last(), s.intent)
+                else stack.last().let { e ->
+                    // The camera or picker covers the app until `pick` or `back` answers it.
+                    if (!e.stopped) { e.ctl.pause().stop(); e.stopped = true }
+                    outside = Outside(e, s.intent)
+                }
             }
             stack.filter { it.activity.isFinishing }.forEach { changed = true; close(it) }
             val top = stack.lastOrNull()
-            if (top != null && top.stopped && !away) {
+            if (top != null && top.stopped && !away && outside == null) {
                 changed = true
                 top.ctl.restart()
-                top.results.forEach { it() }
+                val due = top.results.toList()
                 top.results.clear()
+                due.forEach { it() }
                 top.ctl.resume()
                 top.stopped = false
+                focus(top)
             }
         } while (changed)
     }
@@ -285,6 +380,7 @@ class StartHost {
     private fun show() {
         val top = stack.lastOrNull() ?: return println("== (no activity: the app has closed)")
         if (away) return println("== (home screen: the app is in the background)")
+        outside?.let { return println("== (outside the app: ${it.intent.action}; `pick <file>` answers, `back` cancels)") }
         println("== ${top.activity.javaClass.name}")
         ShadowToast.getLatestToast()?.takeIf { it !== lastToast }?.let { lastToast = it; println("  toast: ${ShadowToast.getTextOfLatestToast()}") }
         roots(top.activity).forEachIndexed { i, root ->

@@ -1,7 +1,6 @@
 package com.garlero.riseliving.models.common.reservations
 
 import android.content.Context
-import android.text.format.DateFormat
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.garlero.riseliving.utils.TimeUtil
@@ -64,8 +63,7 @@ class SlotDetail : Serializable {
      * The slot period in the device clock style, e.g. "09:00 - 10:00" or "09:00 AM - 10:00 AM".
      */
     fun getSlotTime(context: Context): String {
-        val format = if (DateFormat.is24HourFormat(context)) "HH:mm" else "hh:mm a"
-        return TimeUtil.convertFormatToFormat("HH:mm", format, timeFrom) + " - " +
-                TimeUtil.convertFormatToFormat("HH:mm", format, timeTo)
+        return TimeUtil.getTimeFromServerTime(timeFrom.orEmpty(), context) + " - " +
+                TimeUtil.getTimeFromServerTime(timeTo.orEmpty(), context)
     }
 }

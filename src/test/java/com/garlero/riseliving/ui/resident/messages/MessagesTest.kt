@@ -37,8 +37,7 @@ class MessagesTest : BackendTest() {
         tapRow(picker, "Mia Manager")
         val chat = await { backend.items("chats").getOrNull(1) }
         assertTrue(chat.getAsJsonArray("chat_users_arr").any { it.asString == "5f2000000000000000000003" })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val opened = shadowOf(picker).nextStartedActivity
+        val opened = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(picker).nextStartedActivity }
         assertEquals(ChatActivity::class.java.name, opened.component?.className)
         assertEquals(chat.get("_id").asString, opened.getStringExtra("service_id"))
     }

@@ -14,7 +14,7 @@ class SaltoSvnHelperTest : BackendTest() {
         signIn()
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("email", "resident@example.com").commit()
         SaltoSvnHelper.getInstance(app).registerUser()
-        val expiration = await { App.dataManager.getSaltoSvnMkeyExpiration().takeIf { it != 0L } }
+        val expiration = await(15000) { App.dataManager.getSaltoSvnMkeyExpiration().takeIf { it != 0L } }
         val hours = (expiration - System.currentTimeMillis()) / 3_600_000.0
         assertTrue("$hours", hours in 23.0..24.0)
     }

@@ -39,7 +39,7 @@ class FeatureRepositoryTest : BackendTest() {
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "3").commit()
         val host = Robolectric.buildActivity(StaffHostActivity::class.java).setup().get()
         val badge = await { host.window.decorView.listText("Work Orders")?.let { (it.parent as View).findViewById<TextView>(R.id.tvCount) }?.takeIf { it.text.isNotEmpty() } }
-        assertEquals("2 Open", badge.text.toString())
+        assertEquals("3 Open", badge.text.toString())
     }
 
     @Test

@@ -13,8 +13,10 @@ class SaltoSvnHelperTest : BackendTest() {
     fun registeredKeyExpiresADayAhead() {
         signIn()
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("email", "resident@example.com").commit()
+        // As in a fresh process: the helper is process-wide, and an earlier test's Mobile keys screen may have left a registration in flight
+        SaltoSvnHelper.getInstance(app).let { helper -> helper.javaClass.getDeclaredField("saltoState").apply { isAccessible = true }.set(helper, "IDEAL") }
         SaltoSvnHelper.getInstance(app).registerUser()
-        val expiration = await(15000) { App.dataManager.getSaltoSvnMkeyExpiration().takeIf { it != 0L } }
+        val expiration = await { App.dataManager.getSaltoSvnMkeyExpiration().takeIf { it != 0L } }
         val hours = (expiration - System.currentTimeMillis()) / 3_600_000.0
         assertTrue("$hours", hours in 23.0..24.0)
     }

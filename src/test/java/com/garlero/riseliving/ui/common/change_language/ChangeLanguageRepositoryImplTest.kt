@@ -39,7 +39,7 @@ class ChangeLanguageRepositoryImplTest : BackendTest() {
         await { residentLocale().takeIf { it == "es_US" } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val restarted = Robolectric.buildActivity(ResidentHostActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        assertTrue(restarted.window.decorView.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Inicio" })
+        assertTrue(await { restarted.window.decorView.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Inicio" }.takeIf { it } })
     }
 
     @Test

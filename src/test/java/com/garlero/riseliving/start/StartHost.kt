@@ -3,6 +3,13 @@ package com.garlero.riseliving.start
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Service
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -44,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -86,6 +94,11 @@ class StartHost {
     /** After `deny`: the next permission request is answered as Deny. */
     private var denyNext = false
     private val looper get() = shadowOf(Looper.getMainLooper())
+    /** The app's services that run, and the scheduled jobs already run. */
+    private val services = HashMap<ComponentName, ServiceController<out Service>>()
+    private var serviceStarts = 0
+    private val jobsSeen = HashMap<JobInfo, Long>()
+    private var bluetoothState = BluetoothAdapter.STATE_OFF
 
     @Test
     fun start() {
@@ -98,6 +111,8 @@ class StartHost {
             prefs.resolve("loginData.xml").toFile().writeText(
                 "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"base_url\">$url</string>\n</map>\n")
             val app = RuntimeEnvironment.getApplication()
+            // A device with Bluetooth LE (switched off until the user turns it on)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
             check(app.getSharedPreferences("loginData", Context.MODE_PRIVATE).getString("base_url", "") == url) { "base_url not read from $prefs" }
             println("start: backend $url, application ${app.javaClass.name}")
             launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LAUNCHER), -1)
@@ -288,6 +303,10 @@ class StartHost {
                     outside = Outside(e, s.intent)
                 }
             }
+            generateSequence { app.nextStartedService }.toList().forEach { changed = true; runService(it) }
+            generateSequence { app.nextStoppedService }.toList().forEach { changed = true; services.remove(it.component)?.destroy() }
+            changed = runJobs() || changed
+            changed = bluetoothChange() || changed
             stack.filter { it.activity.isFinishing }.forEach { changed = true; close(it) }
             val top = stack.lastOrNull()
             if (top != null && top.stopped && !away && outside == null) {
@@ -301,6 +320,48 @@ class StartHost {
                 focus(top)
             }
         } while (changed)
+    }
+
+    /** Runs a service the app started, as the system does: created once, then each start handed to it. */
+    private fun runService(intent: Intent) {
+        val cls = runCatching { Class.forName(intent.component!!.className).asSubclass(Service::class.java) }.getOrNull()
+            ?: return println("  (service outside the app: $intent)")
+        services.getOrPut(intent.component!!) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, ++serviceStarts)
+    }
+
+    /** Runs each job the app scheduled once its delay has passed (a rescheduled job again), as the system's job scheduler does. */
+    private fun runJobs(): Boolean {
+        val now = SystemClock.uptimeMillis()
+        val pending = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java).allPendingJobs
+        pending.forEach { jobsSeen.putIfAbsent(it, now) }
+        val due = pending.filter { jobsSeen[it]!! >= 0 && now - jobsSeen[it]!! >= if (it.isPeriodic) it.intervalMillis else it.minLatencyMillis }
+        due.forEach { job ->
+            jobsSeen[job] = -1
+            val service = Robolectric.buildService(Class.forName(job.service.className).asSubclass(JobService::class.java)).create().get()
+            val constructor = JobParameters::class.java.declaredConstructors.maxBy { it.parameterCount }.apply { isAccessible = true }
+            var id: Int? = job.id
+            val args = constructor.parameterTypes.map { t ->
+                when (t) {
+                    Int::class.javaPrimitiveType -> (id ?: 0).also { id = null }
+                    Boolean::class.javaPrimitiveType -> false
+                    android.os.PersistableBundle::class.java -> job.extras
+                    android.os.Bundle::class.java -> job.transientExtras
+                    else -> null
+                }
+            }
+            service.onStartJob(constructor.newInstance(*args.toTypedArray()) as JobParameters)
+        }
+        return due.isNotEmpty()
+    }
+
+    /** Tells the app that Bluetooth went on or off (the user allowed it, or turned it off), as the system broadcasts it. */
+    private fun bluetoothChange(): Boolean {
+        val state = BluetoothAdapter.getDefaultAdapter().state
+        if (state == bluetoothState) return false
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, bluetoothState).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+        bluetoothState = state
+        return true
     }
 
     /** Draws frames, 16 ms apart as a display does, while a ViewPager is still scrolling (to a tapped tab): it moves on in draw. */

@@ -115,7 +115,7 @@ class StartHost {
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
             check(app.getSharedPreferences("loginData", Context.MODE_PRIVATE).getString("base_url", "") == url) { "base_url not read from $prefs" }
             println("start: backend $url, application ${app.javaClass.name}")
-            launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LAUNCHER), -1)
+            launch(launcher(app), -1)
             guarded { settle() }
             show()
             val input = System.`in`.bufferedReader()
@@ -141,7 +141,7 @@ class StartHost {
         val top = stack.last().activity
         if (outside != null && word in listOf("tap", "type", "hold", "drag")) error("the app is covered by an activity outside it: pick <file> or back")
         when (word) {
-            "tap" -> tap(if (arg.startsWith("\"")) byText(arg.trim('"')) else byId(arg) ?: return menuItem(top, arg))
+            "tap" -> tap(find(arg) ?: return menuItem(top, arg))
             "type" -> (byId(arg.substringBefore(' ')) as? EditText ?: error("no field ${arg.substringBefore(' ')}")).run {
                 requestFocus(); setText(arg.substringAfter(' ', "")); setSelection(length())
             }
@@ -159,7 +159,7 @@ class StartHost {
                 away = false
                 outside = null
                 stack.toList().reversed().forEach { close(it) }
-                launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(top, LAUNCHER), -1)
+                launch(launcher(top), -1)
             }
             "push" -> push(Regex("""(\S+?)=("[^"]*"|\S*)""").findAll(arg).associate { it.groupValues[1] to it.groupValues[2].trim('"') })
             "open" -> {
@@ -169,7 +169,7 @@ class StartHost {
             }
             "deny" -> denyNext = true
             "pick" -> pick(arg)
-            "hold" -> touch(if (arg.startsWith("\"")) byText(arg.trim('"')) else byId(arg) ?: error("no view $arg"), 0, 0, 1000)
+            "hold" -> touch(find(arg) ?: error("no view $arg"), 0, 0, 1000)
             "drag" -> arg.split(' ').let { (name, dx, dy) -> touch(byId(name) ?: error("no view $name"), dx.toInt(), dy.toInt(), 0) }
             else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, home, restart, push key=value ..., open, deny, pick <file>, hold <id>|\"text\", drag <id> <dx> <dy>, quit")
         }
@@ -395,6 +395,11 @@ class StartHost {
     }
 
     private fun top() = stack.last().activity
+
+    private fun launcher(c: Context) = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(c, LAUNCHER)
+
+    /** The view a command names: `"text"` or an id. */
+    private fun find(arg: String) = if (arg.startsWith("\"")) byText(arg.trim('"')) else byId(arg)
 
     private fun byId(name: String): View? {
         val all = roots(top()).reversed().flatMap { views(it) }.filter { idName(it) == name && onShownPage(it) }

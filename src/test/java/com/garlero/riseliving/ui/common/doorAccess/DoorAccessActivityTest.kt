@@ -58,4 +58,14 @@ class DoorAccessActivityTest : BackendTest() {
         val log = await { backend.items("access_logs").singleOrNull() }
         assertEquals(listOf("5fa000000000000000000001", "false"), listOf("door_id", "is_nfc").map { log.get(it).asString })
     }
+
+    // S31: staff, for whom no beacon scan runs, open the doors as listed
+    @Test
+    fun staffDoorsOpenWithoutAScan() {
+        signIn("staff@example.com", "Staff123")
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "3").commit()
+        val rows = Robolectric.buildActivity(DoorAccessActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvData)
+        await { rows.texts(R.id.tvMainTitle).takeIf { it.size == 2 } }
+        assertTrue(rows.texts(R.id.tvMainTitle).all { rows.findContainingItemView(it)!!.findViewById<SlideButton>(R.id.sliderButton).isEnabled })
+    }
 }

@@ -16,10 +16,12 @@ import retrofit2.Call
  */
 class DoorAccessRepository(private val serverAPI: ServerAPI) {
 
-    fun getDoorList(): MutableLiveData<DoorBeaconAccessResponse> {
+    /** [withoutBeacons]: the doors open as listed (staff, for whom no beacon scan runs). */
+    fun getDoorList(withoutBeacons: Boolean = false): MutableLiveData<DoorBeaconAccessResponse> {
         val data = MutableLiveData<DoorBeaconAccessResponse>()
         ApiHelper.enqueueWithRetry(serverAPI.getDoorsAccessList(), object : OnCallbackListener<DoorBeaconAccessResponse> {
             override fun onResponse(response: DoorBeaconAccessResponse?) {
+                if (withoutBeacons) response?.doorList?.forEach { it.correspondingBeaconEnabled = true }
                 data.value = response ?: DoorBeaconAccessResponse().apply {
                     errorMessage = ResourceProvider.getString(R.string.common_unexpected_error)
                 }

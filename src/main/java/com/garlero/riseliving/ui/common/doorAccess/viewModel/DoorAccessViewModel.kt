@@ -37,7 +37,7 @@ class DoorAccessViewModel : ViewModel() {
         if (doorAccessType != "DOOR_ACCESS_MAIN") {
             return MutableLiveData(DoorBeaconAccessResponse().apply { doorList = mutableDoorBeaconList.value })
         }
-        return doorAccessRepository.getDoorList()
+        return doorAccessRepository.getDoorList(!dataManager.isResident())
     }
 
     fun openDoorAccess(isNfcScan: Boolean, reservationId: String?, doorId: String?): MutableLiveData<OpenAuthenticatedDoorResponse> {

@@ -7,8 +7,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
+import java.util.Date
 
 /** Chat, amenity reservations, service details and the ledger balance. */
 fun residentRoutes(r: Router, s: BackendServer) {
@@ -156,8 +155,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
 
     /** A slot's time of day ("HH:mm", property time) on [day] as a server date-time. */
     fun serverTime(a: JsonObject, day: String, time: String, nextDay: Boolean): String =
-        DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
-            .format(LocalDate.parse(day).plusDays(if (nextDay) 1 else 0).atTime(LocalTime.parse(time)).atZone(zone(a)))
+        Store.format(Date.from(LocalDate.parse(day).plusDays(if (nextDay) 1 else 0).atTime(LocalTime.parse(time)).atZone(zone(a)).toInstant()))
 
     /** The amenity's slots on [day]: start and end as server date-times, with the places left. */
     fun slotsOn(a: JsonObject, day: String): List<JsonObject> = slots(a).map { slot ->

@@ -93,9 +93,12 @@ class Store(seedJson: String) {
     }
 
     companion object {
-        fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
+        fun now(): String = format(Date())
+
+        /** A time in the server's format, UTC. */
+        fun format(time: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply {
             timeZone = TimeZone.getTimeZone("UTC")
-        }.format(Date())
+        }.format(time)
     }
 }
 

@@ -21,6 +21,12 @@ fun listDate(iso: String?): String? {
     }
 }
 
+/** A work order's approval: 2 approved (one waiting for it, status 0, is opened: 1), 3 declined. */
+fun setApproval(wo: JsonObject, approved: Boolean) {
+    wo.addProperty("approval_status", if (approved) 2 else 3)
+    if (approved && wo.get("work_order_status")?.asInt == 0) wo.addProperty("work_order_status", 1)
+}
+
 /** Work orders with their materials and labor, tasks, assignments and the comments of every item. */
 fun workRoutes(r: Router, s: BackendServer) {
     val store = s.store
@@ -151,18 +157,17 @@ fun workRoutes(r: Router, s: BackendServer) {
     r.put("/api/workorders/{workorderID}/close", h = close)
     r.put("/api/workorders/{workorderID}/payment-report", h = close)
 
-    fun approval(c: ApiCall, status: Int, msg: String): Any? {
+    fun approval(c: ApiCall, approved: Boolean, msg: String): Any? {
         val wo = workOrder(c)
-        wo.addProperty("approval_status", status)
-        if (status == 2 && wo.get("work_order_status")?.asInt == 0) wo.addProperty("work_order_status", 1)
+        setApproval(wo, approved)
         wo.add("approve_action_by", user(c.userId()))
         wo.addProperty("approve_action_by_id", c.userId())
         wo.addProperty("approve_action_date", Store.now())
-        if (status == 3) wo.addProperty("wo_decline_reason", c.str("wo_decline_reason"))
+        if (!approved) wo.addProperty("wo_decline_reason", c.str("wo_decline_reason"))
         return woAnswer(wo, msg)
     }
-    r.put("/api/workorders/{workorderID}/approve") { c -> approval(c, 2, "Work order approved.") }
-    r.put("/api/workorders/{workorderID}/decline") { c -> approval(c, 3, "Work order declined.") }
+    r.put("/api/workorders/{workorderID}/approve") { c -> approval(c, true, "Work order approved.") }
+    r.put("/api/workorders/{workorderID}/decline") { c -> approval(c, false, "Work order declined.") }
 
     r.get("/rise_api/wo_categories/problems") { c ->
         jsonOf("data" to store.all("workorder_categories").filter { it.str("property_id") in listOf(null, c.q("property_id")) })
@@ -311,7 +316,7 @@ fun workRoutes(r: Router, s: BackendServer) {
         item.addProperty("task_status", 2)
         // The app sends its own time ("yyyy-MM-dd'T'HH:mm:ss.SSSZ"); it is kept in the server's format.
         val done = c.str("task_complete_date")?.let { runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(it) }.getOrNull() }
-        item.addProperty("task_complete_date", done?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it) } ?: Store.now())
+        item.addProperty("task_complete_date", done?.let { Store.format(it) } ?: Store.now())
         item.addProperty("completed_by", c.userId())
         taskView(item)
     }

@@ -68,8 +68,10 @@ class AssignmentsListFragment : BaseFragment() {
             }
         })
         binding?.refreshLayout?.setOnRefreshListener { onContentLoadStart() }
-        view.findViewById<View>(R.id.btnAddNewEntry).setVisible(!dataManager.isResident())
-        view.findViewById<View>(R.id.btnAddNewEntry).setOnClickListener { addAssignment() }
+        view.findViewById<View>(R.id.btnAddNewEntry).apply {
+            setVisible(!dataManager.isResident())
+            setOnClickListener { addAssignment() }
+        }
         assignmentsViewModel.getAssignmentsListCache(cacheType()).observe(viewLifecycleOwner) { cached ->
             if (assignmentsList.isEmpty() && !cached.isNullOrEmpty()) {
                 assignmentsList.addAll(cached)

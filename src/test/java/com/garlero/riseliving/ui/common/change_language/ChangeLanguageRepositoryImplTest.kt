@@ -37,8 +37,10 @@ class ChangeLanguageRepositoryImplTest : BackendTest() {
         await { host.findViewById<View>(R.id.clChangeLanguage) }.performClick()
         tapRow(host, "Español")
         await { residentLocale().takeIf { it == "es_US" } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val restarted = Robolectric.buildActivity(ResidentHostActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The answer reaches the app after the server stored it; the clock runs on until the
+        // snackbar is dismissed and the host is started again.
+        val restart = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shadowOf(host).nextStartedActivity }
+        val restarted = Robolectric.buildActivity(ResidentHostActivity::class.java, restart).setup().get()
         assertTrue(await { restarted.window.decorView.descendants().filterIsInstance<TextView>().any { it.text.toString() == "Inicio" }.takeIf { it } })
     }
 

@@ -11,6 +11,7 @@ import com.garlero.riseliving.databinding.FragmentTasksTabBinding
 import com.garlero.riseliving.ui.base.BaseFragment
 import com.garlero.riseliving.ui.staff.searchFilter.AssignedToFragment
 import com.garlero.riseliving.ui.staff.searchFilter.CreatedByFragment
+import com.garlero.riseliving.ui.staff.searchFilter.SearchCriteriaFragment
 import com.garlero.riseliving.ui.staff.taskManager.taskList.view.fragment.TaskListFragment
 
 /**
@@ -68,6 +69,10 @@ class TasksFragment : BaseFragment() {
 
     fun displaySearchForm() {
         currentList()?.showSearchCriteriaDialog()
+        // The criteria are shared, so a search reloads both lists.
+        searchFragment?.setListener(object : SearchCriteriaFragment.SearchFragmentListener {
+            override fun onClickSearch() = (0 until (pagerAdapter?.count ?: 0)).forEach { pagerAdapter?.getFragment(it)?.callApiFilter() }
+        })
     }
 
     private fun currentList(): TaskListFragment? {

@@ -137,13 +137,12 @@ public class ItemTaskBindingImpl extends ItemTaskBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             String itemTitle = null;
             String assignedName = null;
-            String itemPropertyId = null;
+            String itemPropertyName = null;
             String finishBefore = null;
             String completeDate = null;
-            int propertyVisibility = ViewDataBinding.safeUnbox(isSuperStaff) ? View.VISIBLE : View.GONE;
             if (item != null) {
                 itemTitle = item.getTitle();
-                itemPropertyId = item.getPropertyId();
+                itemPropertyName = com.garlero.riseliving.App.dbHelper.getAssociatedPropertyName(item.getPropertyId());
                 if (item.getAssignedToUser() != null) {
                     assignedName = item.getAssignedToUser().getUserDisplayName();
                 } else if (item.getAssignedToGroup() != null) {
@@ -154,10 +153,11 @@ public class ItemTaskBindingImpl extends ItemTaskBinding  {
                 finishBefore = item.getFinishBefore() != null ? com.garlero.riseliving.utils.TimeUtil.Companion.getDateFromLists(item.getFinishBefore(), null) : "";
                 completeDate = item.getTaskCompleteDate() != null ? com.garlero.riseliving.utils.TimeUtil.Companion.getDateFromLists(item.getTaskCompleteDate(), null) : "";
             }
+            int propertyVisibility = ViewDataBinding.safeUnbox(isSuperStaff) && itemPropertyName != null ? View.VISIBLE : View.GONE;
             TextViewBindingAdapter.setText(this.tvTaskTitle, itemTitle);
             TextViewBindingAdapter.setText(this.tvAssignedToName, assignedName);
             this.tvPropertyId.setVisibility(propertyVisibility);
-            TextViewBindingAdapter.setText(this.tvPropertyId, itemPropertyId);
+            TextViewBindingAdapter.setText(this.tvPropertyId, itemPropertyName);
             TextViewBindingAdapter.setText(this.tvFinishBeforeDateView, finishBefore);
             TextViewBindingAdapter.setText(this.tvTaskCompleteDateView, completeDate);
         }

@@ -207,6 +207,9 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
         return isLocationRequired ?: false
     }
 
+    fun getAssociatedPropertyName(propertyId: String?): String? =
+        getUserData()?.associatedProperties?.firstOrNull { propertyId != null && it.propertyId == propertyId }?.property?.name
+
     fun getPushNotificationData(): PushNotificationData? {
         return try {
             mRealm.where(PushNotificationData::class.java).findFirst()

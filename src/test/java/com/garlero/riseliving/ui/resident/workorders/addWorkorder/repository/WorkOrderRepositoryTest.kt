@@ -1,5 +1,10 @@
 package com.garlero.riseliving.ui.resident.workorders.addWorkorder.repository
 
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlero.riseliving.R
 import com.garlero.riseliving.models.resident.common.AddRaitingRequest
 import com.garlero.riseliving.models.resident.common.NotificationsRequest
 import com.garlero.riseliving.models.resident.workorder.AddEmergencyWorkorderRequest
@@ -10,7 +15,16 @@ import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.garlero.riseliving.ui.resident.openResidentHost
+import com.garlero.riseliving.ui.resident.tapRow
+import com.garlero.riseliving.ui.resident.tapTab
+import com.garlero.riseliving.ui.resident.workorders.WorkordersActivity
+import com.garlero.riseliving.ui.resident.workorders.workorderDetails.WorkorderDetailResidentActivity
+import com.garlero.riseliving.ui.staff.descendants
+import com.garlero.riseliving.ui.staff.texts
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class WorkOrderRepositoryTest : BackendTest() {
 
@@ -63,5 +77,23 @@ class WorkOrderRepositoryTest : BackendTest() {
         val decline = ApprovalActionRequest().apply { serviceId = "5f6000000000000000000004"; approved = false; woDeclineReason = "Too dear" }
         App.appComponent.getServerAPI().workOrderApprovalAction(decline).execute()
         assertEquals(3, backend.items("workorders").first { it.get("_id").asString == "5f6000000000000000000004" }.get("approval_status").asInt)
+    }
+
+    // R13: the list shows the order waiting for approval as such; the details show each label beside its value
+    @Test
+    fun listShowsTheApprovalWaitAndDetailsShowTheirLabels() {
+        val host = openResidentHost()
+        host.tapTab(R.id.navigation_features)
+        tapRow(host, "Work Orders")
+        val list = Robolectric.buildActivity(WorkordersActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val rows = await { list.window.decorView.descendants().filterIsInstance<RecyclerView>().firstOrNull { it.isShown && it.texts().any { t -> t.text.toString() == "New dishwasher" } } }
+        val waiting = rows.findContainingItemView(rows.texts().first { it.text.toString() == "New dishwasher" })!!
+        assertEquals("Pending approval", waiting.findViewById<TextView>(R.id.tvPending).takeIf { it.isShown }?.text.toString())
+        tapRow(list, "Kitchen sink leaks")
+        val details = Robolectric.buildActivity(WorkorderDetailResidentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        await { details.findViewById<TextView>(R.id.tvResidentName).text.takeIf { it.isNotEmpty() } }
+        fun shown(row: Int) = details.findViewById<View>(row).descendants().filterIsInstance<TextView>()
+            .filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }.toList()
+        assertEquals(listOf(listOf("Work order ID", "WO-1001"), listOf("Resident name", " Rita Resident")), listOf(shown(R.id.llWororderId), shown(R.id.llResidentName)))
     }
 }

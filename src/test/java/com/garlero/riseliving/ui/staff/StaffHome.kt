@@ -26,8 +26,8 @@ fun RecyclerView.texts(id: Int? = null): List<TextView> {
 }
 
 /** Signs the staff member in, starts the staff host and taps the home tile named [title]. */
-fun BackendTest.tapStaffTile(title: String): StaffHostActivity {
-    signIn("staff@example.com", "Staff123")
+fun BackendTest.tapStaffTile(title: String, email: String = "staff@example.com", password: String = "Staff123"): StaffHostActivity {
+    signIn(email, password)
     app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "3").commit()
     val host = Robolectric.buildActivity(StaffHostActivity::class.java).setup().get()
     val tile = await {

@@ -1,10 +1,19 @@
 package com.garlero.riseliving.ui.staff.taskManager.taskList.repository
 
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.models.staff.lists.TaskListResponse
+import com.garlero.riseliving.R
 import com.garlero.riseliving.network.TokenHelper
+import com.garlero.riseliving.ui.staff.descendants
+import com.garlero.riseliving.ui.staff.listText
+import com.garlero.riseliving.ui.staff.tapStaffTile
+import com.garlero.riseliving.ui.staff.taskManager.TasksFragment
+import com.garlero.riseliving.ui.staff.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,5 +48,22 @@ class TaskListRepositoryImplTest : BackendTest() {
         val seen = tasks()
         awaitLogout()
         assertTrue(seen.all { it == Result.Loading })
+    }
+
+    // T3, T4: the manager (super staff) sees each task's property by name; a search applies to both the High and Low lists
+    @Test
+    fun superStaffRowsNameThePropertyAndASearchFiltersBothLists() {
+        val host = tapStaffTile("Tasks", "manager@example.com", "Manager123")
+        val tasks = await { host.getCurrentVisibleFragment() as? TasksFragment }
+        val row = await { host.window.decorView.listText("Replace sink trap")?.let { it.parent as View } }
+        await { row.findViewById<TextView>(R.id.tvPropertyId).takeIf { it.isShown && it.text.toString() == "Harbor View Residences" } }
+        await { host.window.decorView.listText("Order bulbs") }
+        host.findViewById<View>(R.id.ivSearch).performClick()
+        val dialog = await { tasks.searchFragment?.dialog?.takeIf { it.isShowing } }
+        val statuses = dialog.findViewById<RecyclerView>(R.id.rvCheckbox)
+        statuses.findContainingItemView(statuses.texts().first { it.text.toString() == "Completed" })!!.performClick()
+        dialog.findViewById<View>(R.id.btnApply).performClick()
+        // No seeded task is completed: both lists end empty.
+        await { host.window.decorView.descendants().filter { it.id == R.id.tvNoResults && it.isShown }.count().takeIf { it == 2 } }
     }
 }

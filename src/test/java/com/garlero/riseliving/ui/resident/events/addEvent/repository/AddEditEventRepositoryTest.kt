@@ -1,12 +1,28 @@
 package com.garlero.riseliving.ui.resident.events.addEvent.repository
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.resident.events.AddEventRequest
+import com.garlero.riseliving.R
 import com.garlero.riseliving.network.TokenHelper
+import com.garlero.riseliving.ui.common.events.list.view.EventsPagerFragment
+import com.garlero.riseliving.ui.resident.events.addEvent.NewEventActivity
+import com.garlero.riseliving.ui.resident.openResidentHost
+import com.garlero.riseliving.ui.resident.tapRow
+import com.garlero.riseliving.ui.resident.tapTab
+import com.garlero.riseliving.ui.staff.descendants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 class AddEditEventRepositoryTest : BackendTest() {
 
@@ -49,5 +65,33 @@ class AddEditEventRepositoryTest : BackendTest() {
         awaitLogout()
         assertNull(added.value)
         assertEquals(2, backend.items("events").size)
+    }
+
+    // R11: a custom repeat of a new event counts its days and months
+    @Test
+    fun customRepeatCountsDaysAndMonths() {
+        val host = openResidentHost()
+        host.tapTab(R.id.navigation_features)
+        tapRow(host, host.getString(R.string.events))
+        await { host.getCurrentVisibleFragment() as? EventsPagerFragment }.requireView().findViewById<View>(R.id.ivAddEvent).performClick()
+        val editor = Robolectric.buildActivity(NewEventActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun dialog(opener: Int): AlertDialog {
+            editor.findViewById<View>(opener).performClick()
+            return await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        }
+        fun choose(opener: Int, label: String) = dialog(opener).listView.run { performItemClick(null, (0 until adapter.count).first { adapter.getItem(it) == label }, 0) }
+        fun repeatEvery(count: Int): String {
+            dialog(R.id.llHowLongRepeat).run {
+                (window!!.decorView.descendants().first { it is NumberPicker } as NumberPicker).value = count
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            ShadowLooper.idleMainLooper()
+            return editor.findViewById<TextView>(R.id.tvHowLongRepeat).text.toString()
+        }
+        choose(R.id.llRepeat, "Custom")
+        assertEquals("1 day", editor.findViewById<TextView>(R.id.tvHowLongRepeat).text.toString())
+        assertEquals("2 days", repeatEvery(2))
+        choose(R.id.llCustomRepeatType, "Month")
+        assertEquals(listOf("1 month", "2 months"), listOf(repeatEvery(1), repeatEvery(2)))
     }
 }

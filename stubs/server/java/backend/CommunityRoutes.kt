@@ -70,7 +70,11 @@ fun communityRoutes(r: Router, s: BackendServer) {
     r.post("/rise_api/edit_news_app") { c ->
         val n = post(c.str("news_id"))
         own(c, n)
-        for (key in listOf("title", "content", "category", "price")) c.body.get(key)?.takeIf { !it.isJsonNull }?.let { n.add(key, it) }
+        for (key in listOf("title", "content", "category")) c.body.get(key)?.takeIf { !it.isJsonNull }?.let { n.add(key, it) }
+        // An empty price (a post that is not for sale) keeps none; any other is a number.
+        c.str("price")?.let { p ->
+            if (p.isEmpty()) n.remove("price") else n.addProperty("price", p.toDoubleOrNull() ?: throw badRequest("The price must be a number."))
+        }
         val deleted = ids(c.body.get("deleted_images"))
         n.getAsJsonArray("images")?.removeAll { it.asJsonObject.str("_id") in deleted }
         n.addProperty("last_modified", Store.now())

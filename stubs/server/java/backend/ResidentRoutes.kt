@@ -7,7 +7,9 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Date
+import java.util.Locale
 
 /** Chat, amenity reservations, service details and the ledger balance. */
 fun residentRoutes(r: Router, s: BackendServer) {
@@ -148,9 +150,10 @@ fun residentRoutes(r: Router, s: BackendServer) {
     fun dayOf(a: JsonObject, time: String): String =
         if (time.length <= 10) time else Instant.parse(time).atZone(zone(a)).toLocalDate().toString()
 
-    /** Reservations that hold a place: not rejected (3) or cancelled (5). */
-    fun held(a: JsonObject, day: String) = store.all("reservations").filter {
-        it.str("property_reservation_id") == a.str("_id") && it.str("timefrom")?.let { t -> dayOf(a, t) } == day && it.get("is_booked")?.asInt !in listOf(3, 5)
+    /** Reservations that hold a place between [from] and [to]: not rejected (3) or cancelled (5); a stored end is a minute before the booked end. */
+    fun held(a: JsonObject, from: Instant, to: Instant) = store.all("reservations").filter {
+        it.str("property_reservation_id") == a.str("_id") && it.get("is_booked")?.asInt !in listOf(3, 5) &&
+            it.str("timefrom")?.let { t -> Instant.parse(t) < to } == true && it.str("timeto")?.let { t -> Instant.parse(t).plusSeconds(60) > from } == true
     }
 
     /** A slot's time of day ("HH:mm", property time) on [day] as a server date-time. */
@@ -159,14 +162,17 @@ fun residentRoutes(r: Router, s: BackendServer) {
 
     /** The amenity's slots on [day]: start and end as server date-times, with the places left. */
     fun slotsOn(a: JsonObject, day: String): List<JsonObject> = slots(a).map { slot ->
-        val taken = held(a, day).count { it.str("slot_id") == slot.str("_id") }
         val capacity = slot.get("slot_capacity")?.asInt ?: 1
+        var taken = 0
         slot.deepCopy().also {
             val from = slot.str("time_from")
             val to = slot.str("time_to")
             if (from != null && to != null && from.length == 5 && to.length == 5) {
                 it.addProperty("time_from", serverTime(a, day, from, false))
                 it.addProperty("time_to", serverTime(a, day, to, to <= from))
+                taken = held(a, Instant.parse(it.str("time_from")), Instant.parse(it.str("time_to"))).size
+                // An hourly amenity's cell shows its hour (HourlySlotAdapter, the booking's time range).
+                if (a.str("booking_type") == "hourly") it.addProperty("hourly_slot_time", LocalTime.parse(from).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)))
             }
             it.addProperty("slot_available_capacity", maxOf(0, capacity - taken))
             it.addProperty("is_reserved", taken >= capacity)
@@ -221,6 +227,8 @@ fun residentRoutes(r: Router, s: BackendServer) {
         }
         val item = JsonObject()
         c.body.entrySet().filter { !it.value.isJsonNull && it.key != "amenity_id" }.forEach { item.add(it.key, it.value) }
+        // The booked end is kept a minute before the slot's end; the app's readers add that minute.
+        item.str("timeto")?.let { item.addProperty("timeto", Store.format(Date.from(Instant.parse(it).minusSeconds(60)))) }
         item.addProperty("property_reservation_id", a.str("_id"))
         item.addProperty("users_id", c.userId())
         item.addProperty("property_id", a.str("property_id"))
@@ -228,7 +236,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
         item.addProperty("is_booked", status)
         item.addProperty("amount_due", cost(a, slotId))
         store.insert("reservations", item)
-        ok(if (status == 2) "Reservation confirmed." else "Reservation requested.")
+        ok(if (status == 2) "Reservation confirmed." else "Reservation requested.", "service_id" to item.str("_id"))
     }
 
     fun reservation(id: String?) = store.get("reservations", id, "Reservation")

@@ -47,7 +47,7 @@ fun socialRoutes(r: Router, s: BackendServer) {
         val images = kept + uploaded
         item.add("images", toJson(images))
         item.addProperty("profile_image", (images.firstOrNull { it.get("is_profile")?.asBoolean == true } ?: images.firstOrNull())?.str("url"))
-        val docs = (b.get("documents_data") as? JsonArray ?: JsonArray()).map { it.asJsonObject } +
+        val docs = (b.get("documents_data") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.filter { !it.str("url").isNullOrEmpty() } +
             (b.get("documents") as? JsonArray ?: JsonArray()).map { it.asJsonObject }
         item.add("documents", toJson(docs))
         if (item.str("title").isNullOrBlank()) throw badRequest("The title field is required.")

@@ -7,18 +7,24 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.models.resident.reservations.AddReservationsRequest
+import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.model.GetSlotAvailabilityRequest
 import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.view.SlotBasedAmenityBookingActivity
+import com.garlero.riseliving.ui.common.reservation.repository.ReservationRepository
 import com.garlero.riseliving.ui.resident.homeNavigation.ResidentHostActivity
 import com.garlero.riseliving.ui.resident.reservations.confirm.view.ReservationConfirmationActivity
 import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.staff.listText
+import com.garlero.riseliving.utils.TimeUtilsPropertyTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -62,10 +68,38 @@ class SlotBookingTest : BackendTest() {
         assertEquals(25.0, confirm.getDoubleExtra("totalPrice", 0.0), 0.0)
         val confirmation = open(confirm)
         assertTrue(confirmation.findViewById<TextView>(R.id.tvDate).text.endsWith(", 10:00 AM - 12:00 PM"))
+        assertEquals("Party Room", confirmation.findViewById<TextView>(R.id.tvAmenityName).text.toString())
         confirmation.findViewById<CheckBox>(R.id.cbTerms).isChecked = true
         confirmation.findViewById<View>(R.id.btnReserve).performClick()
         val booked = await { backend.items("reservations").getOrNull(1) }
         val zone = ZoneId.of("America/Chicago")
         assertEquals(LocalDate.now().atTime(10, 0), Instant.parse(booked.get("timefrom").asString).atZone(zone).toLocalDateTime())
+        // The end is kept a minute before the slot's end, as the app's readers add that minute.
+        assertEquals(LocalDate.now().atTime(11, 59), Instant.parse(booked.get("timeto").asString).atZone(zone).toLocalDateTime())
+        // The booked dialog names the amenity, and "View details" opens the new reservation.
+        val dialog = await { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.tvAction) != null } }
+        assertEquals("Party Room", dialog.findViewById<TextView>(R.id.tvMessage).text.toString())
+        dialog.findViewById<View>(R.id.tvAction).performClick()
+        assertEquals(booked.get("_id").asString, shadowOf(confirmation).nextStartedActivity.getStringExtra("service_id"))
+    }
+
+    // S30 by the hour: each cell shows its hour, and a two-hour booking holds its two hours only.
+    @Test
+    fun hourlyCellsShowTheirHourAndABookingHoldsItsHours() {
+        signIn()
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("property_timezone", "America/Chicago").commit()
+        val tennis = "5fd000000000000000000002"
+        val day = LocalDate.now(ZoneId.of("America/Chicago")).toString()
+        val repository = ReservationRepository(App.serverResidentAPI, App.appComponent.getServerAPI(), App.dataManager, App.dbHelper)
+        answer(repository.addReservationBooking(AddReservationsRequest().apply {
+            amenityId = tennis; bookingType = "hourly"
+            timefrom = TimeUtilsPropertyTimeZone.getTimeWithDate(day, 8 * 60, App.dataManager)
+            timeto = TimeUtilsPropertyTimeZone.getTimeWithDate(day, 10 * 60, App.dataManager)
+        }))
+        val slots = answer(repository.getSlotAvailability(GetSlotAvailabilityRequest().apply {
+            amenityId = tennis; isHourlyTimeSlotRequest = true
+            startDate = TimeUtilsPropertyTimeZone.getStartTimeOfDate(day); endDate = TimeUtilsPropertyTimeZone.getEndTimeOfDate(day)
+        })).slotsList!!
+        assertEquals(listOf("08:00 AM" to true, "09:00 AM" to true, "10:00 AM" to false), slots.take(3).map { it.hourlySlotTime to it.isReserved })
     }
 }

@@ -18,6 +18,8 @@ class EventRepositoryTest : BackendTest() {
     @Test
     fun rsvpIsShownInTheEventDetails() {
         signIn()
+        // The listed events (the featured one too) carry their picture.
+        assertEquals(listOf("files/sample/sample.png", "files/sample/sample.png"), answer(repository().getEventsList(1)).results!!.map { it.profileImage })
         val rsvp = repository().updateEventAttendanceStatus(EventAttendanceUpdateStatusRequest().apply {
             setEventId(seededEvent)
             setAttending(1)

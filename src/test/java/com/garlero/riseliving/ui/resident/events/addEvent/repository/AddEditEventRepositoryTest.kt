@@ -1,12 +1,14 @@
 package com.garlero.riseliving.ui.resident.events.addEvent.repository
 
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.models.common.newsfeed.Document
 import com.garlero.riseliving.models.resident.events.AddEventRequest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.network.TokenHelper
@@ -23,29 +25,35 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 class AddEditEventRepositoryTest : BackendTest() {
 
     private fun repository() = AddEditEventRepository(app, App.appComponent.getServerAPI())
 
-    private fun add(title: String?) = repository().addOrEditEvent(false, AddEventRequest().apply {
+    private fun add(title: String?, pdf: File? = null) = repository().addOrEditEvent(false, AddEventRequest().apply {
         addEventData.title = title
         addEventData.timefrom = "2027-07-01T18:00:00.000Z"
         addEventData.timeto = "2027-07-01T20:00:00.000Z"
         addEventData.featured = true
+        // A picked PDF is listed without a URL beside its file, as the event form lists it.
+        pdf?.let { eventDocumentList.add(Document().apply { pdfTitle = it.name }); pdfUriList.add(Uri.fromFile(it)) }
     })
 
     // R11
     @Test
     fun addedEventIsStoredUnderItsAuthor() {
         signIn()
-        val added = add("Book club")
+        val pdf = File(app.cacheDir, "rules.pdf").apply { writeBytes(AddEditEventRepositoryTest::class.java.getResource("/document.pdf")!!.readBytes()) }
+        val added = add("Book club", pdf)
         val answer = await { added.value }
         assertEquals(false, answer.isEventEdit)
         assertEquals("Book club", answer.eventData?.title)
         val stored = backend.items("events").last()
         assertEquals(App.dataManager.userId, stored.get("users_id").asString)
         assertEquals(true, stored.get("is_featured").asBoolean)
+        // The PDF is kept once, with its URL.
+        assertEquals(listOf(true), stored.getAsJsonArray("documents").map { it.asJsonObject.has("url") })
     }
 
     @Test

@@ -65,8 +65,8 @@ abstract class BackendTest {
         return response
     }
 
-    /** Runs the main looper, where the calls' callbacks arrive, until [value] gives non-null. */
-    fun <T> await(timeoutMs: Long = 5000, value: () -> T?): T {
+    /** Runs the main looper, where the calls' callbacks arrive, until [value] gives non-null (the bound allows for a loaded machine). */
+    fun <T> await(timeoutMs: Long = 60_000, value: () -> T?): T {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

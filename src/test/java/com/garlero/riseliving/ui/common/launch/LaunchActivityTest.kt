@@ -17,7 +17,7 @@ class LaunchActivityTest {
     fun userNotSignedInIsSentToWelcome() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var next = shadowOf(activity).nextStartedActivity
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (next == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()

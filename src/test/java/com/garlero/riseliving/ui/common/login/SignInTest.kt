@@ -30,7 +30,7 @@ class SignInTest : BackendTest() {
         activity.findViewById<EditText>(R.id.etEmail).setText("resident@example.com")
         activity.findViewById<EditText>(R.id.etPassword).setText("Resident123")
         activity.findViewById<Button>(R.id.btnLogin).performClick()
-        val next = await(15000) { shadowOf(activity).nextStartedActivity }
+        val next = await { shadowOf(activity).nextStartedActivity }
         assertEquals(IntroSliderActivity::class.java.name, next.component?.className)
         assertEquals(true, App.dataManager.isActive)
         assertEquals("5f2000000000000000000001", App.dataManager.userId)
@@ -54,7 +54,7 @@ class SignInTest : BackendTest() {
     fun signedInUserIsSentToHello() {
         signIn()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val next = await(15000) { shadowOf(launch).nextStartedActivity }
+        val next = await { shadowOf(launch).nextStartedActivity }
         assertEquals(HelloActivity::class.java.name, next.component?.className)
     }
 
@@ -65,7 +65,7 @@ class SignInTest : BackendTest() {
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "3").commit()
         val hello = Robolectric.buildActivity(HelloActivity::class.java).setup().get()
         assertTrue(hello.findViewById<TextView>(R.id.tvName).text.startsWith("Good "))
-        val next = await(15000) { shadowOf(hello).nextStartedActivity }
+        val next = await { shadowOf(hello).nextStartedActivity }
         assertEquals(StaffHostActivity::class.java.name, next.component?.className)
     }
 }

@@ -31,6 +31,9 @@ class WorkOrdersStaffTest : BackendTest() {
         v!!.performClick()
     }
 
+    /** The shown screen's status chips (the hidden tabs' Work Orders screens have theirs too). */
+    private fun chipList(a: Activity) = views(a.window.decorView).firstOrNull { it.id == R.id.rvWOChipView && it.isShown } as RecyclerView?
+
     /** Logs in on the log-in screen and follows the app to the staff host. */
     private fun logIn(email: String, password: String): StaffHostActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -52,7 +55,7 @@ class WorkOrdersStaffTest : BackendTest() {
         tapText(current, "Work Orders")
         // The chips are bound when their list is laid out.
         await {
-            current.findViewById<RecyclerView>(R.id.rvWOChipView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            chipList(current)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
                 ?.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 200) }
                 ?.takeIf { it.childCount > 0 }
         }
@@ -62,7 +65,7 @@ class WorkOrdersStaffTest : BackendTest() {
     @Test // T8
     fun workOrderManagerListsTheStatusChipsAndTheNormalWorkOrders() {
         val host = openWorkOrders()
-        val chips = views(host.findViewById(R.id.rvWOChipView)).filter { it.id == R.id.tvWoFilter }.map { (it as TextView).text.toString() }
+        val chips = views(chipList(host)!!).filter { it.id == R.id.tvWoFilter }.map { (it as TextView).text.toString() }
         assertEquals("Open", chips.first())
         assertTrue(chips.size >= 2)
         // The Normal tab lists the normal work orders.

@@ -1,6 +1,7 @@
 package com.garlero.riseliving.start
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -19,9 +20,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Picture
 import android.graphics.Rect
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.CalendarContract
 import android.provider.MediaStore
 import android.view.Gravity
 import android.view.KeyEvent
@@ -39,7 +42,11 @@ import backend.BackendServer
 import com.garlero.riseliving.BuildConfig
 import com.garlero.riseliving.network.notifications.FirebaseMessageListenerService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.CaptureActivity
 import java.io.File
+import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.Assume
@@ -55,6 +62,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -99,6 +107,8 @@ class StartHost {
     private var serviceStarts = 0
     private val jobsSeen = HashMap<JobInfo, Long>()
     private var bluetoothState = BluetoothAdapter.STATE_OFF
+    /** The id of the next download the app enqueues (the download manager counts from 0). */
+    private var nextDownload = 0L
 
     @Test
     fun start() {
@@ -113,6 +123,9 @@ class StartHost {
             val app = RuntimeEnvironment.getApplication()
             // A device with Bluetooth LE (switched off until the user turns it on)
             shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+            // a back camera (it shows the scanner's viewfinder; `scan` gives what it reads) and a calendar
+            ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+            Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
             check(app.getSharedPreferences("loginData", Context.MODE_PRIVATE).getString("base_url", "") == url) { "base_url not read from $prefs" }
             println("start: backend $url, application ${app.javaClass.name}")
             launch(launcher(app), -1)
@@ -171,7 +184,8 @@ class StartHost {
             "pick" -> pick(arg)
             "hold" -> touch(find(arg) ?: error("no view $arg"), 0, 0, 1000)
             "drag" -> arg.split(' ').let { (name, dx, dy) -> touch(byId(name) ?: error("no view $name"), dx.toInt(), dy.toInt(), 0) }
-            else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, home, restart, push key=value ..., open, deny, pick <file>, hold <id>|\"text\", drag <id> <dx> <dy>, quit")
+            "scan" -> scan(arg)
+            else -> println("? commands: tap <id>|\"text\", type <id> <text>, back, wait <ms>, shot <file.png>, list, home, restart, push key=value ..., open, deny, pick <file>, scan <text>, hold <id>|\"text\", drag <id> <dx> <dy>, quit")
         }
     }
 
@@ -206,6 +220,13 @@ class StartHost {
         }
         val copy = RuntimeEnvironment.getTempDirectory().createIfNotExists("picked").resolve(File(file).name).toFile().apply { writeBytes(bytes) }
         answer(o, Activity.RESULT_OK, Intent().setData(Uri.fromFile(copy)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+    }
+
+    /** Answers the barcode scanner the app started (zxing's capture activity) with [text], as a scan hands it back. */
+    private fun scan(text: String) {
+        val scanner = stack.last().activity as? CaptureActivity ?: error("no barcode scanner is open")
+        scanner.setResult(Activity.RESULT_OK, Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, text).putExtra(Intents.Scan.RESULT_FORMAT, BarcodeFormat.QR_CODE.name))
+        scanner.finish()
     }
 
     /** Ends the activity outside the app: its result goes to the app's activity when that comes back. */
@@ -307,6 +328,7 @@ class StartHost {
             generateSequence { app.nextStoppedService }.toList().forEach { changed = true; services.remove(it.component)?.destroy() }
             changed = runJobs() || changed
             changed = bluetoothChange() || changed
+            changed = runDownloads() || changed
             stack.filter { it.activity.isFinishing }.forEach { changed = true; close(it) }
             val top = stack.lastOrNull()
             if (top != null && top.stopped && !away && outside == null) {
@@ -364,6 +386,26 @@ class StartHost {
         return true
     }
 
+    /**
+     * Carries out each download the app enqueued, as the device's download manager does: fetches its
+     * address into its destination, reports it to the manager's query and broadcasts its completion.
+     */
+    private fun runDownloads(): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val start = nextDownload
+        while (true) {
+            val request = shadowOf(manager.getRequest(nextDownload) ?: return nextDownload > start)
+            val file = File(request.destination.path!!)
+            val size = runCatching { file.parentFile?.mkdirs(); URL(request.uri.toString()).openStream().use { file.writeBytes(it.readBytes()) }; file.length() }
+            request.status = if (size.isSuccess) DownloadManager.STATUS_SUCCESSFUL else DownloadManager.STATUS_FAILED
+            request.totalSize = size.getOrDefault(-1L)
+            request.bytesSoFar = size.getOrDefault(0L)
+            println("  (download ${request.uri}: ${size.map { "$it bytes" }.getOrElse { "failed, $it" }})")
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, nextDownload++))
+        }
+    }
+
     /** Draws frames, 16 ms apart as a display does, while a ViewPager is still scrolling (to a tapped tab): it moves on in draw. */
     private fun frames() {
         val a = stack.lastOrNull()?.activity ?: return
@@ -419,10 +461,14 @@ class StartHost {
         }
     }
 
-    /** Clicks [v], or the nearest clickable view holding it (a card); a row of a list or drop-down as its list does. */
+    /**
+     * Clicks [v], or the nearest clickable view holding it (a card); a row of a list or drop-down as its
+     * list does. A disabled view is not clicked, as a device ignores a touch on it.
+     */
     private fun tap(v: View) {
         var c: View? = v
         while (c != null && !c.isClickable && !(c.parent is AdapterView<*> && c.parent !is AbsSpinner)) c = c.parent as? View
+        (c ?: v).takeIf { !it.isEnabled }?.let { return println("  (not clicked: ${idName(it) ?: label(it) ?: it.javaClass.simpleName} is disabled)") }
         val list = c?.parent as? AdapterView<*>
         if (c != null && !c.isClickable && list != null) list.getPositionForView(c).let { list.performItemClick(c, it, list.getItemIdAtPosition(it)) }
         else (c ?: v).performClick()

@@ -41,6 +41,6 @@ fun BackendTest.tapStaffTile(title: String, email: String = "staff@example.com",
 /** The screen the home tile named [title] starts. */
 fun BackendTest.openStaffFeature(title: String): Intent = shadowOf(tapStaffTile(title)).nextStartedActivity
 
-/** The text view of a list under this view that shows [part], if any. */
+/** The text view of a shown list under this view that shows [part], if any (a hidden tab's lists are left out). */
 fun View.listText(part: String): TextView? =
-    descendants().filterIsInstance<RecyclerView>().toList().flatMap { it.texts() }.firstOrNull { it.text.contains(part) }
+    descendants().filterIsInstance<RecyclerView>().filter { it.isShown }.toList().flatMap { it.texts() }.firstOrNull { it.text.contains(part) }

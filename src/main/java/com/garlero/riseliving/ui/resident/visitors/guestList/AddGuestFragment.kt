@@ -83,7 +83,7 @@ class AddGuestFragment : Hilt_AddGuestFragment() {
                     return
                 }
                 val bundle = Bundle()
-                bundle.putString("guest_id", guestId)
+                bundle.putString("service_id", guestId)
                 bundle.putString("first_name", firstName)
                 bundle.putString("last_name", lastName)
                 BaseUtil.startActivity(context, GuestDetailsScheduleActivity::class.java, bundle)

@@ -1,29 +1,53 @@
 package com.garlero.riseliving.ui.resident.visitors.guestDetails.guestDetailsShedule
 
 import android.content.Context
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.interfaces.OnDBDataLoadedListener
 import com.garlero.riseliving.models.resident.common.HomeCheckResponse
+import com.garlero.riseliving.ui.resident.visitors.visitorsPager.VisitorsPagerActivity
 import com.garlero.riseliving.ui.util.data.BaseServerDataHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class GuestDetailsScheduleActivityTest : BackendTest() {
+
+    private fun saveHomeCheck() {
+        var saved = false
+        BaseServerDataHelper.getHomeCheckAndSave(app, onDBDataLoadedListener = object : OnDBDataLoadedListener {
+            override fun onPropertyDBDataSaved(homeCheckResponse: HomeCheckResponse) { saved = true }
+        })
+        await { saved.takeIf { it } }
+    }
 
     // A new guest's schedule starts at the property's default visiting hours, shown in property time.
     @Test
     fun newScheduleStartsAtThePropertysDefaultTimes() {
         signIn()
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("property_timezone", "America/Chicago").commit()
-        var saved = false
-        BaseServerDataHelper.getHomeCheckAndSave(app, onDBDataLoadedListener = object : OnDBDataLoadedListener {
-            override fun onPropertyDBDataSaved(homeCheckResponse: HomeCheckResponse) { saved = true }
-        })
-        await { saved.takeIf { it } }
+        saveHomeCheck()
         val screen = Robolectric.buildActivity(GuestDetailsScheduleActivity::class.java).setup().get()
         assertEquals(listOf("09:00 AM", "06:00 PM"), listOf(R.id.tvStartTime, R.id.tvEndTime).map { screen.findViewById<TextView>(it).text.toString() })
+    }
+
+    // R18: a guest invited from Visitors goes on to the schedule screen (titled as such), whose Save gives that guest a pass.
+    @Test
+    fun invitedGuestGetsAPassOnSave() {
+        signIn()
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "4").commit()
+        saveHomeCheck()
+        val visitors = Robolectric.buildActivity(VisitorsPagerActivity::class.java).setup().get()
+        visitors.findViewById<EditText>(R.id.etFirstName).setText("Ann")
+        visitors.findViewById<View>(R.id.btnNext).performClick()
+        val screen = Robolectric.buildActivity(GuestDetailsScheduleActivity::class.java, await { shadowOf(visitors).nextStartedActivity }).setup().get()
+        assertEquals(app.getString(R.string.visitor_guest_pass), screen.supportActionBar?.title)
+        screen.findViewById<View>(R.id.btnSaveChanges).performClick()
+        val guest = backend.items("guests").last { it.get("firstname").asString == "Ann" }
+        await { backend.items("visitor_schedules").lastOrNull()?.takeIf { it.get("guest_id").asString == guest.get("_id").asString } }
     }
 }

@@ -1,5 +1,6 @@
 package com.garlero.riseliving.ui.staff.managementUpdates
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 class ManagementUpdatesActivityTest : BackendTest() {
 
-    // T18: the Updates tab lists the management's news, not the community's posts; a post opens its details.
+    // T18: the Updates tab lists the management's news, not the community's posts; a post opens its details, author shown.
     @Test
     fun updatesTabListsManagementNewsAndOpensAPost() {
         val intent = openStaffFeature(app.getString(R.string.home_management_updates))
@@ -31,7 +32,10 @@ class ManagementUpdatesActivityTest : BackendTest() {
         assertNull(screen.window.decorView.listText("2026-12-08T"))
         assertNull(screen.window.decorView.listText("Welcome to the community"))
         tapRow(screen, "Water shut-off Tuesday")
-        assertEquals(NewsDetailsResidentActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        val open = shadowOf(screen).nextStartedActivity
+        assertEquals(NewsDetailsResidentActivity::class.java.name, open.component?.className)
+        val details = Robolectric.buildActivity(NewsDetailsResidentActivity::class.java, open).setup().get()
+        await { details.findViewById<TextView>(R.id.tvUserName).takeIf { it.text == "Mia Manager" && it.getGlobalVisibleRect(Rect()) } }
     }
 
     // T18: the Polls tab lists the property's poll; the poll opened from it refuses a vote without an option, takes one and shows the counts.

@@ -894,6 +894,7 @@ class PackageDetailsActivity : BaseActivityWithComment(), ObservableScrollViewCa
     private fun executeDataBinding(packageItem: AdditionalPackageItem) {
         activityPackageDetailBinding.packageItem = packageItem
         activityPackageDetailBinding.isResident = dataManager.isResident()
+        findViewById<TextView>(R.id.tvResidentLabel).setText(if (isResident()) R.string.common_created_by else R.string.common_resident)
         if (dataManager.isRiseRecivePropertySetting() == true) {
             activityPackageDetailBinding.isRiseReceiveEnable = true
         } else {

@@ -2,9 +2,12 @@ package com.garlero.riseliving.ui.staff.packageDetails
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.resident.openResidentHost
 import com.garlero.riseliving.ui.resident.tapRow
+import com.garlero.riseliving.ui.resident.tapTab
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.packagesList.PackagesListActivity
 import org.junit.Assert.assertEquals
@@ -28,7 +31,7 @@ class PackageCommentTest : BackendTest() {
         assertEquals("5fa700000000000000000001", sent.get("content_id").asString)
     }
 
-    // T11: the package's details get the screen above the comment bar
+    // T11: the package's details get the screen above the comment bar; staff see the package's resident
     @Test
     fun detailsAreShownAboveTheCommentBar() {
         val list = Robolectric.buildActivity(PackagesListActivity::class.java, openStaffFeature("Packages")).setup().get()
@@ -36,5 +39,18 @@ class PackageCommentTest : BackendTest() {
         val details = Robolectric.buildActivity(PackageDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val scroll = await { details.findViewById<View>(R.id.nestedScroll).takeIf { it.height > 0 } }
         assertTrue(scroll.bottom <= details.findViewById<View>(R.id.commentLayout).top)
+        assertEquals(listOf("Resident", "Rita Resident"), listOf(R.id.tvResidentLabel, R.id.tvResident).map { details.findViewById<TextView>(it).text.toString() })
+    }
+
+    // T11: the resident's package details name the staff member who logged it, labelled as such
+    @Test
+    fun residentSeesWhoLoggedThePackage() {
+        val host = openResidentHost()
+        host.tapTab(R.id.navigation_features)
+        tapRow(host, "Packages")
+        tapRow(host, "Rita Resident")
+        val details = Robolectric.buildActivity(PackageDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        await { details.findViewById<TextView>(R.id.tvResident).text.toString().ifEmpty { null } }
+        assertEquals(listOf("Created by", "Sam Staff"), listOf(R.id.tvResidentLabel, R.id.tvResident).map { details.findViewById<TextView>(it).text.toString() })
     }
 }

@@ -5,9 +5,16 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.ui.resident.community.marketplaceDetails.LargePhotoFragment
+import com.garlero.riseliving.ui.resident.openResidentHost
+import com.garlero.riseliving.ui.resident.tapRow
+import com.garlero.riseliving.ui.resident.tapTab
 import com.garlero.riseliving.ui.resident.workorders.workorderDetails.WorkorderDetailResidentActivity
 import com.garlero.riseliving.ui.staff.reservations.pdfView.PdfViewActivity
 import com.github.barteksc.pdfviewer.PDFView
@@ -46,5 +53,15 @@ class AttachmentPagerTest : BackendTest() {
         pdf.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         val shown = await { pdf.findViewById<PDFView>(R.id.pdfView).file }
         assertEquals("sample.pdf", shown.name)
+    }
+
+    // S18, R6: Discover's image link opens the full-screen viewer, which shows the photo at the address the link gives.
+    @Test
+    fun discoverImageLinkShowsThePhotoFullScreen() {
+        val host = openResidentHost()
+        host.tapTab(R.id.navigation_discover)
+        tapRow(host, "Site map")
+        fun all(fragments: FragmentManager): List<Fragment> = fragments.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        await { all(host.supportFragmentManager).filterIsInstance<LargePhotoFragment>().firstOrNull()?.view?.findViewById<ImageView>(R.id.ivPhoto)?.drawable }
     }
 }

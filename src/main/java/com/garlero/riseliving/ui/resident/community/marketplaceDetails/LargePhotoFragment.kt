@@ -32,7 +32,7 @@ class LargePhotoFragment : DialogFragment() {
             progressBar.visibility = View.GONE
             ivPhoto.setImageBitmap(bitmap)
         } else {
-            ViewUtil.loadImage(arguments?.getString("imageUrl"), ivPhoto, view.context, false, progressBar)
+            ViewUtil.loadImage(arguments?.getString("imageUrl"), ivPhoto, view.context, false, progressBar, isLuxerTypeImage = true)
         }
         view.findViewById<View>(R.id.close).setOnClickListener { dismiss() }
     }

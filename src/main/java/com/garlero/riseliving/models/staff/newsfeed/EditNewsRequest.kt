@@ -22,7 +22,7 @@ class EditNewsRequest {
 
     @SerializedName("price")
     @Expose
-    var price: String = ""
+    var price: String? = null
 
     @SerializedName("token")
     @Expose

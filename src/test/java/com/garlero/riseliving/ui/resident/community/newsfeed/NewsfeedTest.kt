@@ -1,17 +1,30 @@
 package com.garlero.riseliving.ui.resident.community.newsfeed
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.di.module.NetworkModule
 import com.garlero.riseliving.models.staff.CreateNewsRequest
 import com.garlero.riseliving.models.staff.NewsListRequest
 import com.garlero.riseliving.models.staff.newsfeed.EditNewsRequest
 import com.garlero.riseliving.ui.resident.community.marketplaceDetails.MarketplaceDetailsActivity
+import com.garlero.riseliving.ui.resident.community.newsfeedDetails.NewsDetailsResidentActivity
+import com.garlero.riseliving.ui.resident.openResidentHost
+import com.garlero.riseliving.ui.resident.tapRow
+import com.garlero.riseliving.ui.resident.tapTab
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.Collections
 
 class NewsfeedTest : BackendTest() {
 
@@ -41,5 +54,30 @@ class NewsfeedTest : BackendTest() {
             Intent(app, MarketplaceDetailsActivity::class.java).putExtra("service_id", "5f9200000000000000000002")).setup().get()
         await { details.findViewById<TextView>(R.id.tvPrice).text.toString().ifEmpty { null } }
         assertEquals("$ 120.00", details.findViewById<TextView>(R.id.tvPrice).text.toString())
+    }
+
+    // R8: a community post edited from its screen is sent with no price (only the marketplace has one) and stays in the feed
+    @Test
+    fun editedPostIsSentWithoutPriceAndListed() {
+        val host = openResidentHost()
+        val api = App.appComponent.getServerAPI()
+        api.createNews(CreateNewsRequest().apply { category = 4; title = "Lost keys"; content = "Found by the mailboxes." }).execute()
+        val sent = Collections.synchronizedList(ArrayList<JsonObject>())
+        NetworkModule.okHttpClient = NetworkModule.getOkHttpClientInstance()!!.newBuilder().addInterceptor { chain ->
+            chain.request().takeIf { it.url.encodedPath.endsWith("edit_news_app") }?.body?.let { sent.add(JsonParser.parseString(Buffer().also(it::writeTo).readUtf8()).asJsonObject) }
+            chain.proceed(chain.request())
+        }.build()
+        host.tapTab(R.id.navigation_community)
+        tapRow(host, "Lost keys")
+        val details = Robolectric.buildActivity(NewsDetailsResidentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        await { details.findViewById<View>(R.id.btnEdit).takeIf { it.isShown } }.performClick()
+        val edit = Robolectric.buildActivity(NewPostNewsfeed::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val title = await { edit.findViewById<EditText>(R.id.etTitle).takeIf { it.text.isNotEmpty() } }
+        title.setText("Keys found")
+        edit.findViewById<View>(R.id.ivSend).performClick()
+        await { edit.isFinishing.takeIf { it } }
+        assertTrue(sent.single().get("price").isJsonNull)
+        val list = api.getNews(NewsListRequest().apply { category = arrayOf(4); page_number = 1 }).execute().body()!!
+        assertEquals("Keys found", list.result!!.first().title)
     }
 }

@@ -36,7 +36,7 @@ class AddEditEventRepository @Inject constructor(
         val parts = ArrayList<MultipartBody.Part>()
         parts.add(MultipartBody.Part.createFormData("data", BaseUtil.toJson(request.addEventData)))
         parts.add(MultipartBody.Part.createFormData("images_data", BaseUtil.toJson(request.eventImageList)))
-        parts.add(MultipartBody.Part.createFormData("documents_data", BaseUtil.toJson(request.eventDocumentList)))
+        parts.add(MultipartBody.Part.createFormData("documents_data", BaseUtil.toJson(request.eventDocumentList.filter { !it.url.isNullOrEmpty() })))
 
         for (image in request.eventImageList) {
             val path = image.filePath

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
+import com.garlero.riseliving.di.module.NetworkModule
 import com.garlero.riseliving.models.common.newsfeed.Document
 import com.garlero.riseliving.models.resident.events.AddEventRequest
 import com.garlero.riseliving.R
@@ -18,6 +19,8 @@ import com.garlero.riseliving.ui.resident.openResidentHost
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.tapTab
 import com.garlero.riseliving.ui.staff.descendants
+import okhttp3.MultipartBody
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.Collections
 
 class AddEditEventRepositoryTest : BackendTest() {
 
@@ -44,6 +48,12 @@ class AddEditEventRepositoryTest : BackendTest() {
     @Test
     fun addedEventIsStoredUnderItsAuthor() {
         signIn()
+        val sent = Collections.synchronizedList(ArrayList<String>())
+        NetworkModule.okHttpClient = NetworkModule.getOkHttpClientInstance()!!.newBuilder().addInterceptor { chain ->
+            (chain.request().body as? MultipartBody)?.parts?.firstOrNull { it.headers?.get("Content-Disposition")?.contains("\"documents_data\"") == true }
+                ?.let { sent.add(Buffer().also(it.body::writeTo).readUtf8()) }
+            chain.proceed(chain.request())
+        }.build()
         val pdf = File(app.cacheDir, "rules.pdf").apply { writeBytes(AddEditEventRepositoryTest::class.java.getResource("/document.pdf")!!.readBytes()) }
         val added = add("Book club", pdf)
         val answer = await { added.value }
@@ -52,7 +62,8 @@ class AddEditEventRepositoryTest : BackendTest() {
         val stored = backend.items("events").last()
         assertEquals(App.dataManager.userId, stored.get("users_id").asString)
         assertEquals(true, stored.get("is_featured").asBoolean)
-        // The PDF is kept once, with its URL.
+        // The new PDF goes up as a file only (documents_data holds the documents already on the server) and is kept once, with its URL.
+        assertEquals("[]", sent.single())
         assertEquals(listOf(true), stored.getAsJsonArray("documents").map { it.asJsonObject.has("url") })
     }
 

@@ -38,7 +38,7 @@ class NewsfeedTest : BackendTest() {
         assertEquals(listOf("Lost keys", "Welcome to the community"), list.result!!.map { it.title })
         // An edit's empty price keeps none, so the list still reads; a price is kept as a number.
         val posted = list.result!!.first().id
-        api.editNews(EditNewsRequest().apply { newsId = posted; title = "Lost keys"; category = 4 }).execute()
+        api.editNews(EditNewsRequest().apply { newsId = posted; title = "Lost keys"; category = 4; price = "" }).execute()
         assertEquals(0.0, api.getNews(NewsListRequest().apply { category = arrayOf(4); page_number = 1 }).execute().body()!!.result!!.first().price, 0.0)
         api.editNews(EditNewsRequest().apply { newsId = posted; title = "Lost keys"; category = 4; price = "12.5" }).execute()
         assertEquals("12.5", backend.items("news").single { it.get("_id").asString == posted }.get("price").toString())

@@ -11,11 +11,16 @@ import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.staff.texts
 import org.robolectric.Robolectric
 
-/** Signs the resident in (user type 4, as the log-in keeps it) and starts the resident host. */
+/**
+ * Signs the resident in (user type 4, as the log-in keeps it) and starts the resident host; returns once the
+ * home check's answer has set the tabs (the seed's Discover tab is shown), which can come late on a loaded machine.
+ */
 fun BackendTest.openResidentHost(): ResidentHostActivity {
     signIn()
     app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "4").commit()
-    return Robolectric.buildActivity(ResidentHostActivity::class.java).setup().get()
+    val host = Robolectric.buildActivity(ResidentHostActivity::class.java).setup().get()
+    await { host.findViewById<View>(R.id.bottomNavigationView).findViewById<View>(R.id.navigation_discover) }
+    return host
 }
 
 /** Taps the bottom tab [menuId] of the resident host. */

@@ -55,6 +55,8 @@ abstract class BackendTest {
         TokenHelper.encryptData(user.authToken!!)
         TokenHelper.encryptData(user.refreshToken!!, false)
         App.dataManager.setAuthBearerTokenExpirationTime(user.authTokenExpiresAt!!.toLong())
+        // LoginActivity stores the property's settings (read by the staff menu's Tasks tile, among others)
+        response.propertyData?.let { App.dbHelper.saveObjectToDB(it) }
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit()
             .putBoolean("isActive", true)
             .putString("users_id", user.id)

@@ -32,13 +32,13 @@ class FeatureRepositoryTest : BackendTest() {
         assertEquals(listOf("wom", "tasks", "pckg", "bgfd", "rsvt", "chat", "mgmt_updt", "community", "events", "assignments", "cl", "door_access", "activities", "mob_access_key", "cmng"), await { cached.value }.featureServiceCategory!!.map { it.slug })
     }
 
-    // T2: the Work Orders tile's badge counts the open work orders as open ones
+    // T2: the Work Orders tile's badge counts the open work orders as open ones (it reads "null Open" until the counts come)
     @Test
     fun workOrdersTileShowsItsOpenCount() {
         signIn("staff@example.com", "Staff123")
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "3").commit()
         val host = Robolectric.buildActivity(StaffHostActivity::class.java).setup().get()
-        val badge = await { host.window.decorView.listText("Work Orders")?.let { (it.parent as View).findViewById<TextView>(R.id.tvCount) }?.takeIf { it.text.isNotEmpty() } }
+        val badge = await { host.window.decorView.listText("Work Orders")?.let { (it.parent as View).findViewById<TextView>(R.id.tvCount) }?.takeIf { it.text.isNotEmpty() && !it.text.startsWith("null") } }
         assertEquals("3 Open", badge.text.toString())
     }
 

@@ -11,6 +11,9 @@ import com.garlero.riseliving.ui.common.launch.LaunchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import okhttp3.Request
+import okhttp3.RequestBody
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 // Tests against the backend replacement: the app (App, as the manifest names it) with its
 // base_url pointed at the server on a loopback port.
@@ -77,6 +81,16 @@ abstract class BackendTest {
             Thread.sleep(10)
         }
     }
+
+    /** Has the app's client keep each request it sends from now on, in order (their bodies can be read again). */
+    fun sentRequests(): List<Request> {
+        val sent = CopyOnWriteArrayList<Request>()
+        NetworkModule.okHttpClient = NetworkModule.getOkHttpClientInstance()!!.newBuilder().addInterceptor { chain -> sent.add(chain.request()); chain.proceed(chain.request()) }.build()
+        return sent
+    }
+
+    /** The text the body sends. */
+    fun RequestBody.text(): String = Buffer().also(::writeTo).readUtf8()
 
     /** Runs a suspending call of the app (its callbacks come on the main looper) to its end. */
     fun <T> awaitCall(block: suspend () -> T): T {

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
-import com.garlero.riseliving.di.module.NetworkModule
 import com.garlero.riseliving.models.staff.CreateNewsRequest
 import com.garlero.riseliving.models.staff.NewsListRequest
 import com.garlero.riseliving.models.staff.newsfeed.EditNewsRequest
@@ -16,15 +15,12 @@ import com.garlero.riseliving.ui.resident.community.newsfeedDetails.NewsDetailsR
 import com.garlero.riseliving.ui.resident.openResidentHost
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.tapTab
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.util.Collections
 
 class NewsfeedTest : BackendTest() {
 
@@ -62,11 +58,7 @@ class NewsfeedTest : BackendTest() {
         val host = openResidentHost()
         val api = App.appComponent.getServerAPI()
         api.createNews(CreateNewsRequest().apply { category = 4; title = "Lost keys"; content = "Found by the mailboxes." }).execute()
-        val sent = Collections.synchronizedList(ArrayList<JsonObject>())
-        NetworkModule.okHttpClient = NetworkModule.getOkHttpClientInstance()!!.newBuilder().addInterceptor { chain ->
-            chain.request().takeIf { it.url.encodedPath.endsWith("edit_news_app") }?.body?.let { sent.add(JsonParser.parseString(Buffer().also(it::writeTo).readUtf8()).asJsonObject) }
-            chain.proceed(chain.request())
-        }.build()
+        val sent = sentRequests()
         host.tapTab(R.id.navigation_community)
         tapRow(host, "Lost keys")
         val details = Robolectric.buildActivity(NewsDetailsResidentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -76,7 +68,8 @@ class NewsfeedTest : BackendTest() {
         title.setText("Keys found")
         edit.findViewById<View>(R.id.ivSend).performClick()
         await { edit.isFinishing.takeIf { it } }
-        assertTrue(sent.single().get("price").isJsonNull)
+        val editSent = sent.single { it.url.encodedPath.endsWith("edit_news_app") }
+        assertTrue(JsonParser.parseString(editSent.body!!.text()).asJsonObject.get("price").isJsonNull)
         val list = api.getNews(NewsListRequest().apply { category = arrayOf(4); page_number = 1 }).execute().body()!!
         assertEquals("Keys found", list.result!!.first().title)
     }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
-import com.garlero.riseliving.di.module.NetworkModule
 import com.garlero.riseliving.models.common.newsfeed.Document
 import com.garlero.riseliving.models.resident.events.AddEventRequest
 import com.garlero.riseliving.R
@@ -20,7 +19,6 @@ import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.tapTab
 import com.garlero.riseliving.ui.staff.descendants
 import okhttp3.MultipartBody
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -29,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.Collections
 
 class AddEditEventRepositoryTest : BackendTest() {
 
@@ -48,12 +45,7 @@ class AddEditEventRepositoryTest : BackendTest() {
     @Test
     fun addedEventIsStoredUnderItsAuthor() {
         signIn()
-        val sent = Collections.synchronizedList(ArrayList<String>())
-        NetworkModule.okHttpClient = NetworkModule.getOkHttpClientInstance()!!.newBuilder().addInterceptor { chain ->
-            (chain.request().body as? MultipartBody)?.parts?.firstOrNull { it.headers?.get("Content-Disposition")?.contains("\"documents_data\"") == true }
-                ?.let { sent.add(Buffer().also(it.body::writeTo).readUtf8()) }
-            chain.proceed(chain.request())
-        }.build()
+        val sent = sentRequests()
         val pdf = File(app.cacheDir, "rules.pdf").apply { writeBytes(AddEditEventRepositoryTest::class.java.getResource("/document.pdf")!!.readBytes()) }
         val added = add("Book club", pdf)
         val answer = await { added.value }
@@ -63,7 +55,9 @@ class AddEditEventRepositoryTest : BackendTest() {
         assertEquals(App.dataManager.userId, stored.get("users_id").asString)
         assertEquals(true, stored.get("is_featured").asBoolean)
         // The new PDF goes up as a file only (documents_data holds the documents already on the server) and is kept once, with its URL.
-        assertEquals("[]", sent.single())
+        assertEquals("[]", sent.mapNotNull { request ->
+            (request.body as? MultipartBody)?.parts?.firstOrNull { it.headers?.get("Content-Disposition")?.contains("\"documents_data\"") == true }?.body?.text()
+        }.single())
         assertEquals(listOf(true), stored.getAsJsonArray("documents").map { it.asJsonObject.has("url") })
     }
 

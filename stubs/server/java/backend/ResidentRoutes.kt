@@ -179,8 +179,18 @@ fun residentRoutes(r: Router, s: BackendServer) {
         }
     }
 
-    fun cost(a: JsonObject, slotId: String?): Double =
-        slots(a).firstOrNull { it.str("_id") == slotId }?.get("slot_price")?.asDouble ?: a.get("price")?.asDouble ?: 0.0
+    /** A slot costs its slot price; otherwise the amenity's price an hour (hourly) or a day (day-wise), from [from] to [to]. */
+    fun cost(a: JsonObject, slotId: String?, from: String?, to: String?): Double {
+        slots(a).firstOrNull { it.str("_id") == slotId }?.get("slot_price")?.asDouble?.let { return it }
+        val price = a.get("price")?.asDouble ?: 0.0
+        if (from.isNullOrEmpty() || to.isNullOrEmpty()) return price
+        val seconds = java.time.Duration.between(Instant.parse(from), Instant.parse(to)).seconds
+        return when (a.str("booking_type")) {
+            "hourly" -> price * seconds / 3600.0
+            "daywise" -> price * Math.ceil(seconds / 86400.0)
+            else -> price
+        }
+    }
 
     r.get("/api/amenities/{amenityId}/dates-availability") { c ->
         val a = amenity(c.p("amenityId"))
@@ -202,10 +212,10 @@ fun residentRoutes(r: Router, s: BackendServer) {
     }
 
     r.get("/api/amenities/{amenityId}/reservation-cost") { c ->
-        jsonOf("total_cost" to cost(amenity(c.p("amenityId")), c.q("slot_id")))
+        jsonOf("total_cost" to cost(amenity(c.p("amenityId")), c.q("slot_id"), c.q("timefrom"), c.q("timeto")))
     }
 
-    r.post("/api/reservations/cost") { c -> jsonOf("total_cost" to cost(amenity(c.str("amenity_id")), c.str("slot_id"))) }
+    r.post("/api/reservations/cost") { c -> jsonOf("total_cost" to cost(amenity(c.str("amenity_id")), c.str("slot_id"), c.str("timefrom"), c.str("timeto"))) }
 
     r.get("/api/amenities") { c ->
         val page = Page(store.query("amenities", c), c)
@@ -234,7 +244,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
         item.addProperty("property_id", a.str("property_id"))
         if (!item.has("units_id")) item.addProperty("units_id", c.user?.str("units_id"))
         item.addProperty("is_booked", status)
-        item.addProperty("amount_due", cost(a, slotId))
+        item.addProperty("amount_due", cost(a, slotId, c.str("timefrom"), c.str("timeto")))
         store.insert("reservations", item)
         ok(if (status == 2) "Reservation confirmed." else "Reservation requested.", "service_id" to item.str("_id"))
     }
@@ -266,7 +276,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
 
     r.post("/api/reservations/cancel") { c ->
         val item = reservation(c.str("id"))
-        if (item.str("users_id") != c.userId() && c.user?.str("user_type_id") == "4")
+        if (item.str("users_id") != c.userId() && c.userId() !in ids(item.get("notify_id")) && c.user?.str("user_type_id") == "4")
             throw apiError(403, "forbidden", "You can cancel only your own reservations.")
         setBooked(item.str("_id"), 5, c, "Reservation cancelled.")
     }

@@ -47,6 +47,8 @@ fun serviceList(store: Store, categoryId: String?, propertyId: String?, ownerId:
             "packages" -> ownerId in ids(item.get("notify_id"))
             "workorders" -> item.str("users_id") == ownerId || (item.str("units_id") != null && item.str("units_id") == owner.str("units_id"))
             "activities" -> item.str("created_by") == ownerId
+            // A booking staff made for a resident names the resident in notify_id.
+            "reservations" -> item.str("users_id") == ownerId || ownerId in ids(item.get("notify_id"))
             else -> item.str("users_id") == ownerId
         }
     }

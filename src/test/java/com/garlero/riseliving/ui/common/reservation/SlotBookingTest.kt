@@ -11,6 +11,7 @@ import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.models.resident.reservations.AddReservationsRequest
+import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.model.GetBookingCostPriceRequest
 import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.model.GetSlotAvailabilityRequest
 import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.view.SlotBasedAmenityBookingActivity
 import com.garlero.riseliving.ui.common.reservation.repository.ReservationRepository
@@ -101,5 +102,28 @@ class SlotBookingTest : BackendTest() {
             startDate = TimeUtilsPropertyTimeZone.getStartTimeOfDate(day); endDate = TimeUtilsPropertyTimeZone.getEndTimeOfDate(day)
         })).slotsList!!
         assertEquals(listOf("08:00 AM" to true, "09:00 AM" to true, "10:00 AM" to false), slots.take(3).map { it.hourlySlotTime to it.isReserved })
+        // Priced by its hours (10 an hour), when shown and when booked; a day-wise stay by its days (80 a day).
+        fun price(amenity: String, from: String, to: String) =
+            answer(repository.getBookingPrice(GetBookingCostPriceRequest().apply { amenityId = amenity; timeFrom = from; timeTo = to })).totalCost
+        assertEquals(20.0, price(tennis, TimeUtilsPropertyTimeZone.getTimeWithDate(day, 8 * 60, App.dataManager), TimeUtilsPropertyTimeZone.getTimeWithDate(day, 10 * 60, App.dataManager)))
+        assertEquals(20.0, backend.items("reservations").last().get("amount_due").asDouble, 0.0)
+        val third = LocalDate.parse(day).plusDays(2).toString()
+        assertEquals(240.0, price("5fd000000000000000000003", TimeUtilsPropertyTimeZone.getStartTimeOfDate(day), TimeUtilsPropertyTimeZone.getEndTimeOfDate(third)))
+    }
+
+    // T14 and R16: a booking staff make for a resident is listed in the resident's Booked list, booked by the staff member.
+    @Test
+    fun bookingMadeForAResidentIsListedForThem() {
+        signIn("staff@example.com", "Staff123")
+        val repository = ReservationRepository(App.serverResidentAPI, App.appComponent.getServerAPI(), App.dataManager, App.dbHelper)
+        answer(repository.addReservationBooking(AddReservationsRequest().apply {
+            amenityId = "5fd000000000000000000001"; bookingType = "slotwise"; slotId = "5fd100000000000000000002"
+            notifyId = "5f2000000000000000000004"; unitsId = "5f3000000000000000000002"
+            timefrom = TimeUtilsPropertyTimeZone.getTimeWithDate(LocalDate.now().toString(), 14 * 60, App.dataManager)
+        }))
+        signIn("neighbor@example.com", "Neighbor123")
+        val booked = App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}",
+            App.appResidentComponent.getNotificationsRequest().apply { servicesCategoryId = "5629c5583949c780667d5c5f"; pageNumber = "0" }).execute().body()!!.results!!
+        assertEquals(listOf("5f2000000000000000000002"), booked.map { it.usersId?.id })
     }
 }

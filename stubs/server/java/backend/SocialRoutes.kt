@@ -47,8 +47,13 @@ fun socialRoutes(r: Router, s: BackendServer) {
         val images = kept + uploaded
         item.add("images", toJson(images))
         item.addProperty("profile_image", (images.firstOrNull { it.get("is_profile")?.asBoolean == true } ?: images.firstOrNull())?.str("url"))
-        val docs = (b.get("documents_data") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.filter { !it.str("url").isNullOrEmpty() } +
-            (b.get("documents") as? JsonArray ?: JsonArray()).map { it.asJsonObject }
+        // Documents: those kept from the server (with an address); an entry without one is the next uploaded file, with its title.
+        val files = (b.get("documents") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.iterator()
+        val docs = (b.get("documents_data") as? JsonArray ?: JsonArray()).map { it.asJsonObject }.mapNotNull { d ->
+            if (!d.str("url").isNullOrEmpty()) d
+            else if (files.hasNext()) files.next().also { f -> d.str("pdf_title")?.takeIf { it.isNotBlank() }?.let { f.addProperty("pdf_title", it) } }
+            else null
+        } + files.asSequence().toList()
         item.add("documents", toJson(docs))
         if (item.str("title").isNullOrBlank()) throw badRequest("The title field is required.")
         if (item.str("timefrom").isNullOrBlank()) throw badRequest("The timefrom field is required.")

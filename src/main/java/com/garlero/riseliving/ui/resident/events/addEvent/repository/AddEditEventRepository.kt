@@ -28,15 +28,16 @@ class AddEditEventRepository @Inject constructor(
 
     /**
      * Sends the event as multipart: "data" holds the form as JSON, "images_data" the state of every
-     * image (profile, deleted), "documents_data" the documents kept from the server; new photos go
-     * as "images" files and new PDFs as "documents" files. The edit call uses the event id.
+     * image (profile, deleted), "documents_data" every document with its title (those kept from
+     * the server with their address); new photos go as "images" files and new PDFs as "documents"
+     * files, in the order of documents_data. The edit call uses the event id.
      */
     fun addOrEditEvent(isEdit: Boolean, request: AddEventRequest): MutableLiveData<EventDetailResponse> {
         val data = MutableLiveData<EventDetailResponse>()
         val parts = ArrayList<MultipartBody.Part>()
         parts.add(MultipartBody.Part.createFormData("data", BaseUtil.toJson(request.addEventData)))
         parts.add(MultipartBody.Part.createFormData("images_data", BaseUtil.toJson(request.eventImageList)))
-        parts.add(MultipartBody.Part.createFormData("documents_data", BaseUtil.toJson(request.eventDocumentList.filter { !it.url.isNullOrEmpty() })))
+        parts.add(MultipartBody.Part.createFormData("documents_data", BaseUtil.toJson(request.eventDocumentList)))
 
         for (image in request.eventImageList) {
             val path = image.filePath

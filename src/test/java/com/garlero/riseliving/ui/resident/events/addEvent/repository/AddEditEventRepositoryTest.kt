@@ -18,7 +18,6 @@ import com.garlero.riseliving.ui.resident.openResidentHost
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.tapTab
 import com.garlero.riseliving.ui.staff.descendants
-import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -37,15 +36,14 @@ class AddEditEventRepositoryTest : BackendTest() {
         addEventData.timefrom = "2027-07-01T18:00:00.000Z"
         addEventData.timeto = "2027-07-01T20:00:00.000Z"
         addEventData.featured = true
-        // A picked PDF is listed without a URL beside its file, as the event form lists it.
-        pdf?.let { eventDocumentList.add(Document().apply { pdfTitle = it.name }); pdfUriList.add(Uri.fromFile(it)) }
+        // A picked PDF is listed without a URL, with the title typed on its row, beside its file, as the event form lists it.
+        pdf?.let { eventDocumentList.add(Document().apply { pdfTitle = "Club rules" }); pdfUriList.add(Uri.fromFile(it)) }
     })
 
     // R11
     @Test
     fun addedEventIsStoredUnderItsAuthor() {
         signIn()
-        val sent = sentRequests()
         val pdf = File(app.cacheDir, "rules.pdf").apply { writeBytes(AddEditEventRepositoryTest::class.java.getResource("/document.pdf")!!.readBytes()) }
         val added = add("Book club", pdf)
         val answer = await { added.value }
@@ -54,11 +52,8 @@ class AddEditEventRepositoryTest : BackendTest() {
         val stored = backend.items("events").last()
         assertEquals(App.dataManager.userId, stored.get("users_id").asString)
         assertEquals(true, stored.get("is_featured").asBoolean)
-        // The new PDF goes up as a file only (documents_data holds the documents already on the server) and is kept once, with its URL.
-        assertEquals("[]", sent.mapNotNull { request ->
-            (request.body as? MultipartBody)?.parts?.firstOrNull { it.headers?.get("Content-Disposition")?.contains("\"documents_data\"") == true }?.body?.text()
-        }.single())
-        assertEquals(listOf(true), stored.getAsJsonArray("documents").map { it.asJsonObject.has("url") })
+        // The new PDF is kept once, with its URL and its typed title.
+        assertEquals(listOf(true to "Club rules"), stored.getAsJsonArray("documents").map { it.asJsonObject.has("url") to it.asJsonObject.get("pdf_title").asString })
     }
 
     @Test

@@ -62,11 +62,11 @@ fun conciergeRoutes(r: Router, s: BackendServer) {
 
     r.post("/api/concierges/{vendorId}/{serviceId}/reservations") { c ->
         val svc = service(c)
-        val time = c.str("time")?.takeIf { it.isNotEmpty() } ?: throw badRequest("The time field is required.")
+        val time = c.str("time_from")?.takeIf { it.isNotEmpty() } ?: throw badRequest("The time_from field is required.")
         if (store.all("concierge_reservations").any { it.str("concierge_service_id") == svc.str("_id") && it.str("time_from") == time && it.str("status") != "cancelled" })
             throw apiError(409, "slot_not_available", "This time is already booked.")
         store.insert("concierge_reservations", jsonOf("concierge_service_id" to svc.str("_id"), "users_id" to c.userId(),
-            "status" to "requested", "time_from" to time, "time_to" to time, "cost" to svc.get("price"), "amount_due" to svc.get("price")))
+            "status" to "pending", "time_from" to time, "time_to" to c.str("time_to"), "cost" to svc.get("price"), "amount_due" to svc.get("price")))
         jsonOf("message" to "Service booked.")
     }
 

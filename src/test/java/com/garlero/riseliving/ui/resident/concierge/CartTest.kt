@@ -1,6 +1,7 @@
 package com.garlero.riseliving.ui.resident.concierge
 
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
@@ -9,11 +10,15 @@ import com.garlero.riseliving.models.resident.concierge.VendorService
 import com.garlero.riseliving.models.resident.concierge.OrderHistoryItem
 import com.garlero.riseliving.models.resident.concierge.ProductInCart
 import com.garlero.riseliving.ui.resident.concierge.orderHistoryList.details.OrderHistoryDetailsActivity
+import com.garlero.riseliving.ui.resident.concierge.vendorDetails.bookedServices.BookedServicesActivity
 import com.garlero.riseliving.ui.resident.concierge.vendorDetails.vendorBooking.VendorServiceForBookingActivity
 import com.garlero.riseliving.ui.resident.concierge.vendorDetails.vendorBooking.bookingDetails.VendorServiceBookingDetailsStep1
 import com.garlero.riseliving.ui.staff.listText
 import com.garlero.riseliving.ui.staff.texts
 import io.realm.RealmList
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -42,11 +47,34 @@ class CartTest : BackendTest() {
         val order = Robolectric.buildActivity(OrderHistoryDetailsActivity::class.java,
             Intent(app, OrderHistoryDetailsActivity::class.java).putExtra("service_id", "5f9940000000000000000001")).setup().get()
         await { order.window.decorView.listText(app.getString(R.string.common_completed)) }
+        await { openService().findViewById<RecyclerView>(R.id.rvDays).texts().firstOrNull { it.text.contains("08:00") } }
+    }
+
+    /** The two-hour service's slots, opened from the vendor's page (which stores the service). */
+    private fun openService(): VendorServiceBookingDetailsStep1 {
         Robolectric.buildActivity(VendorServiceForBookingActivity::class.java,
             Intent(app, VendorServiceForBookingActivity::class.java).putExtra("service_id", "5f9910000000000000000001")).setup()
         await { App.dbHelper.getObjectById("5f9930000000000000000001", VendorService()) }
-        val booking = Robolectric.buildActivity(VendorServiceBookingDetailsStep1::class.java,
+        return Robolectric.buildActivity(VendorServiceBookingDetailsStep1::class.java,
             Intent(app, VendorServiceBookingDetailsStep1::class.java).putExtra("service_id", "5f9930000000000000000001")).setup().get()
-        await { booking.findViewById<RecyclerView>(R.id.rvDays).texts().firstOrNull { it.text.contains("08:00") } }
+    }
+
+    // R17: a booked slot carries its day and time; reopened, today's 08:00 is taken, and Booked services lists the booking.
+    @Test
+    fun bookedSlotIsTakenAndListed() {
+        signIn()
+        val service = openService()
+        val eights = await { service.findViewById<RecyclerView>(R.id.rvDays).texts().filter { it.text.contains("08:00") }.takeIf { it.size == 7 } }
+        eights.first().performClick()
+        service.findViewById<View>(R.id.btnBook).performClick()
+        val booked = await { backend.items("concierge_reservations").firstOrNull() }
+        assertEquals("pending", booked.get("status").asString)
+        assertEquals(LocalDate.now().atTime(8, 0), Instant.parse(booked.get("time_from").asString).atZone(ZoneId.of("America/Chicago")).toLocalDateTime())
+        assertEquals(Instant.parse(booked.get("time_from").asString).plusSeconds(2 * 3600), Instant.parse(booked.get("time_to").asString))
+        val days = openService().findViewById<RecyclerView>(R.id.rvDays)
+        await { days.texts().count { it.text.contains("08:00") }.takeIf { it == 6 } }
+        val list = Robolectric.buildActivity(BookedServicesActivity::class.java,
+            Intent(app, BookedServicesActivity::class.java).putExtra("service_id", "5f9930000000000000000001")).setup().get()
+        await { list.findViewById<RecyclerView>(R.id.rvData).adapter?.itemCount?.takeIf { it == 1 } }
     }
 }

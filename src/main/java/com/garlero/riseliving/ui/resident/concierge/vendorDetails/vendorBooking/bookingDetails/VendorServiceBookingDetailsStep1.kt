@@ -17,12 +17,18 @@ import com.garlero.riseliving.network.apiHelper.ApiHelper
 import com.garlero.riseliving.network.apiHelper.OnCallbackListener
 import com.garlero.riseliving.gone
 import com.garlero.riseliving.models.resident.concierge.VendorService
+import com.garlero.riseliving.models.resident.concierge.VendorServiceReservation
 import com.garlero.riseliving.ui.base.BaseActivity
 import com.garlero.riseliving.ui.resident.concierge.vendorDetails.bookedServices.BookedServicesActivity
 import com.garlero.riseliving.ui.resident.concierge.vendorDetails.vendorBooking.timeslotsType.DaysWithTimePickerAdapter
+import com.garlero.riseliving.ui.resident.concierge.vendorDetails.vendorBooking.timeslotsType.TimePickerItem
 import com.garlero.riseliving.utils.BaseUtil
+import com.garlero.riseliving.utils.DateUtils
+import com.garlero.riseliving.utils.TimeUtil
 import com.garlero.riseliving.utils.WrapContentLinearLayoutManager
 import com.garlero.riseliving.visible
+
+import java.util.TimeZone
 
 import retrofit2.Call
 
@@ -33,7 +39,7 @@ import retrofit2.Call
 class VendorServiceBookingDetailsStep1 : BaseActivity() {
 
     private var vendorService: VendorService? = null
-    private var selectedTime: String? = null
+    private var selectedTime: TimePickerItem? = null
 
     companion object {
         private const val DAYS_SHOWN = 7
@@ -61,13 +67,35 @@ class VendorServiceBookingDetailsStep1 : BaseActivity() {
         return true
     }
 
-    // One copy of the service per day, so each row keeps its own holiday flag
+    // The service's reservations are stored first, so the day rows leave out the taken times
     private fun initDays() {
         val service = vendorService
         if (service == null) {
             hideTimeSlots()
             return
         }
+        val url = "/api/concierges/" + service.conciergeVendorId + "/" + service.id + "/reservations?time_from=" +
+            TimeUtil.getTodayByFormat("yyyy-MM-dd") + "&time_to=" +
+            DateUtils.getDateToFormat("yyyy-MM-dd", DateUtils.addYear(DateUtils.getTodayDate(), 5))
+        showProgress()
+        ApiHelper.enqueueWithRetry(App.serverResidentAPI.getConciergeReservations("Bearer " + dataManager.authToken, url),
+            object : OnCallbackListener<ArrayList<VendorServiceReservation>> {
+                override fun onResponse(response: ArrayList<VendorServiceReservation>?) {
+                    hideProgress()
+                    dbHelper.removeAllObjectsByClass(VendorServiceReservation())
+                    response?.let { dbHelper.saveArrayToDB(it) }
+                    showDays(service)
+                }
+
+                override fun onFailure(call: Call<ArrayList<VendorServiceReservation>>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
+                    hideProgress()
+                    showDays(service)
+                }
+            })
+    }
+
+    // One copy of the service per day, so each row keeps its own holiday flag
+    private fun showDays(service: VendorService) {
         val days = ArrayList<VendorService>()
         repeat(DAYS_SHOWN) { days.add(dbHelper.getObjectById(service.id, VendorService()) as VendorService) }
         val rvDays = findViewById<RecyclerView>(R.id.rvDays)
@@ -76,17 +104,25 @@ class VendorServiceBookingDetailsStep1 : BaseActivity() {
     }
 
     // A slot was picked in one of the days
-    fun onTimeSelected(time: String) {
-        selectedTime = time
-        findViewById<TextView>(R.id.tvSelectedTime).text = time
+    fun onTimeSelected(item: TimePickerItem) {
+        selectedTime = item
+        findViewById<TextView>(R.id.tvSelectedTime).text = item.time
         findViewById<View>(R.id.btnBook).visible()
     }
 
     private fun bookService() {
-        val time = selectedTime ?: return
+        val item = selectedTime ?: return
         val service = vendorService ?: return
+        // The slot's day and time in the service's zone as a server time, as the day rows compare
+        // reservations with it; the booking lasts the service's minimum time.
+        val timeFrom = TimeUtil.convertFormatToFormatWithTimezone("yyyy-MM-dd ${TimeUtil.getTimePostfix(this)}",
+            TimeUtil.SERVER_DATE_TIME_FORMAT, "${item.date} ${item.time}",
+            service.timezone?.name?.let { TimeZone.getTimeZone(it) }, TimeZone.getTimeZone("UTC"))
+        val timeTo = DateUtils.getDateToFormat(TimeUtil.SERVER_DATE_TIME_FORMAT,
+            DateUtils.addMinutes(DateUtils.getDateByFormat(TimeUtil.SERVER_DATE_TIME_FORMAT, timeFrom), item.minTimeAllowed))
         val body = JsonObject()
-        body.addProperty("time", time)
+        body.addProperty("time_from", timeFrom)
+        body.addProperty("time_to", timeTo)
         body.addProperty("users_id", dataManager.userId)
         showProgress()
         val url = "api/concierges/" + service.conciergeVendorId + "/" + service.id + "/reservations"

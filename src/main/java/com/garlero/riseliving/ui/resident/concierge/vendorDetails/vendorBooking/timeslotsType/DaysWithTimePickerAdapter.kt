@@ -362,18 +362,21 @@ class DaysWithTimePickerAdapter(
     }
 
     /**
-     * Clears the selection in every day's time picker, so only one slot is selected across the
-     * whole list.
-     */
-    /**
-     * The time picked in a day's row goes to the booking screen.
+     * The time picked in a day's row goes to the booking screen with its day. The picker hands
+     * over its item's own time text, so the item is found by that very string (each day's times
+     * are separate strings).
      */
     fun setData(time: String) {
+        val item = timePickerAdapterList.flatMap { it.data }.firstOrNull { it.time === time } ?: return
         if (context is VendorServiceBookingDetailsStep1) {
-            context.onTimeSelected(time)
+            context.onTimeSelected(item)
         }
     }
 
+    /**
+     * Clears the selection in every day's time picker, so only one slot is selected across the
+     * whole list.
+     */
     fun onTimeSlotSelected() {
         timePickerAdapterList.forEach {
             it.resetSelectedItems()

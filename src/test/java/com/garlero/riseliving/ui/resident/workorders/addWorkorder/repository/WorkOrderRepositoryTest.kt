@@ -1,6 +1,7 @@
 package com.garlero.riseliving.ui.resident.workorders.addWorkorder.repository
 
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -79,7 +80,7 @@ class WorkOrderRepositoryTest : BackendTest() {
         assertEquals(3, backend.items("workorders").first { it.get("_id").asString == "5f6000000000000000000004" }.get("approval_status").asInt)
     }
 
-    // R13: the list shows the order waiting for approval as such; the details show each label beside its value
+    // R13: the list shows the order waiting for approval as such; the details show each label beside its value, and only the rows that have data
     @Test
     fun listShowsTheApprovalWaitAndDetailsShowTheirLabels() {
         val host = openResidentHost()
@@ -95,5 +96,11 @@ class WorkOrderRepositoryTest : BackendTest() {
         fun shown(row: Int) = details.findViewById<View>(row).descendants().filterIsInstance<TextView>()
             .filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }.toList()
         assertEquals(listOf(listOf("Work order ID", "WO-1001"), listOf("Resident name", " Rita Resident")), listOf(shown(R.id.llWororderId), shown(R.id.llResidentName)))
+        // View more info: the rows without data (no suite, no phone number) stay hidden; the estimate row has its label
+        details.findViewById<View>(R.id.tvViewMoreInfo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        details.findViewById<View>(R.id.llEstimate).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, false, listOf("Estimate needed", "Yes")), listOf(details.findViewById<View>(R.id.llSuite).isShown, details.findViewById<View>(R.id.llResidentNumber).isShown, shown(R.id.llEstimate)))
     }
 }

@@ -309,12 +309,13 @@ object BaseUtil {
     }
 
     /**
-     * Goes back to the screen if it is already in the back stack, closing the screens above it.
+     * Goes back to the screen if it is already in the back stack, closing the screens above it and
+     * opening it anew.
      */
     fun startActivityForBackToBackBackStack(context: Context, cls: Class<*>, bundle: Bundle? = null) {
         val intent = Intent(context, cls)
         bundle?.let { intent.putExtras(it) }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         context.startActivity(intent)
     }
 

@@ -1,19 +1,24 @@
 package com.garlero.riseliving.ui.resident.visitors.guestDetails.guestDetailsShedule
 
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.interfaces.OnDBDataLoadedListener
 import com.garlero.riseliving.models.resident.common.HomeCheckResponse
 import com.garlero.riseliving.ui.resident.visitors.visitorsPager.VisitorsPagerActivity
+import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.util.data.BaseServerDataHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 class GuestDetailsScheduleActivityTest : BackendTest() {
 
@@ -35,19 +40,34 @@ class GuestDetailsScheduleActivityTest : BackendTest() {
         assertEquals(listOf("09:00 AM", "06:00 PM"), listOf(R.id.tvStartTime, R.id.tvEndTime).map { screen.findViewById<TextView>(it).text.toString() })
     }
 
-    // R18: a guest invited from Visitors goes on to the schedule screen (titled as such), whose Save gives that guest a pass.
+    // R18: a guest invited from Visitors goes on to the schedule screen (titled as such), whose Save gives that guest a pass;
+    // the Ok of "Your guest was saved." goes back to Visitors opened anew: empty fields, the guest in History.
     @Test
     fun invitedGuestGetsAPassOnSave() {
         signIn()
         app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("user_type_id", "4").commit()
         saveHomeCheck()
-        val visitors = Robolectric.buildActivity(VisitorsPagerActivity::class.java).setup().get()
+        val visitorsCtl = Robolectric.buildActivity(VisitorsPagerActivity::class.java).setup()
+        val visitors = visitorsCtl.get()
         visitors.findViewById<EditText>(R.id.etFirstName).setText("Ann")
+        visitors.findViewById<EditText>(R.id.etLastName).setText("Lee")
         visitors.findViewById<View>(R.id.btnNext).performClick()
         val screen = Robolectric.buildActivity(GuestDetailsScheduleActivity::class.java, await { shadowOf(visitors).nextStartedActivity }).setup().get()
         assertEquals(app.getString(R.string.visitor_guest_pass), screen.supportActionBar?.title)
         screen.findViewById<View>(R.id.btnSaveChanges).performClick()
         val guest = backend.items("guests").last { it.get("firstname").asString == "Ann" }
         await { backend.items("visitor_schedules").lastOrNull()?.takeIf { it.get("guest_id").asString == guest.get("_id").asString } }
+        val saved = await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        assertEquals("Your guest was saved.", saved.findViewById<TextView>(android.R.id.message).text.toString())
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val back = await { shadowOf(app).nextStartedActivity }
+        // As the system does with the intent: CLEAR_TOP closes the screens above Visitors; with SINGLE_TOP the Visitors
+        // screen there gets it, without, it is opened anew.
+        screen.finish()
+        val shown = if (back.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) visitorsCtl.newIntent(back).get()
+            else Robolectric.buildActivity(VisitorsPagerActivity::class.java, back).setup().get().also { visitorsCtl.pause().stop().destroy() }
+        assertEquals("", shown.findViewById<EditText>(R.id.etFirstName).text.toString())
+        shown.findViewById<ViewPager>(R.id.vpPager).currentItem = 1
+        await { shown.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Ann Lee" } }
     }
 }

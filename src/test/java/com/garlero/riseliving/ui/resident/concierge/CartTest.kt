@@ -1,7 +1,9 @@
 package com.garlero.riseliving.ui.resident.concierge
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
@@ -13,6 +15,7 @@ import com.garlero.riseliving.ui.resident.concierge.orderHistoryList.details.Ord
 import com.garlero.riseliving.ui.resident.concierge.vendorDetails.bookedServices.BookedServicesActivity
 import com.garlero.riseliving.ui.resident.concierge.vendorDetails.vendorBooking.VendorServiceForBookingActivity
 import com.garlero.riseliving.ui.resident.concierge.vendorDetails.vendorBooking.bookingDetails.VendorServiceBookingDetailsStep1
+import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.staff.listText
 import com.garlero.riseliving.ui.staff.texts
 import io.realm.RealmList
@@ -20,6 +23,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -40,14 +44,18 @@ class CartTest : BackendTest() {
         assertEquals(422, api.updateCart(cart(50)).execute().code())
     }
 
-    // R17: the paid order's payment shows completed, and the two-hour service has slots today from the week's hours.
+    // R17: the paid order's payment shows completed, and the two-hour service has slots today from the week's hours, a day's shown side by side.
     @Test
     fun paidOrderShowsCompletedAndTheServiceHasSlotsToday() {
         signIn()
         val order = Robolectric.buildActivity(OrderHistoryDetailsActivity::class.java,
             Intent(app, OrderHistoryDetailsActivity::class.java).putExtra("service_id", "5f9940000000000000000001")).setup().get()
         await { order.window.decorView.listText(app.getString(R.string.common_completed)) }
-        await { openService().findViewById<RecyclerView>(R.id.rvDays).texts().firstOrNull { it.text.contains("08:00") } }
+        val cell = await { openService().findViewById<RecyclerView>(R.id.rvDays).texts().firstOrNull { it.text.contains("08:00") } }
+        // a day's row shows its times side by side, several on the screen at once
+        val row = cell.parent.parent as RecyclerView
+        val shown = row.descendants().filterIsInstance<TextView>().filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }.toList()
+        assertTrue("$shown", shown.size >= 2)
     }
 
     /** The two-hour service's slots, opened from the vendor's page (which stores the service). */

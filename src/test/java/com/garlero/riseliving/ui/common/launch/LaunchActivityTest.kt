@@ -1,5 +1,7 @@
 package com.garlero.riseliving.ui.common.launch
 
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.garlero.riseliving.ui.common.welcome.WelcomeActivity
 import org.junit.Assert.assertEquals
@@ -7,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // S1/S2: the app starts (App) and the launch router sends a user who is not signed in to Welcome.
@@ -24,5 +27,13 @@ class LaunchActivityTest {
             next = shadowOf(activity).nextStartedActivity
         }
         assertEquals(WelcomeActivity::class.java.name, next?.component?.className)
+    }
+
+    // The manifest declares as activities only classes that are activities.
+    @Test
+    fun everyDeclaredActivityIsAnActivity() {
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!.map { it.name }
+        assertEquals(emptyList<String>(), declared.filterNot { Activity::class.java.isAssignableFrom(Class.forName(it, false, javaClass.classLoader)) })
     }
 }

@@ -6,15 +6,17 @@ import android.app.TimePickerDialog
 import android.content.Context
 import android.widget.Switch
 import android.widget.TextView
+import com.garlero.riseliving.App
 import com.garlero.riseliving.R
 import com.garlero.riseliving.utils.TimeUtil
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * The start, end and repeat-end dates of an event being written. Each date is kept in the server
  * format (UTC) and as shown; the all-day variants run from the start of the first day to the end
  * of the last one. The shown texts go to tvStartDate, tvEndDate and tvRepeatEndDate, in the
- * all-day form while the all-day switch is on.
+ * all-day form while the all-day switch is on. The picked day and time are the property's.
  */
 class TimeDatePickerController(private val activity: Activity, private val context: Context) {
 
@@ -66,8 +68,8 @@ class TimeDatePickerController(private val activity: Activity, private val conte
             startCalendar = calendar
             startDateServer = TimeUtil.msToServerFormat(calendar.timeInMillis)
             startDateServerAllDay = TimeUtil.msToServerFormat(startOfDay(calendar).timeInMillis)
-            startDateView = TimeUtil.msToFormat(calendar.timeInMillis, VIEW_FORMAT)
-            startDateViewAllDay = TimeUtil.msToFormat(calendar.timeInMillis, VIEW_FORMAT_ALL_DAY)
+            startDateView = TimeUtil.getDateByFormat(VIEW_FORMAT, startDateServer, context)
+            startDateViewAllDay = TimeUtil.getDateByFormat(VIEW_FORMAT_ALL_DAY, startDateServer, context)
             activity.findViewById<TextView>(R.id.tvStartDate)?.text = if (isAllDay()) startDateViewAllDay else startDateView
             onDateSelectedListener?.onDateSelected()
         }
@@ -78,8 +80,8 @@ class TimeDatePickerController(private val activity: Activity, private val conte
             endCalendar = calendar
             endtDateServer = TimeUtil.msToServerFormat(calendar.timeInMillis)
             endtDateServerAllDay = TimeUtil.msToServerFormat(endOfDay(calendar).timeInMillis)
-            endtDateView = TimeUtil.msToFormat(calendar.timeInMillis, VIEW_FORMAT)
-            endtDateViewAllDay = TimeUtil.msToFormat(calendar.timeInMillis, VIEW_FORMAT_ALL_DAY)
+            endtDateView = TimeUtil.getDateByFormat(VIEW_FORMAT, endtDateServer, context)
+            endtDateViewAllDay = TimeUtil.getDateByFormat(VIEW_FORMAT_ALL_DAY, endtDateServer, context)
             activity.findViewById<TextView>(R.id.tvEndDate)?.text = if (isAllDay()) endtDateViewAllDay else endtDateView
             onDateSelectedListener?.onDateSelected()
         }
@@ -89,11 +91,11 @@ class TimeDatePickerController(private val activity: Activity, private val conte
     fun showRepeatDatePicker() {
         val initial = endCalendar ?: startCalendar ?: Calendar.getInstance()
         DatePickerDialog(activity, { _, year, month, dayOfMonth ->
-            val calendar = Calendar.getInstance()
+            val calendar = propertyCalendar()
             calendar.set(year, month, dayOfMonth)
             val end = endOfDay(calendar)
             repeatEndDateServer = TimeUtil.msToServerFormat(end.timeInMillis)
-            activity.findViewById<TextView>(R.id.tvRepeatEndDate)?.text = TimeUtil.msToFormat(end.timeInMillis, VIEW_FORMAT_ALL_DAY)
+            activity.findViewById<TextView>(R.id.tvRepeatEndDate)?.text = TimeUtil.getDateByFormat(VIEW_FORMAT_ALL_DAY, repeatEndDateServer, context)
         }, initial.get(Calendar.YEAR), initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH)).show()
     }
 
@@ -101,13 +103,13 @@ class TimeDatePickerController(private val activity: Activity, private val conte
         val initial = initialCalendar ?: Calendar.getInstance()
         DatePickerDialog(activity, { _, year, month, dayOfMonth ->
             if (isAllDay()) {
-                val calendar = Calendar.getInstance()
+                val calendar = propertyCalendar()
                 calendar.set(year, month, dayOfMonth, 0, 0, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
                 onPicked(calendar)
             } else {
                 TimePickerDialog(activity, { _, hourOfDay, minute ->
-                    val calendar = Calendar.getInstance()
+                    val calendar = propertyCalendar()
                     calendar.set(year, month, dayOfMonth, hourOfDay, minute, 0)
                     calendar.set(Calendar.MILLISECOND, 0)
                     onPicked(calendar)
@@ -115,6 +117,8 @@ class TimeDatePickerController(private val activity: Activity, private val conte
             }
         }, initial.get(Calendar.YEAR), initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH)).show()
     }
+
+    private fun propertyCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone(App.dataManager.propertyTimezone))
 
     private fun startOfDay(calendar: Calendar): Calendar {
         val day = calendar.clone() as Calendar

@@ -33,10 +33,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.view.animation.Animation
 import android.widget.AbsSpinner
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import com.garlero.riseliving.BuildConfig
@@ -277,6 +279,16 @@ class StartHost {
         looper.idleFor(Duration.ofMillis(holdMs))
         if (dx != 0 || dy != 0) for (i in 1..10) { looper.idleFor(Duration.ofMillis(16)); send(MotionEvent.ACTION_MOVE, i / 10f) }
         send(MotionEvent.ACTION_UP, 1f)
+        // A pull down far enough on a list moves its refresh spinner into place; on a device the view is told
+        // when that animation ends (in draw) and the pull ends in the refresh listener. Robolectric runs the
+        // animation on its own frames without telling the view, so the host tells it.
+        views(v.rootView).filter { it.parent is SwipeRefreshLayout }.forEach { spinner ->
+            spinner.animation?.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(a: Animation) {}
+                override fun onAnimationRepeat(a: Animation) {}
+                override fun onAnimationEnd(a: Animation) { View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner) }
+            })
+        }
     }
 
     /** Starts [intent]'s activity on top of the stack, as the system would. */

@@ -276,7 +276,7 @@ fun residentRoutes(r: Router, s: BackendServer) {
 
     r.post("/api/reservations/cancel") { c ->
         val item = reservation(c.str("id"))
-        if (item.str("users_id") != c.userId() && c.userId() !in ids(item.get("notify_id")) && c.user?.str("user_type_id") == "4")
+        if (!bookedFor(item, c.userId()) && c.user?.str("user_type_id") == "4")
             throw apiError(403, "forbidden", "You can cancel only your own reservations.")
         setBooked(item.str("_id"), 5, c, "Reservation cancelled.")
     }

@@ -26,6 +26,9 @@ object Services {
     }
 }
 
+/** A reservation is the user's when they booked it or staff booked it for them (notify_id names them). */
+fun bookedFor(reservation: JsonObject, userId: String?) = reservation.str("users_id") == userId || userId in ids(reservation.get("notify_id"))
+
 /**
  * The services of one category (work orders, reservations, visitors, packages, valets, activities)
  * as the lists read them (NotificationsResidentItem, NotificationsStaffItem), newest first.
@@ -47,8 +50,7 @@ fun serviceList(store: Store, categoryId: String?, propertyId: String?, ownerId:
             "packages" -> ownerId in ids(item.get("notify_id"))
             "workorders" -> item.str("users_id") == ownerId || (item.str("units_id") != null && item.str("units_id") == owner.str("units_id"))
             "activities" -> item.str("created_by") == ownerId
-            // A booking staff made for a resident names the resident in notify_id.
-            "reservations" -> item.str("users_id") == ownerId || ownerId in ids(item.get("notify_id"))
+            "reservations" -> bookedFor(item, ownerId)
             else -> item.str("users_id") == ownerId
         }
     }

@@ -73,9 +73,7 @@ class BookedServicesActivity : BaseActivity() {
         showProgress()
         var pending = serviceIds.size
         serviceIds.forEach { (vendorId, serviceId) ->
-            val url = "/api/concierges/" + vendorId + "/" + serviceId + "/reservations?time_from=" +
-                TimeUtil.getTodayByFormat("yyyy-MM-dd") + "&time_to=" +
-                DateUtils.getDateToFormat("yyyy-MM-dd", DateUtils.addYear(DateUtils.getTodayDate(), 5))
+            val url = reservationsUrl(vendorId, serviceId)
             ApiHelper.enqueueWithRetry(App.serverResidentAPI.getConciergeReservations("Bearer " + dataManager.authToken, url),
                 object : OnCallbackListener<ArrayList<VendorServiceReservation>> {
                     override fun onResponse(response: ArrayList<VendorServiceReservation>?) {
@@ -88,6 +86,13 @@ class BookedServicesActivity : BaseActivity() {
                     }
                 })
         }
+    }
+
+    companion object {
+        /** The reservations of one service from today to five years ahead (days, yyyy-MM-dd). */
+        fun reservationsUrl(vendorId: String?, serviceId: String?) = "/api/concierges/" + vendorId + "/" + serviceId +
+            "/reservations?time_from=" + TimeUtil.getTodayByFormat("yyyy-MM-dd") + "&time_to=" +
+            DateUtils.getDateToFormat("yyyy-MM-dd", DateUtils.addYear(DateUtils.getTodayDate(), 5))
     }
 
     private fun showList() {

@@ -74,10 +74,8 @@ class VendorServiceBookingDetailsStep1 : BaseActivity() {
             hideTimeSlots()
             return
         }
-        val url = "/api/concierges/" + service.conciergeVendorId + "/" + service.id + "/reservations?time_from=" +
-            TimeUtil.getTodayByFormat("yyyy-MM-dd") + "&time_to=" +
-            DateUtils.getDateToFormat("yyyy-MM-dd", DateUtils.addYear(DateUtils.getTodayDate(), 5))
         showProgress()
+        val url = BookedServicesActivity.reservationsUrl(service.conciergeVendorId, service.id)
         ApiHelper.enqueueWithRetry(App.serverResidentAPI.getConciergeReservations("Bearer " + dataManager.authToken, url),
             object : OnCallbackListener<ArrayList<VendorServiceReservation>> {
                 override fun onResponse(response: ArrayList<VendorServiceReservation>?) {

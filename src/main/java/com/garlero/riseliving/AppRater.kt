@@ -55,7 +55,7 @@ object AppRater {
         // 1,209,600,000 ms. The arithmetic is done in Long so large day counts such as 9999 do not
         // overflow Int.
         if (System.currentTimeMillis() >= date_firstLaunch + daysUntilPrompt.toLong().times(24).times(60).times(60).times(1000)) {
-            // The flag is only ever set to true here; only the Yes button clears it.
+            // The flag is only ever set to true here; the Yes and No buttons clear it.
             editor.putBoolean(SHOULD_SHOW_DIALOG, true)
         }
 
@@ -101,6 +101,7 @@ object AppRater {
                                     // current time.
                                     editor.putInt(DAYS_UNTIL_PROMPT, 9999)
                                     editor.putLong("date_firstlaunch", System.currentTimeMillis())
+                                    editor.putBoolean(SHOULD_SHOW_DIALOG, false)
                                     editor.apply()
                                     alertDialog.dismiss()
                                     getSupport(mContext)
@@ -153,9 +154,12 @@ object AppRater {
         // A new random UUID is generated for each email, so it does not identify the device across
         // messages.
         email.putExtra(Intent.EXTRA_TEXT, "Hello Rise Team, " + "\nSetup Information: " + "\n Model:" + Build.MODEL + "\n UUID: "  + UUID.randomUUID() + "\n Platform: " + Build.VERSION.RELEASE + "\n Rise App Version: " + com.garlero.riseliving.BuildConfig.VERSION_NAME)
-        // This call is not guarded, so a missing mail app throws ActivityNotFoundException to the
-        // caller.
-        context.startActivity(email)
+        // A missing mail app is only logged, so the caller does not receive the exception.
+        try {
+            context.startActivity(email)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e("Error to open mail app %s", e.message)
+        }
     }
 
     internal fun showRateUs(context: Context) {

@@ -169,7 +169,7 @@ fun getFileName(uri: Uri, context: Context): String {
  * can be sent or shown as a file.
  */
 fun createPdfFile(uriString: Uri, context: Context): File {
-    val file = File(context.cacheDir, getFileName(uriString, context))
+    val file = File(context.cacheDir, File(getFileName(uriString, context)).name)
     val input = context.contentResolver.openInputStream(uriString)
         ?: throw IllegalArgumentException("Can't read $uriString")
     input.use { stream ->

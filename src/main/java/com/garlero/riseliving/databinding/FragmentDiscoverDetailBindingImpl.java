@@ -212,6 +212,7 @@ public class FragmentDiscoverDetailBindingImpl extends FragmentDiscoverDetailBin
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.toolbar.setTitle(discoverItemDiscoverTitle);
+            this.tvDescription.setText(discoverItemCategoryDescription);
             this.tvDescription.setVisibility(tvDescriptionVisibility);
             TextViewBindingAdapter.setText(this.tvSubTitle, discoverItemDiscoverSubTitle);
             this.tvSubTitle.setVisibility(tvSubTitleVisibility);

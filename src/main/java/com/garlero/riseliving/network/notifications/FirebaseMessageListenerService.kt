@@ -585,7 +585,7 @@ class FirebaseMessageListenerService : Hilt_FirebaseMessageListenerService() {
                                 baseContext.runOnUiThread {
                                     (mActivity as StaffHostActivity)
                                         .getCurrentVisibleFragment()?.let {
-                                            (it as WorkOrderDetailFragment).getWorkOrderDetails()
+                                            (it as? WorkOrderDetailFragment)?.getWorkOrderDetails()
 
                                         }
                                 }
@@ -601,7 +601,7 @@ class FirebaseMessageListenerService : Hilt_FirebaseMessageListenerService() {
                             baseContext.runOnUiThread {
                                 (mActivity as StaffHostActivity)
                                     .getCurrentVisibleFragment()?.let {
-                                        (it as WorkOrderDetailFragment).getWorkOrderDetails()
+                                        (it as? WorkOrderDetailFragment)?.getWorkOrderDetails()
                                     }
                             }
                         }

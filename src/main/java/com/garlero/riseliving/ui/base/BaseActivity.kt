@@ -260,6 +260,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
                     if (isTaskRoot()) {
                         Timber.d("LAST ACTIVITY IN STACK")
                         openLandingPage()
+                        finish()
                     } else {
                         super.onBackPressed()
                     }

@@ -103,10 +103,10 @@ abstract class BaseFragmentWithComment(
         KeyboardUtils.addKeyboardToggleListener(activity, object : KeyboardUtils.SoftKeyboardToggleListener {
             override fun onToggleSoftKeyboard(isVisible: Boolean) {
                 // The keyboard listener is registered on the activity, so it fires for every
-                // fragment. Only the fragment whose parent is this one reacts. last() throws if
-                // the fragment list is empty.
-                val fragment = activity?.supportFragmentManager?.fragments?.last()
-                if (fragment?.parentFragment == this@BaseFragmentWithComment) {
+                // fragment. Only this fragment reacts, and only while it is the topmost one in its
+                // manager. last() throws if the fragment list is empty.
+                val fragment = if (isAdded) parentFragmentManager.fragments.last() else null
+                if (fragment == this@BaseFragmentWithComment) {
                     if (isVisible) {
                         requestCommentFocusAndScroll()
                     } else {

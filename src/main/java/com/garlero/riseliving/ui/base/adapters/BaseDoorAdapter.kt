@@ -220,7 +220,7 @@ abstract class BaseDoorAdapter<T>(
                     // about 950 ms after it was scheduled. run() executes on the Timer's
                     // background thread, not the main thread.
                     if (count == 15) {
-                        holder.timerTask?.cancel()
+                        cancel()
                     }
                 }
             }

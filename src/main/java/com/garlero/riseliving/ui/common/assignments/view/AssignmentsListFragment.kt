@@ -44,6 +44,7 @@ class AssignmentsListFragment : BaseFragment() {
     private var page = 1
     private var isLastPage = false
     private var isLoading = false
+    private var loadGeneration = 0
     private val addLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.extras?.takeIf { result.resultCode == Activity.RESULT_OK }?.let {
             HandleBackStack.addFragmentAndBackStack(HandleBackStack.activeMenu, AddAssignmentFragment.newInstance(it))
@@ -103,6 +104,7 @@ class AssignmentsListFragment : BaseFragment() {
         if (checkConnection(context)) {
             page = 1
             isLastPage = false
+            loadGeneration++
             binding?.refreshLayout?.isRefreshing = true
             getAssignments()
         }
@@ -140,7 +142,9 @@ class AssignmentsListFragment : BaseFragment() {
             request.unitsId = search.unitId.ifEmpty { null }
             request.serviceNumber = search.serviceId.ifEmpty { null }
         }
+        val generation = loadGeneration
         assignmentsViewModel.getAssignmentsList(request).observe(viewLifecycleOwner) { response ->
+            if (generation != loadGeneration) return@observe
             isLoading = false
             onContentLoadEnd()
             if (response.errorMessage.isNullOrEmpty()) {

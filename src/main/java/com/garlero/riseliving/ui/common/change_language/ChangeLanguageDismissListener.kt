@@ -32,13 +32,13 @@ class ChangeLanguageDismissListener(
                 observer.fragment.startActivity(
                     Intent(
                         localeContext, ResidentHostActivity::class.java
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             } else {
                 observer.fragment.startActivity(
                     Intent(
                         localeContext, StaffHostActivity::class.java
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             }
         }

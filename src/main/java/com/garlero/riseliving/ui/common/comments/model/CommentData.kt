@@ -136,19 +136,10 @@ open class CommentData: RealmObject() {
     }
 
     /**
-     * Combines whichever ids are set. Example: with only commentPostUniqueId set, the result is 7
-     * * 3 + its hash = 21 + its hash.
+     * Returns the same value for every entry, since equals may match two entries on either id
+     * while the other id differs or is missing.
      */
     override fun hashCode(): Int {
-        var result = 3
-        if (commentId != null) {
-            result = 21 + commentId.hashCode()
-        }
-        if (commentPostUniqueId != null) {
-            // Equal objects may match on just one id while differing in the other, so their hashes
-            // can differ.
-            result = 7 * result + commentPostUniqueId.hashCode()
-        }
-        return result
+        return 3
     }
 }

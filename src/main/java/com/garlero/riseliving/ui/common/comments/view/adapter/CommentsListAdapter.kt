@@ -265,9 +265,9 @@ class CommentsListAdapter (
                                 val bundle = Bundle()
                                 // The extra key depends on whether the document is remote; a
                                 // remote one goes under "pdf_url" and a local path under
-                                // "PDF_CONTENT_URI", and only the first document is opened
-                                // whatever position was tapped.
-                                bundle.putString(if (imagesList[0].isRemoteUrl) "pdf_url" else "PDF_CONTENT_URI" , imagesList[0].imageUrl)
+                                // "PDF_CONTENT_URI", and the document at the tapped position is
+                                // opened.
+                                bundle.putString(if (imagesList[position].isRemoteUrl) "pdf_url" else "PDF_CONTENT_URI" , imagesList[position].imageUrl)
                                 BaseUtil.startActivityWhithoutHistory(itemView.context,PdfViewActivity::class.java,bundle)
                             } else {
                                 // Local image paths (pending uploads) get no preview; only remote

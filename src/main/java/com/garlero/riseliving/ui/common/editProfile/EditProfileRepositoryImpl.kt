@@ -51,7 +51,10 @@ class EditProfileRepositoryImpl @Inject constructor(
             }
 
             // upload the picture only when imageData is neither null nor empty
-            if(!imageData.isNullOrEmpty()) updateUserProfilePicture(imageData)
+            if(!imageData.isNullOrEmpty()) {
+                val pictureResult = updateUserProfilePicture(imageData)
+                if (pictureResult is Result.Failure) return pictureResult
+            }
 
             Result.Success(response)
         } catch (e: Exception) {

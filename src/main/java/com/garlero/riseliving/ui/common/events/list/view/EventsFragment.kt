@@ -34,6 +34,7 @@ class EventsFragment : BaseFragment() {
     private var page = 1
     private var isLastPage = false
     private var isLoading = false
+    private var loadRequest = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentEventsBinding.inflate(inflater, container, false)
@@ -95,9 +96,11 @@ class EventsFragment : BaseFragment() {
 
     private fun getEvents() {
         isLoading = true
+        val request = ++loadRequest
         val type = arguments?.getString("EVENTS_TYPE")
         eventListViewModel.getEventsList(page, fetchMyEvents = type == TYPE_MY_EVENTS,
             fetchAttendingEvents = type == TYPE_ATTENDING).observe(viewLifecycleOwner) { response ->
+            if (request != loadRequest) return@observe
             isLoading = false
             eventList.remove(loadingItem)
             onContentLoadEnd()

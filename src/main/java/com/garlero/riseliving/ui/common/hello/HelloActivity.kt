@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.nfc.NfcAdapter
 import android.os.Bundle
 
@@ -95,6 +96,8 @@ class HelloActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
+        timer = null
         disposable?.dispose()
     }
 
@@ -362,12 +365,17 @@ class HelloActivity : BaseActivity() {
     }
 
     private fun launchWebViewForDeepLink() {
-        deepLinkWebViewUrl = if (deepLinkWebViewUrl?.contains("?") == true) {
-            "$deepLinkWebViewUrl&token=${dataManager.token}"
-        } else {
-            "$deepLinkWebViewUrl?token=${dataManager.token}"
-        }
         Timber.d("Inside launching WebActivity when app active, deepLinkWebViewUrl: $deepLinkWebViewUrl")
+        // The token goes only to the hosts canRedirect trusts.
+        val trustedHosts = listOfNotNull(dataManager.baseUrl?.let { Uri.parse(it).host }, "admin.resident-suite.example",
+            "portal.tenant-hub.example".takeIf { dataManager.baseUrl == "https://app.tenant-hub.example/" })
+        if (trustedHosts.any { it.equals(Uri.parse(deepLinkWebViewUrl ?: "").host, true) }) {
+            deepLinkWebViewUrl = if (deepLinkWebViewUrl?.contains("?") == true) {
+                "$deepLinkWebViewUrl&token=${dataManager.token}"
+            } else {
+                "$deepLinkWebViewUrl?token=${dataManager.token}"
+            }
+        }
 
         WebViewHelper.openWebUrl(this, deepLinkWebViewUrl, null, true)
     }
@@ -484,6 +492,8 @@ class HelloActivity : BaseActivity() {
             }
         }
         disposable?.dispose()
+        timer?.cancel()
+        timer = null
         finish()
     }
 

@@ -618,7 +618,9 @@ class ChatActivity : BaseActivityWithComment() {
      */
     private fun updateChatDetails() {
         messageChatList.clear()
+        chatAdapter?.notifyDataSetChanged()
         pageCount = 1
+        isLastPage = false
         isChatListUpdate = true
         isStaffExist = false
         getChatData()

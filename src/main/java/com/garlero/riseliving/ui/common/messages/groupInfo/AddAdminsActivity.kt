@@ -48,6 +48,7 @@ class AddAdminsActivity : BaseActivity() {
     val staffFragment = ParticipantFragment()
     var chatId: String? = ""
     private var disposable: Disposable? = null
+    private var isAdapterInitialized = false
     private val addGroupAdminObserver = AddGroupAdminObserver(this)
     private var groupDetailViewModel: GroupDetailViewModel? = null
 
@@ -99,7 +100,8 @@ class AddAdminsActivity : BaseActivity() {
     }
 
     private fun initUiView() {
-        if (dataManager.isResidentUsersLoaded && dataManager.isStaffUsersLoaded) {
+        if (!isAdapterInitialized && dataManager.isResidentUsersLoaded && dataManager.isStaffUsersLoaded) {
+            isAdapterInitialized = true
             hideProgress()
             initAdapter()
         }

@@ -21,6 +21,7 @@ class CalendarOneDayDynamicController(
     interface Listener {
         fun onDateSelected(date: CalendarDay)
         fun onMonthChange()
+        fun onDateCleared()
     }
 
     var selectedDate: String = ""
@@ -64,7 +65,13 @@ class CalendarOneDayDynamicController(
     fun setHolidaysAndBookings(loadedMonthYearString: String?, dateAvailabilityList: ArrayList<AmenityDateAvailabilityResponse.DateAvailability>?) {
         daysDecorator.setAvailability(dateAvailabilityList)
         mcvCalendar.invalidateDecorators()
-        mcvCalendar.selectedDate?.let { if (!daysDecorator.isAvailable(it)) mcvCalendar.clearSelection() }
+        mcvCalendar.selectedDate?.let {
+            if (!daysDecorator.isAvailable(it)) {
+                mcvCalendar.clearSelection()
+                selectedDate = ""
+                listener.onDateCleared()
+            }
+        }
     }
 
     /** Shows one week (the one of the picked day) or the whole month. */

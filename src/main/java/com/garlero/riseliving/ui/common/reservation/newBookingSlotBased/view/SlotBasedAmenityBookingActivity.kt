@@ -203,6 +203,16 @@ class SlotBasedAmenityBookingActivity : AmenityBookingBaseActivity(), SwipeRefre
             override fun onMonthChange() {
                 fetchDatesAvailabilityList()
             }
+
+            override fun onDateCleared() {
+                reserveSlotDetail = null
+                totalCost = 0.0
+                slotAmenityViewModel?.cancelRequest()
+                displayHidePriceCalculateLoader(false)
+                currentSelectedDate = ""
+                slotsList.clear()
+                slotAmenityAdapter?.notifyDataSetChanged()
+            }
         })
 
         calendarOneDayController.initCalendar()

@@ -109,9 +109,9 @@ class HourlySlotAdapter(
             holder.itemView.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(p0: View?) {
-                    // This checks the position captured at bind time, but the selection logic
-                    // reads adapterPosition, which can differ after the list changes.
-                    if (position < 0 || data.size <= position) return
+                    // This checks adapterPosition, which the selection logic reads and which can
+                    // be unknown right after the list changes.
+                    if (holder.adapterPosition < 0 || data.size <= holder.adapterPosition) return
 
                     if (data[holder.adapterPosition].isReserved == false) {
                         // With nothing selected, the first click sets only the start. Clicking the

@@ -414,13 +414,16 @@ class ReservationRepository @Inject constructor(
         val call: Call<ConfirmReservationResponse?> = serverResidentAPI.confirmReservationBooking(reservationId, approvalStatus)
         enqueueWithRetry(call, object : OnCallbackListener<ConfirmReservationResponse?>{
             override fun onResponse(result: ConfirmReservationResponse?) {
-                // Every response is posted as is, without checking its code. The local status
-                // becomes 1 only when approvalStatus is 2, and then even if the server returned an
-                // error or no body.
-                if (approvalStatus == 2) {
-                    changeStatusInDB(reservationId, 1)
+                // Only a 200 response is posted as is. The local status becomes 1 only when
+                // approvalStatus is 2 and the server returned 200.
+                if (result?.code == 200) {
+                    if (approvalStatus == 2) {
+                        changeStatusInDB(reservationId, 1)
+                    }
+                    data.value = result
+                } else {
+                    setConfirmReservationError(data)
                 }
-                data.value = result
             }
 
             override fun onFailure(
@@ -438,10 +441,13 @@ class ReservationRepository @Inject constructor(
         val call: Call<RejectReservationResponse?> = serverResidentAPI.rejectReservationBooking(reservationId, rejectReservationRequest)
         enqueueWithRetry(call, object : OnCallbackListener<RejectReservationResponse?>{
             override fun onResponse(result: RejectReservationResponse?) {
-                // The status is set to 3 on any response, including a null or non-200 one, before
-                // the result is posted.
-                changeStatusInDB(rejectReservationRequest.serviceId, 3)
-                data.value = result
+                // The status is set to 3 only on a 200 response, before the result is posted.
+                if (result?.code == 200) {
+                    changeStatusInDB(rejectReservationRequest.serviceId, 3)
+                    data.value = result
+                } else {
+                    setRejectReservationError(data)
+                }
 
             }
 

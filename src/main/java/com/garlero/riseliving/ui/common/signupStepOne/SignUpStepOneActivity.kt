@@ -78,12 +78,12 @@ class SignUpStepOneActivity : BaseActivityWithBackground() {
         // again, so typed text alone never passes the Next check.
         unitId = ""
 
-        // count is the number of characters inserted by this edit, not the field length, so a
-        // one-character completion list is used only when a single character was typed and it
-        // matches a one-character unit exactly; otherwise the full list with threshold 3 applies.
-        if (count == 1 && oneCharUnitNumbers.any { it.equals(etUnitNumber.text.toString(), true) }) {
+        // The field length decides the list, so a one-character completion list is used only when
+        // the field holds a single character and it matches a one-character unit exactly;
+        // otherwise the full list with threshold 3 applies.
+        if (s.length == 1 && oneCharUnitNumbers.any { it.equals(etUnitNumber.text.toString(), true) }) {
           updateArrayAdapter(1, oneCharUnitNumbers)
-        } else if (count == 2 && twoCharUnitNumbers.any { it.equals(etUnitNumber.text.toString(), true) }) {
+        } else if (s.length == 2 && twoCharUnitNumbers.any { it.equals(etUnitNumber.text.toString(), true) }) {
           updateArrayAdapter(2, twoCharUnitNumbers)
         } else {
           updateArrayAdapter(3, unitListNumber)

@@ -106,6 +106,13 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
         return binding.root
     }
 
+    // Coming back from Edit Profile (shown above this fragment) blocks screenshots again.
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+            WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initUI()
@@ -116,6 +123,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        if (!isHidden) onHiddenChanged(false)
         if(dataManager.isResident()){
             sendFirebaseAnalyticsScreenView(analyticsNames.residentMyProfile)
         }else{
@@ -267,9 +275,10 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
                 }
                 is Result.Success -> {
                     logoutProgressDialog?.dismiss()
-                    // WelcomeActivity is started with no flags, so this fragment's activity stays
-                    // on the back stack unless something else finishes it.
-                    startActivity(Intent(context, WelcomeActivity::class.java))
+                    // WelcomeActivity is started in a cleared task, so this fragment's activity
+                    // does not stay on the back stack.
+                    startActivity(Intent(context, WelcomeActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                 }
                 Result.Loading -> {
                     logoutProgressDialog?.show()

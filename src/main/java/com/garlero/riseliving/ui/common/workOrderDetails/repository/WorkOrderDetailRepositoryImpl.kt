@@ -286,14 +286,13 @@ class WorkOrderDetailRepositoryImpl @Inject constructor(
         // closure type "add", the same defaults sent to the server when online.
         val closureInfo = updateCloseReq ?: getDefaultCloseRequest()
         // The fallback response carries the caller's item with no message and is returned as-is if
-        // anything in the try block fails.
+        // anything in the try block other than the amount conversion fails.
         var operationResponse = WorkOrderDetailsResponse()
         operationResponse.data = orderItemData
         try {
             val workOrderOfflineOperation = WorkorderOfflineOperation()
             // A missing amount stays null, and a non-numeric amount throws here, which the catch
-            // below only logs, so the caller still gets the plain response that holds the
-            // unchanged item.
+            // below passes on to the caller, so nothing is queued and the caller gets a failure.
             workOrderOfflineOperation.amountDue = closureInfo.amountDue?.toFloat()
             workOrderOfflineOperation.amountPaid = closureInfo.amountPaid?.toFloat()
             workOrderOfflineOperation.notes = closureInfo.closureNote
@@ -347,6 +346,7 @@ class WorkOrderDetailRepositoryImpl @Inject constructor(
             }
         } catch (ignored: Exception) {
             Timber.d("Exception " + ignored.message)
+            if (ignored is NumberFormatException) throw ignored
         }
         return operationResponse
     }

@@ -491,7 +491,7 @@ class WorkOrderDetailFragment : BaseFragmentWithComment(isDocumentRequired = tru
                         bnd.toolbar.tvStatus.setTextColor(ContextCompat.getColor(it, R.color.yellow))
                         bnd.tvStatusWorkorder.text = resources.getString(R.string.pending)
                         bnd.tvStatusWorkorder.setTextColor(ContextCompat.getColor(it, R.color.yellow))
-                        bnd.btnStartWorkorder.visible()
+                        bnd.btnStartWorkorder.setVisible(!(workOrderItemData.approvalStatus == 1 && validateSettingPropertyData?.approveWorkorderEnable == true))
                         workOrderDetailViewModel.getFeatureBySlugFromDB()?.let {
                             bnd.btnEditWorkorder.visible()
                         }

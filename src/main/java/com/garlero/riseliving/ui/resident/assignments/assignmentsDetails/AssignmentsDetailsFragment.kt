@@ -347,11 +347,14 @@ class AssignmentsDetailsFragment : BaseFragmentWithComment() {
     }
 
     private fun initCarouselFragment() {
+        if (childFragmentManager.findFragmentByTag("ImageCarouselFragment") != null) {
+            return
+        }
         val carouselFragment = ImageCarouselFragment.newInstance(
             resources.getDimensionPixelSize(R.dimen.dimen_250dp)
         )
         val fragmentTransaction = childFragmentManager.beginTransaction()
-        // The carousel is added in initUi, on each new view, under the tag
+        // The carousel is added in initUi, once per child manager, under the tag
         // "ImageCarouselFragment"; images reach it through the shared carousel view model, not
         // through this transaction.
         fragmentTransaction.add(

@@ -83,6 +83,7 @@ class HidHelper private constructor(val context: Context): OrigoKeysApiFactory, 
 
     private var snackBar: Snackbar? = null
     var isHidScanning : Boolean = false
+    private var isInitializingSdk: Boolean = false
     /**
      * Plain string state machine, using IDEAL, INVITATION_CODE_SETUP(_PROGRESS),
      * END_POINT_SETUP(_PROGRESS), END_POINT_UPDATE_PROGRESS, END_POINT_UPDATED and RESET_PROGRESS.
@@ -245,6 +246,10 @@ class HidHelper private constructor(val context: Context): OrigoKeysApiFactory, 
         }catch (e: Exception){
             Timber.d("HidHelper: setupInvitationCode, Exception in Setting up endpoint: ${e.message}")
             e.printStackTrace()
+            dataManager?.resetHidData()
+            hidState = "IDEAL"
+            hidViewModel?.observeOnHidState()?.postValue("HID_END_POINT_SETUP_ERROR")
+            snackBar?.dismiss()
         }
     }
 
@@ -486,9 +491,10 @@ class HidHelper private constructor(val context: Context): OrigoKeysApiFactory, 
      */
     private fun initializeOrigoSdk() {
         dataManager?.setHidDataFromOldSetup()
-        if (dbHelper?.isHidSubscriptionOrPerpetual == true && (origoMobileKeysFactory == null
+        if (!isInitializingSdk && dbHelper?.isHidSubscriptionOrPerpetual == true && (origoMobileKeysFactory == null
             || (origoMobileKeysFactory != null && !origoMobileKeysFactory!!.isInitialized))){
             try {
+                isInitializingSdk = true
                 Timber.d("HidHelper: initializeOrigoSdk")
                 val scanConfig: OrigoScanConfiguration = OrigoScanConfiguration.Builder(
                     arrayOf(OrigoTapOpeningTrigger(context)),
@@ -527,6 +533,8 @@ class HidHelper private constructor(val context: Context): OrigoKeysApiFactory, 
                 setupScanConfig()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                isInitializingSdk = false
             }
         }
     }

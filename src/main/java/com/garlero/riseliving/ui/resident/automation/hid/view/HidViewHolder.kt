@@ -120,14 +120,12 @@ class HidViewHolder(
                 val expirationDate =
                     DateUtils.getDateToFormat("MMM d yyyy", mobileKey.endDate?.time)
 
-                // Keeps the first six characters of the "MMM d yyyy" text, then characters 6 to
-                // 10. For "Jan 5 2025" the first part is "Jan 5 " and the second part is only
-                // "2025" (indices 6 to 9), so substring(6, 11) overruns. It then throws, and the
-                // catch below shows "none" instead. Two-digit days such as "Jan 15 2025" give "Jan
+                // Keeps the first six characters of the "MMM d yyyy" text, then the rest from
+                // index 6. For "Jan 5 2025" the first part is "Jan 5 " and the second part is
+                // "2025". Two-digit days such as "Jan 15 2025" give "Jan
                 // 15 2025".
                 tvExpirationDate?.text = expirationDate.substring(0, 6) + expirationDate.substring(
-                    6,
-                    11
+                    6
                 )
 
             } catch (e: Exception) {

@@ -64,12 +64,19 @@ class SaltoLoginDialogFragment : DialogFragment() {
                     return@observe
                 }
                 App.dataManager.setSaltoUserEmailId(email)
-                App.dataManager.setSaltoUserLoggedIn(true)
-                App.dataManager.isSaltoLoginRequired = false
                 val saltoLoginRequest = SaltoLoginRequest()
                 saltoLoginRequest.endpointId = App.dataManager.endPointID
                 saltoLoginRequest.saltoSDKPublicKey = SaltoHelper.getInstance(requireContext().applicationContext).getSaltoPublicKey()
                 saltoViewModel?.observeOnSaltoMkeyData(saltoLoginRequest)?.observe(viewLifecycleOwner) { saltoMkeyResponse ->
+                    if (saltoMkeyResponse == null) {
+                        pbLoading.gone()
+                        btnLogin.isEnabled = true
+                        tvError.text = getString(R.string.common_something_went_wrong)
+                        tvError.visible()
+                        return@observe
+                    }
+                    App.dataManager.setSaltoUserLoggedIn(true)
+                    App.dataManager.isSaltoLoginRequired = false
                     SaltoHelper.getInstance(requireContext().applicationContext)
                         .resetSaltoMkeyData(saltoMkeyResponse?.saltoMkeyData)
                     saltoViewModel?.observeOnLoginSuccess()?.postValue(true)

@@ -174,7 +174,10 @@ class SchlageDoorAdapter(
                         viewHolder.tvOpenDoorTitle?.gone()
                         // The position is read when the slide completes, not captured at bind
                         // time, so the unlock targets the row the holder shows now.
-                        performUnlockRequest(context, viewHolder.adapterPosition)
+                        val slidePosition = viewHolder.adapterPosition
+                        if (slidePosition != RecyclerView.NO_POSITION) {
+                            performUnlockRequest(context, slidePosition)
+                        }
                     }
 
                     override fun onSlideStart(slideButton: SlideButton) {

@@ -281,6 +281,7 @@ class SchlageViewHolder(
             }
         }
 
+        schlageViewModel?.observeOnSchlageDoorList()?.removeObservers(lifecycleOwner)
         schlageViewModel?.observeOnSchlageDoorList()?.observe(lifecycleOwner) { it ->
             Timber.d("observeOnSchlageDoorList, SchlageDoorList: $it")
             mkaViewModel?.observeOnMobileKeySetup()?.postValue(true)

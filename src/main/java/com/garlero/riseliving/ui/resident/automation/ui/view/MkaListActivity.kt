@@ -168,9 +168,10 @@ class MkaListActivity : BaseActivityToolbarWithBackground() {
     private fun replaceKeyCards(type: Int, keys: List<MobileAccessKey>?) {
         val items = mkaListAdapter?.items ?: return
         val first = items.indexOfFirst { it.type == type }
-        if (first < 0 || keys.isNullOrEmpty()) return
+        if (first < 0 || keys == null) return
         items.removeAll { it.type == type }
-        items.addAll(first, keys.map { MkaListAdapter.MkaItem(type, it) })
+        if (keys.isEmpty()) items.add(first, MkaListAdapter.MkaItem(type))
+        else items.addAll(first, keys.map { MkaListAdapter.MkaItem(type, it) })
         mkaListAdapter?.notifyDataSetChanged()
     }
 

@@ -413,12 +413,12 @@ class StaffMkaListActivity : BaseActivityToolbarWithBackground(), TabLayout.OnTa
     }
 
     fun enableBluetooth() {
-        // Shows a progress dialog while enabling the existing adapter. With no adapter, it opens
-        // the Bluetooth settings instead, and a missing settings screen is caught.
+        // Shows a progress dialog while enabling the existing adapter. With no adapter, or when the
+        // platform refuses to enable it, it opens the Bluetooth settings instead, and a missing
+        // settings screen is caught.
         if (bluetoothAdapter?.isEnabled != true) {
-            if (bluetoothAdapter != null) {
+            if (bluetoothAdapter != null && bluetoothAdapter?.enable() == true) {
                 showProgAlertDialog()
-                bluetoothAdapter?.enable()
             } else {
                 val intent = Intent()
                 intent.action = Settings.ACTION_BLUETOOTH_SETTINGS

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garlero.riseliving.R
@@ -57,6 +58,7 @@ class VingCardViewHolder(private val context: Context,
         BluetoothAdapter.getDefaultAdapter()
     private val locationService: LocationManager? =
         itemView.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private var vingCardStateObserver: Observer<String?>? = null
     init {
         // The drawable is mutated before its corner radius is set, so the change stays on this
         // view and does not reach other views sharing the same background resource.
@@ -119,6 +121,7 @@ class VingCardViewHolder(private val context: Context,
         // The key is stored before this return, so a later click still sees a key that has no
         // mobileKey.
         if (mobileAccessKey.mobileKey == null){
+            clVingCardKeysInfo?.gone()
             return
         }
         clVingCardKeysInfo?.bringToFront()
@@ -135,11 +138,9 @@ class VingCardViewHolder(private val context: Context,
                 "MMM d yyyy",
                 mobileAccessKey.mobileKey?.endDate?.time
             )
-            // The substrings assume "MMM d yyyy" output of at least 11 characters. For "Mar 5
-            // 2024" (10 characters) substring(6, 11) throws, and the catch shows "none". For "Mar
-            // 15 2024" the result is the whole string again. A null end date also ends in the
-            // catch.
-            tvExpirationDate?.text = date.substring(0, 6) + date.substring(6, 11)
+            // The two substrings rebuild the whole "MMM d yyyy" string, whether the day has one
+            // digit or two. A null end date ends in the catch.
+            tvExpirationDate?.text = date.substring(0, 6) + date.substring(6)
         } catch (e: java.lang.Exception) {
             Timber.d("Exception: " + e.message)
             tvExpirationDate?.text = context.resources.getString(R.string.none)
@@ -206,18 +207,15 @@ class VingCardViewHolder(private val context: Context,
     private fun observeOnVingCardState() {
         Timber.d("observeOnVingCardState, hasActiveObservers: " + vingCardViewModel?.observeOnVingcardState()?.hasActiveObservers())
 
-        // Removes every observer this lifecycleOwner has on the state LiveData. Without it, a
-        // rebuilt holder for the same owner would stack observers. Other holders sharing the owner
-        // lose theirs too.
-        if (vingCardViewModel?.observeOnVingcardState()?.hasActiveObservers() == true) {
-            vingCardViewModel.observeOnVingcardState()?.removeObservers(
-                lifecycleOwner
-            )
+        // Removes only the state observer this holder added earlier, so observers of other
+        // holders sharing the owner stay in place.
+        vingCardStateObserver?.let {
+            vingCardViewModel?.observeOnVingcardState()?.removeObserver(it)
         }
         // Only the observer on the state LiveData is replaced. The key list and permission
         // observers below are added again on each setup.
-        vingCardViewModel?.observeOnVingcardState()?.observe(lifecycleOwner
-        ) { vingCardState: String? ->
+        vingCardViewModel?.observeOnVingcardState()?.observe(lifecycleOwner,
+            Observer<String?> { vingCardState: String? ->
             Timber.d("observeOnVingcardState, vingCardState: $vingCardState")
             when (vingCardState) {
                 "VINGCARD_RESETTING_PROGRESS" -> showVingCardReset()
@@ -264,7 +262,7 @@ class VingCardViewHolder(private val context: Context,
                     showVingCardSaveCredentialsError()
                 }
             }
-        }
+        }.also { vingCardStateObserver = it })
         vingCardViewModel?.observeOnVingcardKeysList()
             ?.observe(lifecycleOwner) { mobileKeysList ->
                 if (mobileKeysList == null || mobileKeysList.isEmpty()) {

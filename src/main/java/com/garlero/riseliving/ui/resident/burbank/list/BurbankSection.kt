@@ -57,8 +57,10 @@ class BurbankSection(
             }
         }
         // Drop the space before the AM/PM marker
-        itemHolder.tvTime?.text = itemHolder.tvTime?.text?.take(5).toString() +
-            itemHolder.tvTime?.text?.subSequence(6, 8)?.toString()
+        if ((itemHolder.tvTime?.text?.length ?: 0) >= 8) {
+            itemHolder.tvTime?.text = itemHolder.tvTime?.text?.take(5).toString() +
+                itemHolder.tvTime?.text?.subSequence(6, 8)?.toString()
+        }
 
         ViewUtil.loadHtmlData(itemHolder.tvInstructor, item.instructor)
         itemHolder.tvTitle?.text = item.name

@@ -70,7 +70,7 @@ class MarketplaceAdapter(val context: Context, var data: List<NewsfeedItem>, val
     private fun checkApprovalStatusNewsFeed(holder: ViewHolder, item: NewsfeedItem) {
         if (item.newsFeedPropertyId?.approveNewsfeed == true) {
             // With approval required but no status, or a status other than 1 or 2, the pending
-            // views keep whatever state the recycled row last had.
+            // views are hidden.
             if (item.pmApprovalStatus != null) {
                 when (item.pmApprovalStatus?.isApproved) {
                     1 -> {
@@ -89,7 +89,14 @@ class MarketplaceAdapter(val context: Context, var data: List<NewsfeedItem>, val
                         holder.tvPending?.gone()
                         holder.layoutGrey?.gone()
                     }
+                    else -> {
+                        holder.tvPending?.gone()
+                        holder.layoutGrey?.gone()
+                    }
                 }
+            } else {
+                holder.tvPending?.gone()
+                holder.layoutGrey?.gone()
             }
         } else {
             holder.tvPending?.gone()

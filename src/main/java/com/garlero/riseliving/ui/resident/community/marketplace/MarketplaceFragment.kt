@@ -196,6 +196,7 @@ class MarketplaceFragment : BaseFragment(), OnDBDataLoadedListener,
                     ) {
                         // calling get data method and passing our page number
                         // as a parameter to it.
+                        loading = false
                         getNews(numberOfPages)
                     }
                 }
@@ -299,7 +300,7 @@ class MarketplaceFragment : BaseFragment(), OnDBDataLoadedListener,
                             }
                             responseBody.result?.let { marketplaceItems.addAll(it) }
                             adapter?.notifyDataSetChanged()
-                            numberOfPages++
+                            numberOfPages = currentPageNumber + 1
                         }
                     } catch (exception: Exception) {
                         handleError()
@@ -332,6 +333,7 @@ class MarketplaceFragment : BaseFragment(), OnDBDataLoadedListener,
     }
 
     override fun onContentLoadEnd() {
+        loading = true
         refresh_layout?.isRefreshing = false
         if (marketplaceItems.isEmpty()) tvNoResults?.visible() else tvNoResults?.gone()
     }

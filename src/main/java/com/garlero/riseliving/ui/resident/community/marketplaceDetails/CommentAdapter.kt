@@ -122,6 +122,7 @@ class CommentAdapter(
 
     private fun commentDataForBookedReservationDetail(holder: ViewHolder, item: Message) {
         holder.tvUserName?.text = "${item.firstName} ${item.lastName}"
+        holder.imageCont?.removeAllViews()
         // Only the first non-empty source is used, in the order imageList, bitmapList,
         // imageListUri; the later lists are ignored when an earlier one has entries.
         if (!item.imageList.isNullOrEmpty()) {
@@ -268,6 +269,7 @@ class CommentAdapter(
                     }
                 }
             } else if (!item.bitmapList.isNullOrEmpty()) {
+                holder.ivSignature?.visible()
                 // Same as above: each bitmap replaces the previous one, leaving the last in the
                 // list.
                 item.bitmapList?.forEach {
@@ -281,6 +283,7 @@ class CommentAdapter(
                     }
                 }
             } else if (!item.imageListUri.isNullOrEmpty()) {
+                holder.ivSignature?.visible()
                 item.imageListUri?.forEach {
                     val bitmap: Bitmap? = ViewUtil.getBitmap(context.contentResolver, it)
                     holder.ivSignature?.setImageBitmap(bitmap)

@@ -43,6 +43,8 @@ class NewPostNewsfeed : GettingImagesActivity() {
     var category = 3
     private val validationFieldsHelper = ValidationOnEmptyFieldsHelper()
     private var validationFields = ArrayList<ValidationFieldItem>()
+    // Uris of the images that were loaded from the server for the post being edited
+    private val serverImageUris = HashSet<Any?>()
     @Inject
     lateinit var request: CreateNewsRequest
     @Inject
@@ -222,7 +224,7 @@ class NewPostNewsfeed : GettingImagesActivity() {
                             // addImagesNews succeeds. In that case the result is not set here and
                             // the screen is not closed here. With no photos, the screen returns
                             // RESULT_OK straight away.
-                            if (photoListUri.isNotEmpty())
+                            if (photoListUri.any { it !in serverImageUris })
                                 addImagesNews()
                             else {
                                 setResult(RESULT_OK)
@@ -253,7 +255,7 @@ class NewPostNewsfeed : GettingImagesActivity() {
     fun addImagesNews() {
         val request = AddImagesNewsRequest()
         request.newsId = intent.getStringExtra("service_id")
-        request.images = ViewUtil.prepareSerializedBitmaps(photoListUri, applicationContext, this)
+        request.images = ViewUtil.prepareSerializedBitmaps(ArrayList(photoListUri.filterNot { it in serverImageUris }), applicationContext, this)
         val call = serverAPI.addImagesNews(request)
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AddImagesNewsResponse?> {
             override fun onResponse(response: AddImagesNewsResponse?) {
@@ -340,7 +342,7 @@ class NewPostNewsfeed : GettingImagesActivity() {
                     ImageLoader.loadBitmapWithListener(getBaseUrl() + element.url, 0, 0, false,
                         object : OnBitmapLoadListener{
                             override fun onBitmapSuccess(resource: Bitmap) {
-                                photoListUri.add(ViewUtil.getImageUri(applicationContext, resource))
+                                photoListUri.add(ViewUtil.getImageUri(applicationContext, resource).also { serverImageUris.add(it) })
                                // The full-size uri and the 200-pixel-high thumbnail uri are
                                // appended together, so photoListUri and photoListSmallUri stay the
                                // same length. The adapter is notified at the last position of the

@@ -190,8 +190,8 @@ class NewsfeedAdapter(
                     } & ${
                         context.resources.getQuantityString(
                             R.plurals.view_count,
-                            item.views!!.toInt(),
-                            item.views?.toInt()
+                            item.views?.toIntOrNull() ?: 0,
+                            item.views?.toIntOrNull() ?: 0
                         )
                     }"
             } else {
@@ -222,11 +222,16 @@ class NewsfeedAdapter(
 
     /**
      * Approval styling applies only when the property requires newsfeed approval. Status 1 greys
-     * the card and shows the pending label. Status 2 restores the normal card. Any other status
-     * leaves the holder as it was bound.
+     * the card and shows the pending label. Status 2, any other status, or no approval requirement
+     * shows the normal card.
      */
     private fun checkApprovalStatusNewsfeed(holder: ViewHolder, item: Newsfeed) {
         val data = dbHelper.getValidateSettingPropertyData()
+
+        holder.rlMenuItem.background =
+            ContextCompat.getDrawable(this.context, R.drawable.white_rounded_rect_8)
+        ViewUtil.changeBackground(context, holder.rlMenuItem, R.color.themeBackgroundColor)
+        holder.tvPending?.gone()
 
         if (data?.approveNewsfeed == true) {
             when (item.pmApprovalStatus?.isApproved) {

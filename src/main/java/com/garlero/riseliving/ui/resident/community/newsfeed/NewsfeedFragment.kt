@@ -34,6 +34,7 @@ class NewsfeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private val newsItems = ArrayList<NewsfeedItem>()
     private val newsfeedList = ArrayList<Newsfeed>()
+    private val likedPosts = HashMap<Any?, Newsfeed>()
     private var adapter: NewsfeedAdapter? = null
     private var refreshLayout: SwipeRefreshLayout? = null
     private var tvNoResults: TextView? = null
@@ -91,6 +92,7 @@ class NewsfeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 val item = newsfeedList.getOrNull(position) ?: return
                 item.isLiked = !isLiked
                 item.countLikes += if (item.isLiked) 1 else -1
+                likedPosts[item.id] = item
                 adapter?.notifyItemChanged(position)
                 NewsAPIHelper.updateLikeStatus(idPost, item.isLiked)
             }
@@ -142,7 +144,10 @@ class NewsfeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 val result = response?.result
                 if (result != null) {
                     isServerDataLoaded = true
-                    if (page == 0) newsItems.clear()
+                    if (page == 0) {
+                        newsItems.clear()
+                        likedPosts.clear()
+                    }
                     newsItems.addAll(result)
                     if (page == 0) dbHelper.saveArrayToDBAsync(ArrayList(result))
                     isLastPage = result.size < 10
@@ -185,6 +190,10 @@ class NewsfeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         newsfeed.createdUserId = item.users_id?.id
         newsfeed.isLiked = item.likeUsersArr?.any { it.id == dataManager.userId } ?: item.isLiked
         newsfeed.countLikes = item.likesCount
+        likedPosts[item.id]?.let {
+            newsfeed.isLiked = it.isLiked
+            newsfeed.countLikes = it.countLikes
+        }
         newsfeed.countComments = item.commentsCount ?: 0
         newsfeed.views = item.views
         newsfeed.isCtaButton = item.isCtaButton

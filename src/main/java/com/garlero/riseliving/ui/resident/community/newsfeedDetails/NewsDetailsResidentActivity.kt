@@ -691,6 +691,21 @@ open class NewsDetailsResidentActivity : BaseActivity() {
             }
         }
 
+        // Comment text is built before any image is settled, since a settled image may start the
+        // share at once.
+        for (i in 0 until size) {
+            var message: String? = (comentsControllerNews.commentList[i] as Message).message
+
+            // A comment with no text is listed as "image" so the shared line still shows something
+            // after the name.
+            if (message.isNullOrEmpty()) {
+                message = "image"
+            }
+
+            val dateFromLists: String = TimeUtil.getDateFromLists((comentsControllerNews.commentList[i] as Message).time)
+            commentsListText += "<br><br>" + (comentsControllerNews.commentList[i] as Message).getUserDisplayName() + ": " + message + " <br>" + dateFromLists
+        }
+
         newsDetailsResponse?.result?.images?.forEach { images ->
             val contentImage = images.url
 
@@ -754,17 +769,6 @@ open class NewsDetailsResidentActivity : BaseActivity() {
                             true, CommentImageBitmapListener(contentImage, this, countResult))
                 }
             }
-
-            var message: String? = (comentsControllerNews.commentList[i] as Message).message
-
-            // A comment with no text is listed as "image" so the shared line still shows something
-            // after the name.
-            if (message.isNullOrEmpty()) {
-                message = "image"
-            }
-
-            val dateFromLists: String = TimeUtil.getDateFromLists((comentsControllerNews.commentList[i] as Message).time)
-            commentsListText += "<br><br>" + (comentsControllerNews.commentList[i] as Message).getUserDisplayName() + ": " + message + " <br>" + dateFromLists
         }
 
         // With no images at all nothing would ever reach zero in a listener, so the share starts

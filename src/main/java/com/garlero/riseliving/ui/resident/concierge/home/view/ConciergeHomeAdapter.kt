@@ -254,9 +254,12 @@ class ConciergeHomeAdapter(
             vendorListRequest.pageNumber = pageNumber
             vendorListRequest.excludeRelatedProperties = false
 
+            val requestItem = bindItem
             val call = App.serverResidentAPI.getVendorList(vendorListRequest)
             ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<VendorListResponse?> {
                 override fun onResponse(response: VendorListResponse?) {
+                    // A page that arrives after this holder was bound to another row is dropped.
+                    if (bindItem !== requestItem) return
                     // Only a response with code 200 and non-null data changes the list; any other
                     // response leaves it as it was.
                     if (response?.code != null && response.code == 200) {

@@ -169,8 +169,8 @@ class ConciergeHomeFragment : BaseFragmentWithScrollRecyclerView(), ConciergeHom
 
     override fun onLoadError() {
         onContentLoadEnd()
-        // Cleared on error so a later tab switch can retry the first page.
-        isServerDataFetched = false
+        // Cleared on a first-page error so a later tab switch can retry the first page.
+        if (numberOfPages == 1) isServerDataFetched = false
     }
 
     override fun removeLoadMoreLoader() {

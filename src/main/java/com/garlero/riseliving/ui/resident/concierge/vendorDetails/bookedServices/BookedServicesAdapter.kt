@@ -41,11 +41,10 @@ class BookedServicesAdapter(
         // still has text; the known values below replace it with a localised string.
         holder.tvStatus?.text = reservation.status?.capitalize()
         holder.tvTitle?.text = (dbHelper.getObjectById(reservation.conciergeServiceId, VendorService()) as? VendorService)?.name
-        // With no cost, the price is left untouched, so a reused holder keeps the price of its
-        // previous row.
-        reservation.cost?.let {
-            holder.tvPrice?.text = "$${MathUtil.roundAndShowDouble(it, 2)}"
-        }
+        // With no cost, the price is cleared.
+        holder.tvPrice?.text = reservation.cost?.let {
+            "$${MathUtil.roundAndShowDouble(it, 2)}"
+        }.orEmpty()
 
         // The service is looked up by id a second time here; a missing service, empty media list
         // or missing thumbnail all end in the placeholder branch.
@@ -62,6 +61,7 @@ class BookedServicesAdapter(
         } else {
             // The placeholder is set as the background, not the image source, and the spinner is
             // hidden since nothing will load.
+            holder.ivImage?.setImageDrawable(null)
             holder.ivImage?.background =
                 ContextCompat.getDrawable(context, R.drawable.noimagefound)
             holder.progressBarImage?.gone()

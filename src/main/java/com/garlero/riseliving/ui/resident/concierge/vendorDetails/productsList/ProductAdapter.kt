@@ -137,8 +137,8 @@ class ProductAdapter(
         holder.tvDescription?.maxLines = if (isBasket) 2 else 5 // items in basket showing 2 lines
 
         // The basket shows a line total (unit price times quantity) and other lists show the unit
-        // offer price. In the basket, no original price leaves the previous recycled text in
-        // place.
+        // offer price. In the basket, no original price shows the offer price (or
+        // none) times the quantity.
         when {
             isBasket -> {
                 // Show price in basket
@@ -150,6 +150,8 @@ class ProductAdapter(
                         holder.tvPrice?.text =
                             "$" + MathUtil.roundAndShowDouble(item.originalPrice!! * item.quantity!!, 2)
                     }
+                } else {
+                    holder.tvPrice?.text = "$" + MathUtil.roundAndShowDouble((item.offerPrice ?: 0.0) * (item.quantity ?: 0), 2)
                 }
             }
             item.offerPrice != null -> {

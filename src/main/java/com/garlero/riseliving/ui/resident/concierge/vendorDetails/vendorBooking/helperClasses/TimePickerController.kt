@@ -265,13 +265,11 @@ class TimePickerController(context: Context,
 
             // Runs at least once and includes the closing time itself. For example, 09:00 to 10:00
             // with a 30-minute increment yields 09:00, 09:30 and 10:00. Without a
-            // timeSlotIncrement, startDate never advances and the loop cannot end when start <=
-            // end.
+            // timeSlotIncrement, only the opening time is added.
             do {
                 times.add(DateUtils.getDateToFormat(TimeUtil.getTimePostfix(context), startDate))
-                vendorService.timeSlotIncrement?.let {
-                    startDate = DateUtils.addMinutes(startDate, it.toInt())
-                }
+                val increment = vendorService.timeSlotIncrement ?: break
+                startDate = DateUtils.addMinutes(startDate, increment.toInt())
             } while (startDate < endDate || startDate == endDate)
 
             // Each Time gets position = current list size + 1, which matches the one-based
@@ -297,9 +295,8 @@ class TimePickerController(context: Context,
 
             do {
                 times.add(DateUtils.getDateToFormat(TimeUtil.getTimePostfix(context), startDate))
-                mVendorService?.timeSlotIncrement?.let {
-                    startDate = DateUtils.addMinutes(startDate, it.toInt())
-                }
+                val increment = mVendorService?.timeSlotIncrement ?: break
+                startDate = DateUtils.addMinutes(startDate, increment.toInt())
             } while (startDate < endDate || startDate == endDate)
 
             times.indices.mapTo(timeList) { Time(times[it], false, timeList.size + 1, it, false) }

@@ -54,6 +54,7 @@ class TimePickerAdapter(
                 holder.tvTime?.setTextColor(ContextCompat.getColor(context, R.color.textColorSecondary))
             }
             // When isHoliday is null, no text and no click listener are set for the row.
+            holder.tvTime?.setOnClickListener(null)
             if (item.isHoliday != null) {
                 if (item.isHoliday) {
                     holder.tvTime?.text = context.getString(R.string.closed)
@@ -82,22 +83,13 @@ class TimePickerAdapter(
                                 holder.tvTime.setTextColor(ContextCompat.getColor(context, R.color.white))
                                 selectedItemPosition.add(position)
 
-                                daysWithTimePickerAdapter.setData(item.time)
-
                                 // A null maxTimeAllowed counts as 0, so every new pick is undone.
                                 // With maxTimeAllowed 2: first pick gives size 1 and is kept;
-                                // second gives size 2, passes the cap and the list is cleared.
+                                // second gives size 2, is within the cap and is kept.
                                 // With maxTimeAllowed 1 the second pick gives size 2 > 1 and is
                                 // rolled back with the alert.
                                 if ((vendorService.maxTimeAllowed ?: 0) >= selectedItemPosition.size) {
-                                    if (selectedItemPosition.size > 1) {
-                                        if (selectedItemPosition.size > 1) {
-                                            selectedItemPosition.clear()
-                                        }
-                                    } else {
-                                        daysWithTimePickerAdapter.setData(item.time)
-                                    }
-
+                                    daysWithTimePickerAdapter.setData(item.time)
                                 } else {
                                     // Undo the highlight and the add made above, so view and list
                                     // stay in step.

@@ -117,8 +117,10 @@ class VendorServiceForBookingAdapter(
             }
         }
 
-        // Only an explicit false hides the content; null leaves the view as it was.
-        if(item.isViewContent == false){
+        // Only an explicit true shows the content; false or null hides it.
+        if(item.isViewContent == true){
+            holder.clContent?.visible()
+        } else {
             holder.clContent?.gone()
         }
 

@@ -190,6 +190,7 @@ class AllowedResidentsActivity : BaseActivity() {
                     list.sortWith(compareBy<UserContact> { contact -> contact.userDisplayName })
                 }
 
+                list.forEach { contact -> contact.isSelected = selectedResidentList.contains(contact.id) }
                 residentList.addAll(list)
                 searchResult.addAll(list)
             }

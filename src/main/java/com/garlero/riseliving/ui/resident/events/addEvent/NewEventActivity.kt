@@ -513,8 +513,10 @@ class NewEventActivity : GettingImagesWithSelectActivity() {
                         }
                     }
                 } else {
-                    // This assumes local images share the same position in both lists.
-                    eventImageList.removeAt(position)
+                    // Entries flagged as deleted stay in eventImageList, so only the entries still
+                    // shown are counted to find the matching position.
+                    eventImageList.indices.filter { eventImageList[it].isDeleted != true }
+                        .getOrNull(position)?.let { eventImageList.removeAt(it) }
                 }
                 adapterPhoto?.notifyDataSetChanged()
             } catch (e: Exception) {

@@ -13,6 +13,7 @@ import com.garlero.riseliving.R
 import com.garlero.riseliving.inflate
 import com.garlero.riseliving.models.common.newsfeed.Document
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class PdfsAdapter(val data: List<Document>, val context: Context, private val mListener: PdfsAdapter.AdapterListener?)
@@ -33,11 +34,12 @@ class PdfsAdapter(val data: List<Document>, val context: Context, private val mL
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
+        holder.titleSubscription?.dispose()
         holder.etTitle?.setText(item.pdfTitle)
         holder.etTitle?.let {
-            // A new subscription is added on every bind and is never disposed, so a recycled
-            // holder can report changes for several positions; empty text is never reported.
-            RxTextView.textChanges(it).filter { text -> text.isNotEmpty() }.subscribe(object : Consumer <CharSequence>{
+            // The previous bind's subscription is disposed before rebinding, so a recycled
+            // holder reports changes only for its current position; empty text is never reported.
+            holder.titleSubscription = RxTextView.textChanges(it).filter { text -> text.isNotEmpty() }.subscribe(object : Consumer <CharSequence>{
                 override fun accept(text: CharSequence) {
                     mListener?.onTextChanged(position, text.toString())
                 }
@@ -57,5 +59,6 @@ class PdfsAdapter(val data: List<Document>, val context: Context, private val mL
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val etTitle: EditText? = itemView.findViewById<View>(R.id.etTitle) as? EditText
         val delete: ImageView? = itemView.findViewById<View>(R.id.delete) as? ImageView
+        var titleSubscription: Disposable? = null
     }
 }

@@ -54,6 +54,8 @@ class AddEditEventRepository @Inject constructor(
                 parts.add(MultipartBody.Part.createFormData("documents", file.name, file.asRequestBody("application/pdf".toMediaTypeOrNull())))
             } catch (e: Exception) {
                 e.printStackTrace()
+                data.postValue(errorResponse(null))
+                return data
             }
         }
 

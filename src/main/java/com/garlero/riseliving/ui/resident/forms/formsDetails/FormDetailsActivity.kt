@@ -473,7 +473,7 @@ class FormDetailsActivity : BaseActivity() {
         questionsModels.filter {
             it?.type.equals("5f96afe5ae495c694ba440e7")
         }.forEachIndexed { index, question ->
-            if (!question?.options?.get(0)?.filesPathOnPhone.isNullOrEmpty()) {
+            if (!question?.options?.firstOrNull()?.filesPathOnPhone.isNullOrEmpty()) {
                 val path = question?.options?.get(0)?.filesPathOnPhone?.get(0)
                 val mime = MimeTypeMap.getSingleton()
                 val file = File(path)

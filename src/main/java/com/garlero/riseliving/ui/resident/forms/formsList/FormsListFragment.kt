@@ -129,7 +129,7 @@ class FormsListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         if (page == 1) formsList.clear()
         result?.let {
             formsList.addAll(it)
-            FormDBHelper(requireContext(), mRealm).saveForms(it)
+            context?.let { ctx -> FormDBHelper(ctx, mRealm).saveForms(it) }
         }
         isLastPage = (result?.size ?: 0) < 10
         pageNumber = page + 1

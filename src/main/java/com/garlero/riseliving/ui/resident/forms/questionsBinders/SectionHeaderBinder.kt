@@ -37,9 +37,9 @@ class SectionHeaderBinder(val context: Context)
         // A null section leaves both texts null, so the header shows blank text.
         holder.tvTitle?.text = item.section?.title
         holder.tvDescription?.text = item.section?.description
-        if (!item.description.isNullOrEmpty()){
+        if (!item.section?.description.isNullOrEmpty()){
             holder.tvDescription?.text = item.section?.description
-            // The description view is made visible only when the question's own description is
+            // The description view is made visible only when the section's description is
             // non-empty; otherwise its visibility is left as the layout set it.
             holder.tvDescription?.visible()
         }

@@ -35,6 +35,7 @@ import com.garlero.riseliving.utils.imageCompressor.ImageCompressor
 import com.garlero.riseliving.visible
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmList
@@ -58,6 +59,7 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
     val deletedImages: ArrayList<String> = arrayListOf()
     var imagesOnService: RealmList<Image> = RealmList()
     var workingImageList: RealmList<Image> = RealmList()
+    private val compressDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,12 +131,12 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
                     val image = workingImageList.get(position)
                     if (image != null) {
                         val id = image.id
-                        // Only an image with an id is recorded in deletedImages and removed here;
-                        // one without an id stays in workingImageList.
+                        // Only an image with an id is recorded in deletedImages; every image is
+                        // removed from workingImageList.
                         if (id != null) {
                             deletedImages.add(id)
-                            workingImageList.removeAt(position)
                         }
+                        workingImageList.removeAt(position)
                     }
                 }
             } catch (ex: Exception){
@@ -318,6 +320,11 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
         }
     }
 
+    override fun onDestroyView() {
+        compressDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun getUri(): Uri {
         return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + activity?.packageName + "/drawable/ic_add")
     }
@@ -340,15 +347,19 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
         for (imageFile in imageFileList){
 
             // Same whole-MiB rule as in onActivityResult: a file must reach 51 MiB to be rejected,
-            // and a rejected file never decrements remainingImages.
+            // and a rejected file is counted off remainingImages at once.
             if (((imageFile.length()/ 1048576).toDouble()) > 50.0) {
                 showDialogAlert(getString(R.string.common_loading_large_image) +" "+ 50.0 + " Mb", getString(R.string.common_alert))
+                remainingImages--
+                if (remainingImages == 0) {
+                    dismissLoaderView()
+                }
             } else {
                 try {
                     context?.let {
                         // Compression runs on the io scheduler; results arrive on the main thread,
                         // so the lists and the adapter are changed only there.
-                        ImageCompressor.getInstance(it)
+                        compressDisposables.add(ImageCompressor.getInstance(it)
                             .compressToFileAsObservable(imageFile, imageFile.name)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -365,7 +376,14 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
                                         dismissLoaderView()
                                     }
                                 },
-                                Consumer<Throwable> { })
+                                Consumer<Throwable> { error ->
+                                    Timber.e(error)
+                                    showDialogAlert(getString(R.string.common_image_too_large_message), getString(R.string.common_alert))
+                                    remainingImages--
+                                    if (remainingImages == 0) {
+                                        dismissLoaderView()
+                                    }
+                                }))
                     }
                 }
                 catch (e: Exception) {

@@ -331,13 +331,14 @@ abstract class GettingImagesWithFragment : BaseFragment() {
         imageFileList.forEach { imagePath ->
             // files larger than 50 MB are not compressed
             if ((imagePath.length() / (1024 * 1024)) > 50.0) {
-                // A rejected file never subscribes, so itr cannot reach listSize for this batch
-                // and the progress dialog stays up. With a single oversized file, sendImages is
-                // never called.
+                // A rejected file never subscribes, so it is counted as finished here to let itr
+                // reach listSize for this batch.
                 showDialogAlert(
                     getString(R.string.common_loading_large_image) + " " + 50.0 + " Mb",
                     getString(R.string.common_alert)
                 )
+                itr++
+                checkImageCompressionCompleted(itr == listSize)
             } else {
                 // The try only guards setting up the subscription. Errors thrown during
                 // compression itself arrive in the onError lambda instead, and do not trigger the

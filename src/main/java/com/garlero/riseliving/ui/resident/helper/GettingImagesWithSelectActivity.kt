@@ -19,6 +19,7 @@ import com.garlero.riseliving.gone
 import com.garlero.riseliving.models.common.Image
 import com.garlero.riseliving.ui.base.BaseActivity
 import com.garlero.riseliving.ui.common.bottomSheet.BottomSheetAttachmentFragment
+import com.garlero.riseliving.ui.staff.reservations.pdfView.PdfViewActivity
 import com.garlero.riseliving.ui.util.CommonContract
 import com.garlero.riseliving.utils.BaseUtil
 import com.garlero.riseliving.utils.ViewUtil
@@ -137,6 +138,10 @@ open class GettingImagesWithSelectActivity(private val gettingAttachmentType: St
                             supportFragmentManager,
                             applicationContext
                         )
+                    } else if (item.isImage() == false) {
+                        // A PDF keeps its document uri in filePath and opens in the PDF screen
+                        BaseUtil.startActivityWhithoutHistory(this@GettingImagesWithSelectActivity, PdfViewActivity::class.java,
+                            Bundle().apply { putString("PDF_CONTENT_URI", item.filePath) })
                     } else {
                         ViewUtil.showBigPhotoFromUriFragment(Uri.fromFile(File(item.filePath!!)), "", supportFragmentManager, applicationContext)
                     }

@@ -215,6 +215,7 @@ open class GettingImagesWithSelectFragment : BaseFragment() {
                                                 // for onImageClick.
                                                 selectedPhotoItem.add(Image().apply { filePath = it.absolutePath })
                                                 adapterPhoto?.updatePhotoList(selectedPhotoItem)
+                                                view?.findViewById<RecyclerView>(R.id.rvPhoto)?.visible()
                                             }
                                         }) { error ->
                                             Timber.d("ImageCompressionError : $error")

@@ -116,6 +116,7 @@ open class CommentsController {
                 etComment?.setText("")
                 activity.hideKeyboard()
                 progressBar?.visible()
+                imageListUri.clear()
                 addMessageItem(null, text)
                 addThread(text)
             }

@@ -598,12 +598,12 @@ class ResidentHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private fun checkForSocialFeedAndWeather() {
-        // Social items are appended only when the list holds none yet. The news observer clears
-        // the list before calling here, so a fresh news response gets the current social items
-        // again. A later social response arriving while old social items are still present does
-        // not replace them.
-        if (homeFeedItemList.none { it.isSocialFeed == true }) //Add social feeds only when the list has none yet
-            homeFeedItemList.addAll(socialFeedItems)
+        // Any social items already in the list are removed and the current social items are
+        // appended. The news observer clears the list before calling here, so a fresh news
+        // response gets the current social items again. A later social response replaces the
+        // social items that are still present.
+        homeFeedItemList.removeAll { it.isSocialFeed == true } //Replace old social feeds with the current ones
+        homeFeedItemList.addAll(socialFeedItems)
 
         // A feed item with a non-empty originAddress is treated as the weather entry and removed
         // here. The weather item is then re-added below, so at most one weather entry stays in the

@@ -71,13 +71,17 @@ class HomeFeedAdapter(
             val viewHolder = holder as HomeFeedAdapter.ViewHolder
             viewHolder.bind(item)
             holder.itemView.setOnClickListener {
-                // The item is read again at click time from the position captured when the row was
-                // bound.
-                val item = feedList[position]
+                // The item is read again at click time from the holder's current adapter
+                // position.
+                val clickPosition = viewHolder.adapterPosition
+                if (clickPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = feedList[clickPosition]
                 viewHolder.onFeedClick(item)
             }
             viewHolder.listHomeFeedItemBinding.tvFeedDescription.setOnClickListener {
-                val item = feedList[position]
+                val clickPosition = viewHolder.adapterPosition
+                if (clickPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = feedList[clickPosition]
                 viewHolder.onFeedClick(item)
             }
         } else if (type == viewTypeWeather) {

@@ -117,13 +117,15 @@ class ParticipantActivity : BaseActivity() {
                 dataManager.staffLoadingCurrentPage
             )
         }
-        // If both lists are already loaded, both tabs are filled at once; otherwise the screen
-        // waits for bus events, one per list.
+        // If both lists are already loaded, both tabs are filled at once; otherwise the loaded
+        // list's tab is filled now and the screen waits for bus events for the other.
         if (dataManager.isResidentUsersLoaded && dataManager.isStaffUsersLoaded) {
             initUiView("staff_resident_contact_loaded")
         } else {
             showProgress()
             addObservableEventBus()
+            if (dataManager.isResidentUsersLoaded) initUiView("resident_contact_loaded")
+            if (dataManager.isStaffUsersLoaded) initUiView("staff_contact_loaded")
         }
     }
 

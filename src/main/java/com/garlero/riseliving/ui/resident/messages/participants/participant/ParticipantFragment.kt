@@ -111,7 +111,7 @@ class ParticipantFragment : BaseFragment() {
                 // while both lists hold the same items in the same order, as they do right after
                 // displayUsersList with no search active.
                 searchResult[index].isSelected = true
-                participantAdapter?.notifyItemInserted(index)
+                participantAdapter?.notifyItemChanged(index)
                 selectedItem.add(participantList[index])
             }
 

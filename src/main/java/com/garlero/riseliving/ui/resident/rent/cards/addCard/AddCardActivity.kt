@@ -185,6 +185,7 @@ class AddCardActivity : BaseActivity() {
     private fun initAddCard() {
         val params = card_input_widget.cardParams
         if (params == null) {
+            hideProgress()
             val toast = Toast.makeText(this,
                 getString(R.string.invalid_card_data), Toast.LENGTH_SHORT)
             toast.show()
@@ -293,8 +294,8 @@ class AddCardActivity : BaseActivity() {
             etZip.text.toString(),
             etStreet.text.toString(),
             etHolderName.text.toString(),
-            etExpiryDate.text.toString().substring(0, 2),
-            "20${etExpiryDate.text.toString().substring(3, etExpiryDate.text.length)}" ,
+            etExpiryDate.text.toString().take(2),
+            "20${etExpiryDate.text.toString().drop(3)}" ,
             etApartment.text.toString())
 
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AddCardResponse?> {

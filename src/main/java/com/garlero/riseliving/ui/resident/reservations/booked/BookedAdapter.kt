@@ -161,9 +161,9 @@ class BookedAdapter(
         resident.totalPrice?.let {
             if(it.isNotEmpty()) {
                 // The price string is parsed as a float and shown with two decimals, e.g. "12.5"
-                // becomes "$12.50". A non-numeric string throws NumberFormatException.
+                // becomes "$12.50". A non-numeric string is shown as given after the "$".
                 // String.format uses the default locale, so the decimal separator can be a comma.
-                holder.tvPrice?.text = "\$${String.format("%.2f", it.toFloat())}"
+                holder.tvPrice?.text = it.toFloatOrNull()?.let { price -> "\$${String.format("%.2f", price)}" } ?: "\$$it"
             }
         }
 

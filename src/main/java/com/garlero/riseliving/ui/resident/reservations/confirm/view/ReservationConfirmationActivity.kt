@@ -406,8 +406,8 @@ class ReservationConfirmationActivity : BaseActivity() {
                     amenitiesPriceList.add(amenityPrice)
                     amenityPriceAdapter?.notifyDataSetChanged()
                 }
-                tvTotalPrice.text = "$" + MathUtil.roundAndShowDouble(amountToPay, 2)
             }
+            tvTotalPrice.text = "$" + MathUtil.roundAndShowDouble(amountToPay, 2)
         } else {
             getLedgerBalance()
         }
@@ -426,7 +426,11 @@ class ReservationConfirmationActivity : BaseActivity() {
                             hideProgress()
                             if (response?.errorMessage.isNullOrEmpty()) {
                                 isLedgerFetchedIfRequired = true
-                                applyLedger()
+                                if (dataManager.userType != "3"
+                                        && availableReservationsItem?.isReservationPaymentOn == true
+                                        && addReservationsRequest?.totalPrice != null) {
+                                    applyLedger()
+                                }
                                 checkBookingOptionEnable()
                             } else {
                                 showSnackBarWithAction(response!!.errorMessage)

@@ -156,7 +156,7 @@ class CustomLayoutAdapter(
                 if (activity is MakeAmenityActivity) {
                     // The activity's choice is replaced with a fresh single-item list holding the
                     // new layout's id, not appended to.
-                    activity.selectAndReloadDesiredLayout(holder.absoluteAdapterPosition)
+                    activity.selectAndReloadDesiredLayout(selectedItemPosition)
                 }
             }
 

@@ -606,7 +606,7 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
                 isValidForm(dialogView)
                 amountDue?.let { amount ->
                     val amount_Paid = if ((s?.length ?: 0) > 0) {
-                        s.toString().toDouble()
+                        s.toString().toDoubleOrNull() ?: 0.0
                     } else {
                         0.0
                     }

@@ -38,6 +38,10 @@ class RangePriceAdapter(
         val tvPrice: TextView? = itemView.findViewById<View>(com.garlero.exchangeeq.R.id.tvPrice) as? TextView
         val ivDone: ImageView? = itemView.findViewById<View>(com.garlero.exchangeeq.R.id.ivDone) as? ImageView
         val divider: View? = itemView.findViewById(R.id.dividerBottom)
+        val layoutTitleText: CharSequence? = tvTitle?.text
+        val layoutPriceText: CharSequence? = tvPrice?.text
+        val layoutTitleTypeface = tvTitle?.typeface
+        val layoutPriceTypeface = tvPrice?.typeface
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -67,11 +71,15 @@ class RangePriceAdapter(
             // never read for text.
             holder.tvTitle?.text = "${rangeItem?.fromHour} - ${rangeItem?.toHour}"
 
-            // A null price keeps the text that was bound to this holder before.
-            rangeItem?.price?.let {
-                holder.tvPrice?.text = "$${MathUtil.roundAndShowDouble(it, 2)}"
-            }
+            // A null price leaves the price cell empty.
+            holder.tvPrice?.text = rangeItem?.price?.let {
+                "$${MathUtil.roundAndShowDouble(it, 2)}"
+            } ?: ""
         } else {
+            holder.tvTitle?.text = holder.layoutTitleText
+            holder.tvPrice?.text = holder.layoutPriceText
+            holder.tvTitle?.typeface = holder.layoutTitleTypeface
+            holder.tvPrice?.typeface = holder.layoutPriceTypeface
             holder.tvTitle?.setTextColor(
                 ContextCompat.getColor(
                     activity, R.color.inactiveTabTextColor

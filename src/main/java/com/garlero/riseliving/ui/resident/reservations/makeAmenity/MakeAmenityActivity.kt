@@ -26,6 +26,7 @@ import com.garlero.riseliving.ui.resident.forms.questionsBinders.CheckBoxBinder
 import com.garlero.riseliving.ui.resident.forms.questionsBinders.EmptyBinder
 import com.garlero.riseliving.ui.resident.forms.questionsBinders.MultiChoiceBinder
 import com.garlero.riseliving.ui.resident.forms.questionsBinders.ParagraphAnswerBinder
+import com.garlero.riseliving.ui.resident.forms.questionsBinders.QuestionBinderUtil
 import com.garlero.riseliving.ui.resident.forms.questionsBinders.ShortAnswerBinder
 import com.garlero.riseliving.ui.resident.forms.questionsBinders.SignatureAnswerBinder
 import com.garlero.riseliving.ui.resident.reservations.confirm.view.ReservationConfirmationActivity
@@ -136,7 +137,7 @@ class MakeAmenityActivity : BaseActivity() {
             // Layouts flagged as deleted are skipped, and a null flag counts as not deleted; if
             // nothing remains, the layout list stays hidden and no selection is needed.
             for (layoutResponse in availableReservationsItem?.layouts!!) {
-                if (layoutResponse.isDeleted == false) {
+                if (layoutResponse.isDeleted != true) {
                     amenityLayouts.add(layoutResponse)
                 }
             }
@@ -155,7 +156,7 @@ class MakeAmenityActivity : BaseActivity() {
             // Each add-on that is not deleted is copied into a selectable item that holds checked
             // state and chosen quantity; a null deleted flag also counts as not deleted.
             for (addonAmenityAvailableResponse in availableReservationsItem?.addonAmenityAvailable!!) {
-                if (addonAmenityAvailableResponse.isDeleted == false) {
+                if (addonAmenityAvailableResponse.isDeleted != true) {
                     val addonAmenity = AddonAmenitiesSelectable()
                     addonAmenity.id = addonAmenityAvailableResponse.id
                     addonAmenity.addonAmenityCountable =
@@ -369,7 +370,7 @@ class MakeAmenityActivity : BaseActivity() {
                 // If no question matches, indexOfFirst returns -1, which is not null, so the
                 // lookup below runs with -1.
                 if (aQuestionPosition != null) {
-                    availableReservationsItem?.customBookingQuestions?.get(aQuestionPosition)?.options?.get(0)?.value = filePath
+                    availableReservationsItem?.customBookingQuestions?.get(aQuestionPosition)?.let { QuestionBinderUtil.answerOption(it).value = filePath }
                     adapter.notifyItemChanged(aQuestionPosition)
                 }
                 checkContinueButtonClickAbility()

@@ -57,6 +57,10 @@ class SelectAddonAmenitiesAdapter(
                         list.add(i)
                     }
                     holder.spinner?.adapter = QuantitySpinner(activity, list)
+                    val selectedIndex = list.indexOf(selectable.quantitySelected)
+                    if (selectedIndex >= 0) {
+                        holder.spinner?.setSelection(selectedIndex, false)
+                    }
                     holder.spinner?.onItemSelectedListener =
                         object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(

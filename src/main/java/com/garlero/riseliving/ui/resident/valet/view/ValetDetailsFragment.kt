@@ -233,7 +233,7 @@ class ValetDetailsFragment : BaseFragmentWithComment(), ObservableScrollViewCall
                     valetSharedViewModel?.onItemUpdate()
                     getValetDetails()
                 }
-                displayError(cancelValetResponse.message)
+                displayError(cancelValetResponse.errorMessage.takeUnless { it.isNullOrEmpty() } ?: cancelValetResponse.message)
                 progressAlertDialog?.dismiss()
             }
     }

@@ -83,6 +83,7 @@ class AddBulkGuestFragment : Hilt_AddBulkGuestFragment() {
 
             override fun onClickDelete(position: Int) {
                 guests.removeAt(position)
+                if (position < editPosition) editPosition-- else if (position == editPosition) editPosition = -1
                 bulkGuestAdapter?.notifyDataSetChanged()
             }
         })
@@ -171,6 +172,7 @@ class AddBulkGuestFragment : Hilt_AddBulkGuestFragment() {
 
             override fun onFailure(call: Call<JsonElement>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
                 btnCheckGuests.isEnabled = true
+                if (!isAdded) return
                 Toast.makeText(context, errorModel?.msg ?: getString(R.string.common_something_went_wrong), Toast.LENGTH_SHORT).show()
             }
         })

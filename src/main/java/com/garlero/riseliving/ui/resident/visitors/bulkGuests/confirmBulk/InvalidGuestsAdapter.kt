@@ -51,9 +51,9 @@ class InvalidGuestsAdapter(var data: List<Guest>,
         val guestData = data[position]
         guestData.let {
             holder.tvFirstName?.text = it.firstname
-            // A null last name leaves the view untouched, so a recycled row can keep the previous
+            // A null last name clears the text, so a recycled row does not keep the previous
             // guest's last name.
-            it.lastname?.let { holder.tvLastName?.text = it }
+            holder.tvLastName?.text = it.lastname
             // A null or empty phone number or email shows the "not entered" text.
             if (!it.phoneNo.isNullOrEmpty()) {
                 holder.tvNumber?.text = it.phoneNo

@@ -30,9 +30,9 @@ class ValidGuestsAdapter(var data: List<Guest>,
         val guestData = data[position]
         guestData.let {
             holder.tvFirstName?.text = it.firstname
-            // A null last name skips the assignment, so a recycled row may still show the previous
+            // A null last name clears the field, so a recycled row does not show the previous
             // guest's last name.
-            it.lastname?.let { holder.tvLastName?.text = it }
+            holder.tvLastName?.text = it.lastname
             // A null or empty phone number or email falls back to the "not entered" text.
             if (!it.phoneNo.isNullOrEmpty()) {
                 holder.tvNumber?.text = it.phoneNo

@@ -47,7 +47,7 @@ import org.jetbrains.anko.alert
 
 import retrofit2.Call
 
-class VisitorsPreauthorizedDetailActivity : BaseActivity() {
+class VisitorsPreauthorizedDetailActivity : BaseActivity(), EditGuestFragment.Listener {
 
     @Inject
     lateinit var serverAPI: ServerAPI
@@ -792,6 +792,9 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity() {
         editGuestDialogFragment.listener = EditListener(this)
         editGuestDialogFragment.show(supportFragmentManager, "edit_guest")
     }
+
+    // The edit sheet, rebuilt after a rotation, reaches its host here.
+    override fun onDeleteGuest() = deleteVisitor()
 
     fun deleteVisitor() {
         showProgress()

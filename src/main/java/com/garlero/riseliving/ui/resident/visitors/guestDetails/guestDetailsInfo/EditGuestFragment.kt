@@ -24,6 +24,10 @@ class EditGuestFragment(private val isEditedOnce: Boolean = false) : BottomSheet
 
     var listener: Listener? = null
 
+    init {
+        if (isEditedOnce) arguments = Bundle().apply { putBoolean("is_edited_once", true) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_edit_guest, container, false)
     }
@@ -31,7 +35,7 @@ class EditGuestFragment(private val isEditedOnce: Boolean = false) : BottomSheet
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val tvEditPass = view.findViewById<View>(R.id.tvEditPass)
-        if (isEditedOnce) tvEditPass.gone()
+        if (isEditedOnce || arguments?.getBoolean("is_edited_once") == true) tvEditPass.gone()
         tvEditPass.setOnClickListener {
             val bundle = Bundle()
             bundle.putBoolean("is_edit_guest", true)
@@ -42,7 +46,7 @@ class EditGuestFragment(private val isEditedOnce: Boolean = false) : BottomSheet
         }
         view.findViewById<View>(R.id.tvDeletePass).setOnClickListener {
             dismiss()
-            listener?.onDeleteGuest()
+            (listener ?: (parentFragment as? Listener) ?: (activity as? Listener))?.onDeleteGuest()
         }
         view.findViewById<View>(R.id.tvCancel).setOnClickListener { dismiss() }
     }

@@ -51,7 +51,7 @@ import retrofit2.Call
  * Applies to the whole class, so deprecated calls such as onBackPressed compile without warnings.
  */
 @Suppress("DEPRECATION")
-class GuestDetailsActivity : BaseActivity() {
+class GuestDetailsActivity : BaseActivity(), EditGuestFragment.Listener {
 
     @Inject lateinit var serverAPIResident: ServerResidentAPI
     @Inject lateinit var serviceDetailsRequest: ServiceDetailsRequest
@@ -276,6 +276,9 @@ class GuestDetailsActivity : BaseActivity() {
      * Deletes by the "service_id" extra. On the "guest_id" path that extra is absent, so the
      * request goes out with a null schedule id.
      */
+    // The edit sheet, rebuilt after a rotation, reaches its host here.
+    override fun onDeleteGuest() = deleteVisitor()
+
     fun deleteVisitor() {
         showProgress()
 

@@ -645,7 +645,7 @@ class GuestDetailsActivity : BaseActivity(), EditGuestFragment.Listener {
             }
 
 
-            // On failure the progress bar is hidden but no error is shown and the content stays
+            // On failure the progress bar is hidden and the error is shown, while the content stays
             // invisible. getDetails2 is not called.
             override fun onFailure(
                 call: Call<GuestDetailsResponse?>,
@@ -653,6 +653,7 @@ class GuestDetailsActivity : BaseActivity(), EditGuestFragment.Listener {
                 isRetryOption: Boolean
             ) {
                 hideProgress()
+                displayErrorFromErrorModel(errorModel)
             }
 
         })

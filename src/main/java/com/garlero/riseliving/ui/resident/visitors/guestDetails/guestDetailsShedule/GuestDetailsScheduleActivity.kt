@@ -653,8 +653,8 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                         smsData?.getGuestFirstName()?.let { firstName = it }
                         smsData?.getProfileLink()?.let { linkPass = it }
                         // The invite message is shown only when the response has email and phone
-                        // fields and at least one of them is non-empty. If both fields are null,
-                        // no message or navigation follows here.
+                        // fields and at least one of them is non-empty. Otherwise the created
+                        // message is shown.
                         if (smsData != null && smsData.getGuestEmail() != null && smsData.getGuestPhone() != null) {
                             if (!smsData.getGuestEmail().isNullOrEmpty() || !smsData.getGuestPhone()
                                     .isNullOrEmpty()
@@ -666,6 +666,12 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                                 val titleAlert = resources.getString(R.string.common_alert)
                                 showDialogAlert(guestCreated, titleAlert, true)
                             }
+                        } else {
+                            showDialogAlert(
+                                resources.getString(R.string.visitor_created_message),
+                                resources.getString(R.string.common_alert),
+                                true
+                            )
                         }
                     } else {
                         findViewById<Button>(R.id.btnSaveChanges).isEnabled = true
@@ -1122,6 +1128,12 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                                 ).show()
                                 closeDialog()
                             }
+                        } else if (validList.isNullOrEmpty()) {
+                            hideProgress()
+                            findViewById<Button>(R.id.btnSaveChanges).isEnabled = true
+                            addScheduleResponse?.getMessage()?.let { error ->
+                                displayErrorSnackBar(error)
+                            } ?: handleError()
                         }
                     }
 

@@ -60,6 +60,7 @@ class WeeklyPickerController constructor(baseActivity: BaseActivity,context: Con
                     val daysEnglish = context.resources.getStringArray(R.array.weekdays)
                     // Adds the R.array.weekdays name of every currently selected day to daysWeek,
                     // not just the toggled one.
+                    daysWeek.clear()
                     for(y in 0 until dayListWeek.size){
                         if(dayListWeek[y].state){
                             daysWeek.add(daysEnglish[y])

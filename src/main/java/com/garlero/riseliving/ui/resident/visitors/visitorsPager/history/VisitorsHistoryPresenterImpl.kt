@@ -268,7 +268,10 @@ class VisitorsHistoryPresenterImpl(val dbHelper: DBHelper) :
                 realmObject.filterIsInstance<NotificationsResidentItem>()
                     .takeIf { it.size == realmObject.size }
 
-            serviceList?.let { visitorsItems.addAll(it) }
+            serviceList?.let {
+                visitorsItems.clear()
+                visitorsItems.addAll(it)
+            }
 
             view?.hideShimmer()
             view?.updateAdapter()

@@ -120,9 +120,9 @@ class WorkordersActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                // The button shows on any page except the first and hides on the first, so it is
-                // hidden on the normal tab after a swipe even though initAdapter made it visible.
-                if (position != 0) {
+                // The button shows on the first (normal) page, where initAdapter made it visible,
+                // and hides on the others.
+                if (position == 0) {
                     AnimUtil.showViewFromToBottom(btnAdd, true)
                 } else {
                     AnimUtil.showViewFromToBottom(btnAdd, false)
@@ -253,9 +253,9 @@ class WorkordersActivity : BaseActivity() {
 
     fun redirectToAddWorkOrderScreen() {
         val bundle = Bundle()
-        // If the "nwo" feature is off, only the emergency fragment exists at position 0 and this
-        // sends type 1 instead of 2.
-        bundle.putInt("workorder_type", vpPager.currentItem+1)
+        // If the "nwo" feature is off, only the emergency fragment exists at position 0, so the
+        // type is 2 there.
+        bundle.putInt("workorder_type", if (dbHelper.getFeatureBySlugFromDB("nwo") != null) vpPager.currentItem+1 else 2)
         val intent = Intent(this, AddWorkorderActivity::class.java)
         intent.putExtras(bundle)
         resultLauncher.launch(intent)

@@ -1855,9 +1855,8 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
             }
 
             override fun onTextChanged(string: String, position: Int) {
-                // Index 0 is never overwritten here, so an edit to the first row leaves its stored
-                // value unchanged; only rows 1 and up follow the typed text.
-                if (position in 1 until additionalNotifyList.size) additionalNotifyList[position] = string
+                // Every row in range, the first included, follows the typed text.
+                if (position in 0 until additionalNotifyList.size) additionalNotifyList[position] = string
             }
         })
         rvAdditionalNotify.adapter = adapter
@@ -2318,12 +2317,12 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
 
     // When the property requires permission to enter, the Yes/No answer is used instead of the switch
     override fun getStatusPermissionEnter(): Boolean {
-        // When the property requires permission to enter, only the exact answer "Yes" gives true.
-        // "No", an empty string or any other value gives false.
+        // When the property requires permission to enter, only "Yes" or the app's yes string gives
+        // true. "No", an empty string or any other value gives false.
         return if (dbHelper.getValidateSettingPropertyData()?.permissionToEnterRequired != null &&
             dbHelper.getValidateSettingPropertyData()?.permissionToEnterRequired == true) {
             when (permissionToEnterEnter) {
-                "Yes" -> true
+                "Yes", resources.getString(R.string.common_yes) -> true
                 "No" -> false
                 else -> false
             }

@@ -99,17 +99,19 @@ class AddWorkorderPresenter(val context: Context, val activity: BaseActivity, va
             // problem's issues are not shown while the new ones load.
             listIssueIds = null
             view?.resetIssuesList()
+            val requestedProblemId = problemId
             mRepository.geIssuesWorkorders(problemId, propertyId, object : AddWorkorderRepository.IssuesListener {
                 override fun onIssuesListLoaded(issues: RealmList<IssueId>) {
+                    if (requestedProblemId != problemId) return
                     isIssuesLoading = false
-                    // issueProblemId is recorded only on success. It reads problemId when the
-                    // callback runs, so it holds whichever problem is selected at that moment.
-                    issueProblemId = problemId
+                    // issueProblemId is recorded only on success, and only when the response
+                    // belongs to the problem that is still selected.
+                    issueProblemId = requestedProblemId
                     listIssueIds = issues
                     view?.initIssuesList(issues)
                 }
                 override fun onIssuesError() {
-                    isIssuesLoading = false
+                    if (requestedProblemId == problemId) isIssuesLoading = false
                 }
 
             })

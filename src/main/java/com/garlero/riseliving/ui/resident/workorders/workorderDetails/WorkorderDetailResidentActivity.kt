@@ -545,7 +545,7 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
             tvStartedDate.text = TimeUtil.convertFormatToFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 "EEE, MMM d 'at' " + TimeUtil.getTimePostfix(applicationContext), it)
         }
-        if (tvClosedDate.text.toString().isNotEmpty()) {
+        if (serviceDetailsResponse?.serviceData?.serviceCloseDate != null) {
             serviceDetailsResponse?.serviceData?.serviceCloseDate?.let {
                 tvClosedDate.text = TimeUtil.convertFormatToFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "EEE, MMM d 'at' " + TimeUtil.getTimePostfix(applicationContext), it)
@@ -639,8 +639,8 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
     }
 
     /**
-     * Only the first estimate is shown. accepted is 1 for accepted, 2 for rejected, and 0 hides
-     * the whole section. Any other value keeps the section and its buttons visible.
+     * Only the first estimate is shown. accepted is 1 for accepted and 2 for rejected. Any other
+     * value, such as 0 while awaiting the resident, keeps the section and its buttons visible.
      */
     private fun showEstimateSection(serviceDetailsResponse: ServiceDetailsResponse?) {
         if (serviceDetailsResponse?.serviceData?.estimation != null && !serviceDetailsResponse.serviceData?.estimation.isNullOrEmpty()) {
@@ -652,8 +652,8 @@ class WorkorderDetailResidentActivity : BaseActivity(),  View.OnClickListener {
             } else if (estimationStatus == 1) {
                 tvEstimateStatus.text = resources.getString(R.string.accepted)
                 llButtons.gone()
-            } else if (estimationStatus == 0) {
-                rlEstimate.gone()
+            } else {
+                llButtons.visible()
             }
 
             tvHours.text = " " + serviceDetailsResponse.serviceData?.estimation?.get(0)?.hours

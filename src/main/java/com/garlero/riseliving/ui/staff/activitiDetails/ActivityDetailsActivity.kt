@@ -336,6 +336,7 @@ class ActivityDetailsActivity : BaseActivity() {
             Uri.fromParts("mailto", "support@mail.example", null)
         )
         intent.type = "image/jpeg"
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
         // The body is read from the TextViews as currently displayed, not from the response. Rows
         // that are gone still contribute whatever text their view holds.
         val postBody =
@@ -375,6 +376,7 @@ class ActivityDetailsActivity : BaseActivity() {
             ) + " "
                     + findViewById<TextView>(R.id.tvUnsafe).text + " \n")
         var commentsBody = ""
+        val commentImageUrls: ArrayList<String> = ArrayList()
         // Comments are numbered from 1 in list order. Every entry is cast to Message, so any other
         // element type throws ClassCastException here.
         for (i in 0..<commentsController.commentList.size) {
@@ -382,31 +384,48 @@ class ActivityDetailsActivity : BaseActivity() {
                     + (commentsController.commentList.get(i) as Message).message + "\n")
             (commentsController.commentList.get(i) as Message).imageList?.let { imageList ->
                 for (image in imageList) {
-                    // Comment images load asynchronously and, on success, append their Uri to the
-                    // same urisImages list used for activity images.
-                    ImageLoader.loadBitmapWithListener(
-                        getBaseUrl() + image,
-                        resources.getDimensionPixelSize(R.dimen.dimen_200dp),
-                        resources.getDimensionPixelSize(R.dimen.dimen_200dp),
-                        true,
-                        object :
-                            OnBitmapLoadListener {
-                            override fun onBitmapSuccess(resource: Bitmap) {
-                                urisImages.add(ViewUtil.getImageUri(applicationContext, resource))
-                            }
-
-                            override fun onBitmapError() {}
-                        })
+                    // Comment image urls are collected here and loaded below before the email
+                    // is sent.
+                    commentImageUrls.add(getBaseUrl() + image)
                 }
             }
         }
         val s = postBody
         // The comments block follows the post body after a blank line.
         intent.putExtra(Intent.EXTRA_TEXT, "$s\n \n$commentsBody")
-        // The list is attached as it stands when this line runs. Bitmaps that finish loading later
-        // are added to urisImages but are not in this intent.
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urisImages)
-        startActivity(intent)
+        // The activity images are copied so that comment images for this email do not change
+        // urisImages.
+        val attachments: ArrayList<Uri?> = ArrayList(urisImages)
+        fun sendEmail() {
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
+            startActivity(intent)
+        }
+        if (commentImageUrls.isEmpty()) {
+            sendEmail()
+            return
+        }
+        // The email starts once every comment image load has finished. Failed loads add nothing.
+        var pending = commentImageUrls.size
+        for (url in commentImageUrls) {
+            ImageLoader.loadBitmapWithListener(
+                url,
+                resources.getDimensionPixelSize(R.dimen.dimen_200dp),
+                resources.getDimensionPixelSize(R.dimen.dimen_200dp),
+                true,
+                object :
+                    OnBitmapLoadListener {
+                    override fun onBitmapSuccess(resource: Bitmap) {
+                        attachments.add(ViewUtil.getImageUri(applicationContext, resource))
+                        pending--
+                        if (pending == 0) sendEmail()
+                    }
+
+                    override fun onBitmapError() {
+                        pending--
+                        if (pending == 0) sendEmail()
+                    }
+                })
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -120,6 +120,7 @@ class SearchCriteriaActivitiesFragment : BaseDialogFragment() {
             requireView().tvEndDate.text = ""
             startDate = ""
             endDate = ""
+            isTimeValid = true
         }
 
         // title follows every edit to etTitle, so it holds the current text when onClickSearch
@@ -184,10 +185,10 @@ class SearchCriteriaActivitiesFragment : BaseDialogFragment() {
         // units.
         if(sameArray) {
             list?.forEach {
-                it.unitNumber?.let { unit ->
+                val unit = it.unitNumber
+                val unitId = it.id
+                if (unit != null && unitId != null) {
                     unitList.add(unit)
-                }
-                it.id?.let { unitId ->
                     unitIdList.add(unitId)
                 }
             }

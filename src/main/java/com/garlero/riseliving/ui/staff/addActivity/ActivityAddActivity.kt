@@ -222,9 +222,10 @@ class ActivityAddActivity: GettingImagesActivity() {
             }
 
             // Only an exact, case-insensitive match to a listed unit number sets unitId. Typed
-            // text that matches nothing leaves the previous unitId in place rather than clearing
-            // it. With duplicate names, indexOf always resolves to the first one.
+            // text that matches nothing clears unitId.
+            // With duplicate names, indexOf always resolves to the first one.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                unitId = ""
                 unitList.forEach { value ->
                     val name = value.lowercase(LocaleHelper.getAppLocale())
                     val text = s.toString().lowercase(LocaleHelper.getAppLocale())

@@ -39,10 +39,10 @@ class MainNewsFeedActivity : BaseActivity() {
         title =  BaseUtil.getCommunityString(this)
 
         ivAdd.setOnClickListener {
-            // Tab 0 opens a newsfeed post and every other tab opens a marketplace post; the
+            // The general tab opens a newsfeed post and every other tab opens a marketplace post; the
             // request codes 1014 and 1013 let onActivityResult recognise both.
-            when (tlTabs.selectedTabPosition) {
-                0 -> startActivityForResult(Intent(this, NewPostNewsfeed::class.java), 1014)
+            when (titleList.getOrNull(tlTabs.selectedTabPosition)) {
+                getString(R.string.common_general) -> startActivityForResult(Intent(this, NewPostNewsfeed::class.java), 1014)
                 else -> startActivityForResult(Intent(this, NewPostMarketplace::class.java), 1013)
             }
         }

@@ -1,6 +1,7 @@
 package com.garlero.riseliving.ui.staff.contactList.adapters
 
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -21,6 +22,12 @@ class ContactsPagerAdapter(fm: FragmentManager, val context: Context) : Fragment
     override fun getItem(position: Int): Fragment {
         // Position 0 is residents, and every other position falls through to staff.
         return if (position == 0) residentInstance else staffInstance
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as ResidentContactsListFragment
+        if (position == 0) residentInstance = fragment else staffInstance = fragment
+        return fragment
     }
 
     override fun getCount() = tabCount

@@ -579,6 +579,9 @@ class PackageDetailsActivity : BaseActivityWithComment(), ObservableScrollViewCa
                 isSigned = false
                 if (!isResident()) {
                     isChangeLocationVisible()
+                    if (adapter == null) {
+                        initAdditionalPackageAdapter()
+                    }
                     getAdditionalPackages()
                 }
                 isPackagePickedOrNotPicked = true
@@ -705,18 +708,17 @@ class PackageDetailsActivity : BaseActivityWithComment(), ObservableScrollViewCa
             result.packageCheck = isSelectAllPackage
             var packId = result.id
             if (isSelectAllPackage) {
-                if (packageSelectViewModel?.selectedUnpickedPackages?.contains(packId) == false) {
-                    packageSelectViewModel?.selectedUnpickedPackages?.let { it1 ->
+                if (packageSelectViewModel?.selectedUnpickedDetailPackages?.contains(packId) == false) {
+                    packageSelectViewModel?.selectedUnpickedDetailPackages?.let { it1 ->
                         if (packId != null) {
                             it1.add(packId)
                         }
                     }
                 } else {
-                    packageSelectViewModel?.selectedUnpickedPackages?.clear()
                     return@map
                 }
             } else {
-                packageSelectViewModel?.selectedUnpickedPackages?.clear()
+                packageSelectViewModel?.selectedUnpickedDetailPackages?.clear()
                 return@map
             }
         }

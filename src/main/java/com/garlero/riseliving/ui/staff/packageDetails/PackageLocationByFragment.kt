@@ -87,7 +87,7 @@ class PackageLocationByFragment : Hilt_PackageLocationByFragment() {
             packageRoomList.clear()
             response.result?.let { rooms ->
                 rooms.forEach { it.isSelectedRoom = it.id == selectedRoomId }
-                packageRoomList.addAll(rooms.filter { it.id != selectedRoomId })
+                packageRoomList.addAll(rooms)
             }
             adapter?.notifyDataSetChanged()
             binding?.tvNoResults?.setVisible(packageRoomList.isEmpty())

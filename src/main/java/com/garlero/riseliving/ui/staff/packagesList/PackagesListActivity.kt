@@ -294,7 +294,7 @@ class PackagesListActivity : BaseActivityToolbarWithBackground() {
             btnSignOffVisible()
             adapter?.getFragment(vpPager.currentItem)?.apply {
                 if (pickedUnPickedPackageList?.isEmpty() == true) {
-                    llSelectAll.gone()
+                    fragmentPackageBinding?.llSelectAll?.gone()
                 }
             }
         } else {

@@ -188,13 +188,11 @@ class ResidentByFragment(val enumType: String = "OTHER") : BaseDialogFragment() 
     }
 
     private fun setInUnitPackageLocationEnable(position: Int) {
-        // The check reads isUnitPackageEnableList by the position in searchResult, so it only
-        // lines up when no search is active and every resident has a complete unit;
-        // filterResidentList skips residents whose unit id, number or enable flag is null, which
-        // shifts later indexes.
+        // The check reads the enable flag from the tapped resident's own unit in searchResult, so
+        // it holds while a search is active and when some residents lack unit data.
         if (isUnitPackageEnableList.size > 0 && dataManager.isInUnitPackageEnable == true) {
-            if (position >= 0 && isUnitPackageEnableList.size > position) {
-                if (isUnitPackageEnableList[position]) {
+            if (position >= 0 && searchResult.size > position) {
+                if (searchResult[position].unit?.isUnitEnable == true) {
                     isSetInUnitPackageLocation = true
                 }
             }
@@ -261,6 +259,7 @@ class ResidentByFragment(val enumType: String = "OTHER") : BaseDialogFragment() 
             UserContact(),
             object : BaseServerDataHelper.UsersDataListener {
                 override fun onUsersLoaded(userContacts: ArrayList<UserContact>?) {
+                    if (view == null) return
                     userContacts?.let {
                         sortResidentList(it)
                         // An empty result shows the no-results text in place of the list; a null

@@ -407,18 +407,18 @@ class CreateNewPackageActivity : GettingImagesActivity("PACKAGE") {
             for (i in 0 until packageRoomList.size) {
                 // An "In Unit" room wins when in-unit delivery is set: it is selected and the loop
                 // stops. Otherwise the last default room found is the one that stays selected.
-                if (!packageRoomList[i].id.isNullOrEmpty() && isSetInUnitPackageLocation && packageRoomList[i].name == "In Unit") {
-                    // This reads locationList with the same index as packageRoomList. That only
-                    // lines up when every room has both a name and an id, because
-                    // showPackageLocations skips rooms missing either.
-                    packageRoomId = locationList[i].id
-                    resetDefaultPackageLocation(i)
+                // The matching locationList entry is found by id, because showPackageLocations
+                // skips rooms missing a name or an id.
+                val pos = locationList.indexOfFirst { it.id == packageRoomList[i].id }
+                if (pos >= 0 && !packageRoomList[i].id.isNullOrEmpty() && isSetInUnitPackageLocation && packageRoomList[i].name == "In Unit") {
+                    packageRoomId = locationList[pos].id
+                    resetDefaultPackageLocation(pos)
                     break
                 }
 
-                if (!packageRoomList[i].id.isNullOrEmpty() && packageRoomList[i].isDefaultRoom()) {
-                    packageRoomId = locationList[i].id
-                    resetDefaultPackageLocation(i)
+                if (pos >= 0 && !packageRoomList[i].id.isNullOrEmpty() && packageRoomList[i].isDefaultRoom()) {
+                    packageRoomId = locationList[pos].id
+                    resetDefaultPackageLocation(pos)
                 }
             }
         }
@@ -482,12 +482,18 @@ class CreateNewPackageActivity : GettingImagesActivity("PACKAGE") {
             updatePackageScanAnalyticsEvent(it)
         }
 
-        // The create call is observed with this activity as owner, but finish() follows at once.
-        // Once the activity is destroyed the observer is removed, so a failure toast only shows if
-        // the result arrives before that.
+        // The create call is observed without a lifecycle owner, because finish() follows at once.
+        // The observer removes itself after the first result.
         if (packageLocationViewModel != null) {
             val data = packageLocationViewModel?.createNewPackage(packageData)
-            data?.observe(this, packageCreateErrorObserver)
+            data?.let { liveData ->
+                liveData.observeForever(object : Observer<NewPackageRequest> {
+                    override fun onChanged(value: NewPackageRequest) {
+                        liveData.removeObserver(this)
+                        packageCreateErrorObserver.onChanged(value)
+                    }
+                })
+            }
         }
         // The submitted message is shown before any server result is known. Failures are reported
         // only through packageCreateErrorObserver.
@@ -563,18 +569,17 @@ class CreateNewPackageActivity : GettingImagesActivity("PACKAGE") {
     private fun updateResidentList(userContactList: ArrayList<UserContact>) {
         residentList.clear()
         residentList.addAll(userContactList)
-        var pos = 0
+        isUnitPackageEnableList.clear()
+        var pos = -1
         for (index in residentList.indices) {
             val unit = residentList[index].unit
             // Only residents whose unit has an id, a number and a known isUnitEnable flag are
-            // added to isUnitPackageEnableList. After skipped entries, pos (an index into
-            // residentList) may not match this list.
+            // added to isUnitPackageEnableList. pos is an index into this list.
             if (unit?.id != null && unit.unitNumber != null && unit.isUnitEnable != null) {
                 if (residentList[index].id == residentId && unit.id == unitId) {
-                    pos = index
+                    pos = isUnitPackageEnableList.size
                 }
-                // The list is appended to and never cleared, so a second load adds more entries to
-                // the earlier ones.
+                // The list is cleared on each load, so a second load replaces the earlier entries.
                 isUnitPackageEnableList.add(unit.isUnitEnable == true)
             }
         }
@@ -582,8 +587,8 @@ class CreateNewPackageActivity : GettingImagesActivity("PACKAGE") {
             if (name.isNotEmpty() && residentId.isNotEmpty() && unitId.isNotEmpty() && unitNumber.isNotEmpty()) {
                 // In-unit delivery is turned on only when the screen was opened with full package
                 // info, the property allows in-unit packages, and the matched unit allows them.
-                // pos stays 0 when no resident and unit match.
-                if ((dataManager.isInUnitPackageEnable == true) && pos < isUnitPackageEnableList.size) {
+                // pos stays -1 when no resident and unit match.
+                if ((dataManager.isInUnitPackageEnable == true) && pos >= 0 && pos < isUnitPackageEnableList.size) {
                     if (isUnitPackageEnableList[pos]) {
                         isSetInUnitPackageLocation = true
                     }

@@ -41,6 +41,7 @@ class ReservationsCategoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
 
     // api variable
     private var numberOfPages: Int = 1
+    private var requestGeneration: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,8 +103,12 @@ class ReservationsCategoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             call = serverAPIResident.getCategoryAmenityList("bearer ${App.dataManager?.authToken}", numberOfPages,
                 30, App.dataManager?.propertyId, amenityCategoryId)
         }
+        val generation = requestGeneration
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<ListAmenityResponse> {
             override fun onResponse(responseBody: ListAmenityResponse?) {
+                if (generation != requestGeneration) {
+                    return
+                }
                 if (responseBody != null) {
                     listAmenityResponse = responseBody
                     if (listAmenityResponse != null) {
@@ -273,6 +278,7 @@ class ReservationsCategoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         if (checkConnection()) {
             availableItems.clear()
             numberOfPages = 1
+            requestGeneration += 1
             // The scroll listener's page count is reset together with numberOfPages so that
             // load-more triggers stay aligned.
             scrollListener?.clearPage()

@@ -179,7 +179,7 @@ class PdfViewActivity : BaseActivity(), OnErrorListener {
     }
 
     private fun checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -190,7 +190,7 @@ class PdfViewActivity : BaseActivity(), OnErrorListener {
                 1
             )
         } else {
-            // Permission already granted: reuse a cached file if present, otherwise download.
+            // Permission granted or not needed: reuse a cached file if present, otherwise download.
             showPdfFromWeb()
         }
     }

@@ -41,6 +41,8 @@ class ReservationListAdapter(
         holder.tvDate?.text = ""
         holder.tvTitle?.text = ""
         holder.ivImage?.setImageResource(R.drawable.no_image)
+        holder.tvStatus?.text = ""
+        holder.ivIsActive?.clearColorFilter()
 
         val payload = data[position]
 
@@ -116,8 +118,8 @@ class ReservationListAdapter(
                 tvStatus?.let { tvStatus ->
                     ivIsActive?.let {
                         // Status codes: 1 pending, 2 and 10 booked, 3 rejected, 4 cancellation
-                        // pending, 5 cancelled. Any other code, or a null isBooked, leaves the
-                        // recycled row's previous text and tint.
+                        // pending, 5 cancelled. Any other code, or a null isBooked, shows no
+                        // status text or tint.
                         when (status) {
                             1 -> {
                                 tvStatus.text = context.resources.getString(R.string.pending_approval)
@@ -169,8 +171,9 @@ class ReservationListAdapter(
 
             // set unit
             tvUnit?.let {
-                // A null unit number leaves the view's previous text and visibility from the
-                // recycled row.
+                // Hidden first so a recycled row does not show the previous item's unit when
+                // this one has none.
+                it.gone()
                 payload.unitsId?.unitNumber?.let { number ->
                     if (number.isNotEmpty()) {
                         it.text = number

@@ -232,6 +232,7 @@ open class SearchCriteriaFragment : BaseDialogFragment() {
         mcvPackageDateCalendar?.clearSelection()
         startDate = ""
         endDate = ""
+        isTimeValid = true
         serviceId = ""
         residentName = ""
         residentId = ""
@@ -308,13 +309,15 @@ open class SearchCriteriaFragment : BaseDialogFragment() {
     }
 
     private fun getUnitId(selectedUnit: String){
-        // A typed number that matches no entry leaves unitId unchanged, so the last matched id is
-        // kept while tempUnitId is set to it either way.
+        // A typed number that matches no entry clears unitId, and tempUnitId is set to it either
+        // way.
         val position = unitList.indexOf(selectedUnit)
         val size = unitList.size
         // Guards the index into unitIdList; indexOf returns -1 for text that is not in the list.
         if (position >= 0 && size > position){
             unitId = unitIdList[position]
+        } else {
+            unitId = ""
         }
         tempUnitId = unitId
     }

@@ -84,7 +84,7 @@ abstract class StaffPickerFragment : BaseDialogFragment() {
      */
     private fun updateList(groups: List<Staff>, users: List<WOStaffUserContact>?) {
         val selectedIds = allStaff.filter { it.isSelected }.map { it.id }
-        val staff = users
+        val staff = users?.takeIf { it.isNotEmpty() }
             ?.filter { user ->
                 propertyIds.isEmpty() || user.associatedProperties.isNullOrEmpty() ||
                     user.associatedProperties?.any { propertyIds.contains(it.propertyId) } == true

@@ -198,7 +198,9 @@ class SearchCriteriaTasksFragment : SearchCriteriaFragment() {
 
             // indexOf returns -1 when the current property name is not among the dialog items; the
             // lookup uses the trimmed name while the items are stored untrimmed.
-            dialogChoiceProperty?.checkItem(associatedPropertyIds.indexOf(dataManager.propertyName?.trim()))
+            associatedPropertyIds.indexOf(dataManager.propertyName?.trim()).takeIf { it >= 0 }?.let {
+                dialogChoiceProperty?.checkItem(it)
+            }
         }
 
         // Unit lists are rebuilt from the updated isSelected flags before the listener is told

@@ -285,6 +285,7 @@ class AddEditTaskFragment : BaseFragment() {
     }
 
     private fun initValidationsForm() {
+        validationFields.clear()
         binding?.run {
             initValidationItem(tvTaskType, resources.getString(R.string.invalid_task_type_error))
             initValidationItem(etEnterTitle, resources.getString(R.string.invalid_title_error))

@@ -172,9 +172,9 @@ class CompleteTaskRepositoryImpl @Inject constructor
             tasksTemp?.let { resultTasks ->
                 resultTasks.taskStatus = 2
                 resultTasks.taskCompleteDate = TimeUtil.msToServerFormatCompleteTask(System.currentTimeMillis())
-                // A new Closure is appended, but the fields are set on the first entry, so when a
-                // closure already exists the older one is overwritten and the new one stays empty.
-                resultTasks.closure.add(Closure())
+                // A Closure is added only when none exists; the values go on the first entry,
+                // which the detail and complete screens read.
+                if (resultTasks.closure.isEmpty()) resultTasks.closure.add(Closure())
                 resultTasks.closure.first()?.notes = completeTaskRequest.notes
                 resultTasks.closure.first()?.hours = completeTaskRequest.hoursEffort
                 resultTasks.closure.first()?.parts = completeTaskRequest.partsUsed

@@ -153,16 +153,15 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
 
         // Falling back to selectedPhotoItem re-adds nothing because it was cleared on the line
         // above.
-        selectedPhotoItem.addAll(taskItem?.closure?.first()?.images ?: taskItem?.estimation?.first()?.images ?: selectedPhotoItem)
+        selectedPhotoItem.addAll(taskItem?.closure?.firstOrNull()?.images ?: taskItem?.estimation?.firstOrNull()?.images ?: selectedPhotoItem)
         adapterPhoto?.updatePhotoList(selectedPhotoItem)
 
 
 
-        // When the estimation value is also missing, toString() yields the text "null" rather than
-        // a null field.
-        completeTaskRequest.notes = taskItem?.closure?.first()?.notes ?: taskItem?.estimation?.first()?.notes.toString()
-        completeTaskRequest.partsUsed = taskItem?.closure?.first()?.parts ?: taskItem?.estimation?.first()?.parts.toString()
-        completeTaskRequest.cost = taskItem?.closure?.first()?.cost ?: taskItem?.estimation?.first()?.cost.toString()
+        // When the estimation value is also missing, the request keeps its current value.
+        completeTaskRequest.notes = taskItem?.closure?.firstOrNull()?.notes ?: taskItem?.estimation?.firstOrNull()?.notes ?: completeTaskRequest.notes
+        completeTaskRequest.partsUsed = taskItem?.closure?.firstOrNull()?.parts ?: taskItem?.estimation?.firstOrNull()?.parts ?: completeTaskRequest.partsUsed
+        completeTaskRequest.cost = taskItem?.closure?.firstOrNull()?.cost ?: taskItem?.estimation?.firstOrNull()?.cost ?: completeTaskRequest.cost
     }
 
     private fun initHoursAndMins() {
@@ -304,12 +303,13 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
             hoursEffort = this@CompleteTaskFragment.hoursEffort
             serviceId = taskItem?.serviceId.toString()
             taskCompleteDate = TimeUtil.msToServerFormatCompleteTask(System.currentTimeMillis())
-            // Photos are appended, so images already present in the request, such as from a
-            // previous attempt, are kept.
+            // The request's photos are replaced by the current selection on every attempt.
+            images?.clear()
             images?.addAll(selectedPhotoItem)
         }
 
-        // Each submit adds a new observer on the same event for this view lifecycle.
+        // The observer is added once for this view lifecycle and reused by later submits.
+        if (!completeTaskViewModel.completeTaskEvent.hasObservers()) {
         completeTaskViewModel.completeTaskEvent.observe(viewLifecycleOwner, { result ->
             hideProgress()
             when (result) {
@@ -338,6 +338,7 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
                 }
             }
         })
+        }
         completeTaskViewModel.completeTask(completeTaskRequest, isEdit)
     }
 

@@ -81,7 +81,7 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
     private fun initUi() {
         // The assignment-group callback can arrive after the fragment is detached; without this
         // check viewLifecycleOwner and arguments would be read on a dead fragment.
-        if (!isAdded) return
+        if (!isAdded || view == null) return
         parentTaskFragment = parentFragment
         parentFragment?.let {
             if(it is TasksFragment) {
@@ -134,8 +134,8 @@ class TaskListFragment : BaseFragmentWithScrollRecyclerView() {
     private fun removeLoadMoreLoader() {
         // Strips every placeholder row, not just the last one, so a repeated Loading result cannot
         // leave extra loaders behind.
-        taskList.removeAll { it.showLoading }
-        if (taskList.isNotEmpty()) {
+        val removedLoader = taskList.removeAll { it.showLoading }
+        if (removedLoader || taskList.isNotEmpty()) {
             recyclerViewAdapter?.notifyDataSetChanged()
         }
         onContentLoadEnd()

@@ -141,7 +141,9 @@ class TaskDetailRepositoryImpl @Inject constructor(
             // else changes.
             if (result != null) {
                 // Mark the locally stored task with the closed status
-                result.taskStatus = 3
+                realm.executeTransaction {
+                    result.taskStatus = 3
+                }
                 // The write goes through the helper's own Realm instance rather than the one
                 // passed in.
                 dbHelper.mRealm.executeTransaction {

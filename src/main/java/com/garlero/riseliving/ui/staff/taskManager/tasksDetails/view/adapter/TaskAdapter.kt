@@ -144,7 +144,7 @@ class TaskAdapter(val data: List<ResultTasks>, val context: Context) :
                 if ("exchangeeq" == "office") {
                     llPet.gone()
                 }
-                // Only statuses 1, 2 and 3 set the status text here.
+                // Only statuses 1, 2 and 3 get a status label here; any other status clears it.
                 when (taskData.taskStatus) {
                     3 -> {
                         tvStatus.text = context.getString(R.string.closed)
@@ -156,6 +156,10 @@ class TaskAdapter(val data: List<ResultTasks>, val context: Context) :
 
                     1 -> {
                         tvStatus.text = context.getString(R.string.common_in_progress)
+                    }
+
+                    else -> {
+                        tvStatus.text = ""
                     }
                 }
             }

@@ -583,6 +583,7 @@ class TaskDetailFragment : BaseFragmentWithComment(), View.OnClickListener {
 
     private fun addTextToCont(steps: List<String>, view: LinearLayout?) {
         view?.visible()
+        view?.removeAllViews()
 
         steps.forEach { text ->
             val tvSteps = TextView(context)

@@ -196,9 +196,10 @@ class VisitorsPreauthorizedDetailActivity : BaseActivity(), EditGuestFragment.Li
                                         }
                                     }
 
-                                    // Only the first result is read. An empty results list makes
-                                    // get(0) throw here, because the safe-call only guards against
-                                    // a null list.
+                                    // Only the first result is read. An empty results list leaves
+                                    // the details unfilled, because the safe-call only guards
+                                    // against a null list.
+                                    if (result.results?.isEmpty() == true) return
                                     visitorId = result.results?.get(0)?.data?.id
                                     val profileUrl = result.results?.get(0)?.data?.guestId?.profileImg
                                     val symbolName = result.results?.get(0)?.data?.guestId?.symbolName

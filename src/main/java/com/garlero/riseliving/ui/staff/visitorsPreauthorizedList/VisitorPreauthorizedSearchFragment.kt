@@ -136,9 +136,9 @@ open class VisitorPreauthorizedSearchFragment : BaseDialogFragment() {
             // read as a GMT midnight.
             val timeZoneType: String? = context?.getSharedPreferences("loginData", Context.MODE_PRIVATE)?.getString("property_timezone", "")
             dateFormat.timeZone = TimeZone.getTimeZone(timeZoneType)
-            // The picked day is parsed as midnight in the property zone but formatted in UTC, so
-            // for zones east of UTC the stored date can be the previous day.
-            dateFormatNew.timeZone = TimeZone.getTimeZone("UTC")
+            // The picked day is parsed and formatted in the same zone, so the stored date is the
+            // picked day.
+            dateFormatNew.timeZone = dateFormat.timeZone
 
             // The picker month is zero-based, so one is added before parsing; e.g. year 2024,
             // monthOfYear 0, day 5 becomes "5/1/2024".

@@ -238,7 +238,7 @@ open class SelectResidentActivity : BaseActivityWithBackground() {
     open fun search(query: String) {
         searchResult.clear()
         residentList.forEach {
-            if (it.userDisplayName!!.toLowerCase(LocaleHelper.getAppLocale()).contains(query.toLowerCase(LocaleHelper.getAppLocale()))) {
+            if ((it.userDisplayName ?: "").toLowerCase(LocaleHelper.getAppLocale()).contains(query.toLowerCase(LocaleHelper.getAppLocale()))) {
                 searchResult.add(it)
             }
         }

@@ -109,6 +109,7 @@ class WorkOrdersStaffFragment : BaseFragment() {
     private fun initWOFilterAdapter() {
         // Open is always added first and selected by default. Other code relies on it staying at
         // index 0 (the reset, the last-chip fallback and the task filter).
+        filterList.clear()
         filterList.add(FilterDateItem(
             resources.getString(R.string.home_open),
             "", true, "WO_OPEN"))
@@ -163,6 +164,8 @@ class WorkOrdersStaffFragment : BaseFragment() {
     fun initAdapter() {
         binding?.btnAddNewEntry?.gone()
         binding?.btnAddNewEntry?.setOnClickListener { addNewEntry() }
+        fragmentList.clear()
+        fragmentTitleList.clear()
         val typeWo = arguments?.getInt("type_wo", 0)
         // Work order tabs are shown when any work order feature is present. Emergency-only access
         // also needs the property setting enabled, or no work order tab would be built and only
@@ -210,9 +213,6 @@ class WorkOrdersStaffFragment : BaseFragment() {
                 binding?.vpPager?.let { it1 ->
                     TabLayoutMediator(it, it1) { tab, position ->
                         tab.text = fragmentTitleList[position]
-                        // Configuring a tab also moves the pager to that tab, with smooth
-                        // scrolling.
-                        binding?.vpPager?.setCurrentItem(tab.position, true)
                     }.attach()
                 }
             }
@@ -237,7 +237,6 @@ class WorkOrdersStaffFragment : BaseFragment() {
                 binding?.vpPager?.let { it1 ->
                     TabLayoutMediator(it, it1) { tab, position ->
                         tab.text = fragmentTitleList[position]
-                        binding?.vpPager?.setCurrentItem(tab.position, true)
                     }.attach()
                 }
             }

@@ -475,10 +475,12 @@ class AddLaborActivity : BaseActivity() {
         ApiHelper.enqueueWithRetry(App.appComponent.getServerAPI().editLabor(editLaborRequest),
             object : OnCallbackListener<EditLaborResponse?> {
                 override fun onResponse(response: EditLaborResponse?) {
-                    // Only a 200 response is reported here. The progress indicator is hidden
-                    // either way.
+                    // A 200 response shows the server message, other responses show the error.
+                    // The progress indicator is hidden either way.
                     if (response?.code == 200) {
                         response.message?.let { showDialogAlert(it, getString(R.string.common_alert), true) }
+                    } else {
+                        response?.err?.let { showDialogAlert(it, getString(R.string.common_alert)) }
                     }
                     hideProgress()
 
@@ -736,6 +738,6 @@ class AddLaborActivity : BaseActivity() {
     }
 
     companion object {
-        private const val NO_POSITION = 65535
+        private const val NO_POSITION = -1
     }
 }

@@ -207,7 +207,9 @@ class LaborsFragment : BaseFragment() {
                     labors.removeAt(position)
                     adapter.notifyDataSetChanged()
                     hideProgress()
-                    setNoContentMsgVisibility()
+                    if (view != null) {
+                        setNoContentMsgVisibility()
+                    }
                 }
 
                 override fun onFailure(
@@ -218,7 +220,9 @@ class LaborsFragment : BaseFragment() {
                     // On failure the item stays in the list; a message shows only when the error
                     // carries text.
                     errorModel?.msg?.let {
-                        showSnackBarMessage(it)
+                        if (view != null) {
+                            showSnackBarMessage(it)
+                        }
                     }
                     hideProgress()
                 }

@@ -128,7 +128,7 @@ class AddMaterialActivity :  BaseActivity() {
         super.initUi()
 
         tvDone.setOnClickListener {
-            if (etQuantity.text.toString().isEmpty() || materialId.isEmpty() || etMaterialCategory.text.toString().isEmpty() ||
+            if (etQuantity.text.toString().toFloatOrNull() == null || materialId.isEmpty() || etMaterialCategory.text.toString().isEmpty() ||
                     !materialCategoryNameList.contains(etMaterialCategory.text.toString())) {
                 showDialogAlert(resources.getString(R.string.common_field_validator), resources.getString(R.string.common_alert))
             } else {
@@ -170,8 +170,8 @@ class AddMaterialActivity :  BaseActivity() {
                     try {
                         Timber.d("etMaterial textChanges")
                         positionMaterial = materialNameList.indexOf(it.toString())
-                        materialList.firstOrNull { materialItem -> materialItem.name == it.toString() }?.id?.let {
-                            materialId = it
+                        materialList.firstOrNull { materialItem -> materialItem.name == it.toString() }?.id.let {
+                            materialId = it ?: ""
                         }
                         if (etQuantity.text.toString().isNotEmpty()) {
                             if (positionMaterial != -1) {

@@ -34,6 +34,7 @@ import retrofit2.Call
 class MaterialsFragment : BaseFragment() {
 
     private var mWorkorderStatus: Int = 0
+    private var mMaterialsLoaded = false
     val materials = RealmList<Material>()
     lateinit var adapter: MaterialsAdapter
 
@@ -68,7 +69,8 @@ class MaterialsFragment : BaseFragment() {
 
         // Only the first view creation fills the list from arguments; after a view is recreated
         // the existing list is kept, so entries are not duplicated.
-        if (materials.isEmpty()){
+        if (!mMaterialsLoaded){
+            mMaterialsLoaded = true
             arguments?.apply {
                 getStringArrayList("materialsString")?.forEach {
                     materials.add(BaseUtil.fromJson(it, Material::class.java) as Material)

@@ -108,9 +108,9 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
         requireView().findViewById<TextView>(R.id.tvEndDate).text = ""
         // Unchecking first and then resetting leaves the defaults: in progress and to be started
         // checked, closed unchecked.
+        resetChooseProperty()
         clearAllCheckBoxList()
         resetCheckBoxList()
-        resetChooseProperty()
     }
 
     private fun clearAllCheckBoxList() {
@@ -291,6 +291,8 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
             initialSelection = intArrayOf(0, 1),
             selection = { _, _, _ -> }
         )
+        view?.findViewById<TextView>(R.id.tvApprovalStatuses)?.text =
+            approvalStatusString[0] + ", " + approvalStatusString[1]
     }
 
     /**
@@ -302,6 +304,9 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
         approvalStatusString.clear()
 
         setDefaultApprovalStatus()
+        if (dataManager.isCompleteWorkOrderEnable() == true) {
+            approvalStatusString.add(getString(R.string.common_completed))
+        }
         requireView().findViewById<TextView>(R.id.tvApprovalStatuses).text =
             approvalStatusString[0] + ", " + approvalStatusString[1]
         Timber.d("MaterialDialog show")

@@ -277,6 +277,9 @@ class WorkordersStaffAdapter(
         // Property names are only shown to super staff. For other users the field is always
         // hidden.
         if (App.dataManager.isSuperStaff == true) {
+            holder.tvProperty?.let {
+                it.gone()
+            }
             item.property?.let {
                 if (!it.name.isNullOrEmpty()) {
                     holder.tvProperty?.let {

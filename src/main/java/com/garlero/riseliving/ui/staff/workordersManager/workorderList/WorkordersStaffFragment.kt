@@ -145,6 +145,7 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                         // example, with 10 items, 4 on screen and the first visible at 6, 4 + 6 >=
                         // 10 triggers a load.
                         if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                            loading = false
                             getList()
                         }
                     }
@@ -214,6 +215,8 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         ApiHelper.enqueueWithRetry(call, object :
             OnCallbackListener<GetServicesStaffResponseNew> {
             override fun onResponse(response: GetServicesStaffResponseNew?) {
+                loading = true
+                if (!isAdded) return
                 if (response != null) {
                     setList(response)
                 }
@@ -221,6 +224,8 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
             }
 
             override fun onFailure(call: Call<GetServicesStaffResponseNew>?, errorModel: ErrorModel?, isRetryOption: Boolean) {
+                loading = true
+                if (!isAdded) return
                 handleError()
                 errorModel?.msg?.let {
                     showDialogAlert(it, resources?.getString(R.string.common_alert))

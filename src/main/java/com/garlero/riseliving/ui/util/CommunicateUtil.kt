@@ -114,8 +114,8 @@ class CommunicateUtil {
                 dtEnd,
                 titleText
             )
-            // The cursor is only counted and is not closed here.
-            return cursor.count > 0
+            // The cursor is only counted, then closed.
+            return cursor.use { it.count > 0 }
         }
     }
 }

@@ -42,6 +42,11 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
         const val LOG_TAG = "DBHelper"
     }
 
+    private var mUsersByTypeIdResults: RealmResults<UserContact>? = null
+
+    @PublishedApi
+    internal var mCacheArrayResults: RealmResults<*>? = null
+
     /**
      * After this call, every other method on this instance works against a closed Realm, and their
      * catch blocks turn those failures into null or nothing.
@@ -257,7 +262,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
         try {
             mRealm.where(UserContact::class.java)
                 .equalTo("userTypeId", userType)
-                ?.findAllAsync()?.addChangeListener { results: RealmResults<UserContact> ->
+                ?.findAllAsync()?.also { mUsersByTypeIdResults = it }?.addChangeListener { results: RealmResults<UserContact> ->
                     if (results.isLoaded) {
                         val tempList = mRealm.copyFromRealm(results)
                         listener.onUsersLoaded(tempList as? ArrayList<UserContact>)
@@ -588,8 +593,8 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
             // returned. With two or more ids, each equality is joined through or(). With exactly
             // one, it is a plain equalTo.
             if (ids != null) {
-                for (integer in ids) {
-                    if (ids.size > 1) {
+                for ((index, integer) in ids.withIndex()) {
+                    if (index > 0) {
                         query?.or()?.equalTo(
                             fieldName,
                             integer
@@ -1454,6 +1459,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
         try {
             mRealm.where(T::class.java)
                 ?.findAllAsync()
+                ?.also { mCacheArrayResults = it }
                 ?.addChangeListener { results: RealmResults<T> ->
                     if (results.isLoaded) {
                         dbCacheLoadListener.onCacheLoad(mRealm.copyFromRealm(results))
@@ -1501,11 +1507,11 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
             val query =
                 mRealm.where(T::class.java)
             // A null ids list adds no condition, so every row of T matches. With one id the
-            // condition is a plain equality. With more, each id goes in through or().equalTo(),
-            // for example ids ["a","b"] gives or().equalTo(a).or().equalTo(b).
+            // condition is a plain equality. With more, each later id goes in through or().equalTo(),
+            // for example ids ["a","b"] gives equalTo(a).or().equalTo(b).
             if (ids != null) {
-                for (str in ids) {
-                    if (ids.size > 1) {
+                for ((index, str) in ids.withIndex()) {
+                    if (index > 0) {
                         query?.or()?.equalTo(
                             fieldName,
                             str

@@ -533,7 +533,8 @@ class DataManager @Inject constructor(val loginSharedPreferences: SharedPreferen
 
         // These resets run before the removal loop. Each value written here survives only if its
         // key was absent from the snapshot. If the key was already present, the loop removes it
-        // again.
+        // again, except the Salto login-required flag, which is taken out of the snapshot.
+        allEntries?.remove(IS_SALTO_LOGIN_REQUIRED)
         resetSalto()
         setOpenPathUserId(0)
         setOpenPathMobileAccessToken(null)

@@ -14,10 +14,15 @@ object AnimUtil {
     private const val DURATION = 250L
 
     /**
-     * Makes the view visible and slides it up into place. A view already shown stays as it is.
+     * Makes the view visible and slides it up into place. A view already shown stays, sliding
+     * back into place if it was on its way out.
      */
     fun showUpView(view: View, context: Context?) {
-        if (view.visibility == View.VISIBLE) return
+        if (view.visibility == View.VISIBLE) {
+            view.animate().cancel()
+            view.animate().translationY(0f).setDuration(DURATION).start()
+            return
+        }
         view.visibility = View.VISIBLE
         view.post {
             view.translationY = view.height.toFloat()

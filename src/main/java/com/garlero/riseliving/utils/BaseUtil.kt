@@ -40,7 +40,7 @@ object BaseUtil {
     /** True when now, in the property's time zone, falls on one of the door's days and inside its window. */
     fun isCurrentDayTimeInBetweenDoorDayTime(context: Context?, doorBeaconItem: com.garlero.riseliving.models.resident.doorAccess.DoorBeaconItem, dataManager: DataManager?): Boolean {
         val restriction = doorBeaconItem.restriction ?: return true
-        val now = java.util.Calendar.getInstance(TimeZone.getTimeZone(dataManager?.propertyTimezone ?: TimeZone.getDefault().id))
+        val now = java.util.Calendar.getInstance(TimeZone.getTimeZone(dataManager?.propertyTimezone?.takeIf { it.isNotEmpty() } ?: TimeZone.getDefault().id))
         val day = now.getDisplayName(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.LONG, java.util.Locale.ENGLISH)
         if (!restriction.days.isNullOrEmpty() && restriction.days?.none { it.equals(day, true) } == true) return false
         fun minutes(time: String?) = time?.split(":")?.takeIf { it.size >= 2 }?.let { it[0].trim().toIntOrNull()?.times(60)?.plus(it[1].trim().take(2).toIntOrNull() ?: 0) }

@@ -21,6 +21,15 @@ class KeyboardUtils private constructor(activity: Activity, private val listener
 
     init {
         rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                if (listeners[listener] === this@KeyboardUtils) listeners.remove(listener)
+                remove()
+            }
+        })
     }
 
     override fun onGlobalLayout() {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
  */
 public class RvItemClickSupport {
 
-    private static final Map<RecyclerView, RvItemClickSupport> SUPPORTS = new WeakHashMap<>();
+    private static final Map<RecyclerView, WeakReference<RvItemClickSupport>> SUPPORTS = new WeakHashMap<>();
 
     private final RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
@@ -63,10 +64,11 @@ public class RvItemClickSupport {
     }
 
     public static RvItemClickSupport addTo(RecyclerView view) {
-        RvItemClickSupport support = SUPPORTS.get(view);
+        WeakReference<RvItemClickSupport> ref = SUPPORTS.get(view);
+        RvItemClickSupport support = ref != null ? ref.get() : null;
         if (support == null) {
             support = new RvItemClickSupport(view);
-            SUPPORTS.put(view, support);
+            SUPPORTS.put(view, new WeakReference<>(support));
         }
         return support;
     }

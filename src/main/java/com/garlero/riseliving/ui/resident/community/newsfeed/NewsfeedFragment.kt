@@ -89,12 +89,11 @@ class NewsfeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
 
             override fun onClickLike(idPost: String?, isLiked: Boolean, position: Int) {
+                // The adapter has already turned the row's like and count
                 val item = newsfeedList.getOrNull(position) ?: return
-                item.isLiked = !isLiked
-                item.countLikes += if (item.isLiked) 1 else -1
                 likedPosts[item.id] = item
                 adapter?.notifyItemChanged(position)
-                NewsAPIHelper.updateLikeStatus(idPost, item.isLiked)
+                NewsAPIHelper.updateLikeStatus(idPost, isLiked)
             }
         })
         rvData.adapter = adapter

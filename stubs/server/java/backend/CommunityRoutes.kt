@@ -43,8 +43,8 @@ fun communityRoutes(r: Router, s: BackendServer) {
         if (c.body.get("clear_notification")?.asBoolean == true) store.all("notifications")
             .filter { it.str("users_id") == c.userId() && it.str("services_category_id") == c.str("services_category_id") }
             .forEach { it.addProperty("is_read", true) }
-        val page = c.body.get("page_number")?.asInt?.takeIf { it > 0 } ?: 1
-        jsonOf("code" to 200, "result" to list.sortedByDescending { it.str("created") }.drop((page - 1) * 10).take(10).map { postView(it) })
+        val page = c.body.get("page_number")?.asInt ?: 0
+        jsonOf("code" to 200, "result" to list.sortedByDescending { it.str("created") }.drop(page * 10).take(10).map { postView(it) })
     }
 
     r.post("/rise_api/news_details") { c ->

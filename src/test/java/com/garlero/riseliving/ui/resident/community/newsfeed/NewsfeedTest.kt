@@ -30,12 +30,12 @@ class NewsfeedTest : BackendTest() {
         signIn()
         val api = App.appComponent.getServerAPI()
         api.createNews(CreateNewsRequest().apply { category = 4; title = "Lost keys"; content = "Found by the mailboxes." }).execute()
-        val list = api.getNews(NewsListRequest().apply { category = arrayOf(4); page_number = 1 }).execute().body()!!
+        val list = api.getNews(NewsListRequest().apply { category = arrayOf(4) }).execute().body()!!
         assertEquals(listOf("Lost keys", "Welcome to the community"), list.result!!.map { it.title })
         // An edit's empty price keeps none, so the list still reads; a price is kept as a number.
         val posted = list.result!!.first().id
         api.editNews(EditNewsRequest().apply { newsId = posted; title = "Lost keys"; category = 4; price = "" }).execute()
-        assertEquals(0.0, api.getNews(NewsListRequest().apply { category = arrayOf(4); page_number = 1 }).execute().body()!!.result!!.first().price, 0.0)
+        assertEquals(0.0, api.getNews(NewsListRequest().apply { category = arrayOf(4) }).execute().body()!!.result!!.first().price, 0.0)
         api.editNews(EditNewsRequest().apply { newsId = posted; title = "Lost keys"; category = 4; price = "12.5" }).execute()
         assertEquals("12.5", backend.items("news").single { it.get("_id").asString == posted }.get("price").toString())
         val edit = api.editNews(EditNewsRequest().apply { newsId = "5f92000000000000000000ff"; title = "x" }).execute()
@@ -70,7 +70,7 @@ class NewsfeedTest : BackendTest() {
         await { edit.isFinishing.takeIf { it } }
         val editSent = sent.single { it.url.encodedPath.endsWith("edit_news_app") }
         assertTrue(JsonParser.parseString(editSent.body!!.text()).asJsonObject.get("price").isJsonNull)
-        val list = api.getNews(NewsListRequest().apply { category = arrayOf(4); page_number = 1 }).execute().body()!!
+        val list = api.getNews(NewsListRequest().apply { category = arrayOf(4) }).execute().body()!!
         assertEquals("Keys found", list.result!!.first().title)
     }
 }

@@ -3,6 +3,7 @@ package com.garlero.riseliving.utils
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -367,7 +368,11 @@ object BaseUtil {
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.support_mail_subject))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e("Error to open mail app %s", e.message)
+        }
     }
 
     fun getVisitorInviteMailDescription(
@@ -405,7 +410,11 @@ object BaseUtil {
             getVisitorInviteMailDescription(firstName, residentFirstName, residentLastName, residentAddress, validityString, profileLink)
         )
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.e("Error to open mail app %s", e.message)
+        }
     }
 
     fun sendFirebaseAnalyticsScreenViewFragment(activity: Activity?, fragment: Fragment, screenName: String) {

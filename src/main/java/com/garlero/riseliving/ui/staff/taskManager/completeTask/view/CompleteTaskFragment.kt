@@ -109,7 +109,7 @@ class CompleteTaskFragment : GettingImagesWithSelectFragment(), View.OnClickList
             if (it.closure?.isNullOrEmpty() == false) {
                 // Closure data takes precedence; estimation is used only when the closure has no
                 // hours.
-                val getTime = taskItem?.closure?.first()?.hours ?: taskItem?.estimation?.first()?.hours
+                val getTime = taskItem?.closure?.first()?.hours ?: taskItem?.estimation?.firstOrNull()?.hours
                 getTime?.let { it1 ->
                     if (it1.isNotEmpty()) {
                         // Input such as "2:30" gives 2 hours and 30 minutes; a part that is not a

@@ -118,8 +118,8 @@ class TaskListAdapter(
                 binding.tvTaskCompleteDate.gone()
             }
 
-            // Only statuses 1, 2 and 3 set the status text and colour. Any other value leaves
-            // whatever the recycled holder showed before.
+            // Only statuses 1, 2 and 3 set the status text and colour; any other status clears
+            // the text.
             when (data.taskStatus) {
                 1 -> {
                     binding.tvStatusDescription.text = context.resources.getString(R.string.common_in_progress)
@@ -134,6 +134,10 @@ class TaskListAdapter(
                 3 -> {
                     binding.tvStatusDescription.text = context.resources.getString(R.string.closed)
                     binding.tvStatusDescription.textColor(android.R.color.holo_red_dark)
+                }
+
+                else -> {
+                    binding.tvStatusDescription.text = ""
                 }
             }
 

@@ -150,13 +150,19 @@ class MaterialsFragment : BaseFragment() {
                             // call leaves the list unchanged.
                             materials.removeAt(position)
                             adapter.notifyDataSetChanged()
-                            setNoContentMsgVisibility()
+                            if (view != null) {
+                                setNoContentMsgVisibility()
+                            }
                         } catch (e: IndexOutOfBoundsException) { }
                         hideProgress()
                     }
 
                     override fun onFailure(call: Call<APIResponse>, errorModel: ErrorModel?, isRetryOption: Boolean) {
-                        errorModel?.msg?.let { showSnackBarMessage(it) }
+                        errorModel?.msg?.let {
+                            if (view != null) {
+                                showSnackBarMessage(it)
+                            }
+                        }
                         hideProgress()
                     }
                 })

@@ -65,6 +65,7 @@ class LaborsFragment : BaseFragment() {
     }
 
     val labors: RealmList<Labor> = RealmList()
+    private var mLaborsLoaded = false
     lateinit var adapter: LaborsAdapter
     internal var mWorkorderStatus = 0
 
@@ -120,9 +121,10 @@ class LaborsFragment : BaseFragment() {
                 (parentFragment as WorkOrderDetailFragment).resultLauncher.launch(intent)
             }
 
-            // Labors are rebuilt from the arguments only when the list is empty, so items set
-            // earlier through updateList are not overwritten when this runs again.
-            if (labors.isEmpty()) {
+            // Labors are filled from the arguments only the first time, so items set or deleted
+            // later are not overwritten when this runs again.
+            if (!mLaborsLoaded) {
+                mLaborsLoaded = true
                 if (arguments != null) {
                     val laborsStringList = requireArguments().getStringArrayList("laborsString")
                     if (laborsStringList != null) {

@@ -55,6 +55,8 @@ class NewPostMarketplace : GettingImagesActivity() {
     lateinit var serverAPI: ServerAPI
 
     var category = 3
+    // Uris of the images that were loaded from the server for the post being edited
+    private val serverImageUris = HashSet<Any?>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,7 +179,7 @@ class NewPostMarketplace : GettingImagesActivity() {
                         try {
                             // A failure to turn the bitmap into a Uri is swallowed, so that image
                             // is left out of photoListUri without any message.
-                            photoListUri.add(ViewUtil.getImageUri(applicationContext, resource))
+                            photoListUri.add(ViewUtil.getImageUri(applicationContext, resource).also { serverImageUris.add(it) })
                         } catch (e: Exception) {
                         }
                         try {
@@ -297,7 +299,7 @@ class NewPostMarketplace : GettingImagesActivity() {
                 // server error with the code, which may print as "null".
                 if (response?.code != null && response.code == 200) {
                     // new images are uploaded separately once the post itself is edited
-                    if (photoListUri.isNotEmpty())  addImagesNews() else {
+                    if (photoListUri.any { it !in serverImageUris })  addImagesNews() else {
                         hideProgress()
                         setResult(Activity.RESULT_OK)
                         onBackPressed()
@@ -319,7 +321,7 @@ class NewPostMarketplace : GettingImagesActivity() {
     fun addImagesNews() {
         val request = AddImagesNewsRequest()
         request.newsId = intent.getStringExtra("service_id")
-        request.images = ViewUtil.prepareSerializedBitmaps(photoListUri, applicationContext, this)
+        request.images = ViewUtil.prepareSerializedBitmaps(ArrayList(photoListUri.filterNot { it in serverImageUris }), applicationContext, this)
 
         val call = serverAPI.addImagesNews(request)
         ApiHelper.enqueueWithRetry(call, object : OnCallbackListener<AddImagesNewsResponse> {

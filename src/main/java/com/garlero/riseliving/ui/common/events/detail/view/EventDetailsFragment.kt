@@ -925,6 +925,9 @@ class EventDetailsFragment : BaseFragmentWithComment(), BottomSheetActionListene
     }
 
     private fun initCarouselFragment() {
+        if (childFragmentManager.findFragmentByTag("ImageCarouselFragment") != null) {
+            return
+        }
         childFragmentManager.beginTransaction()
             .add(
                 R.id.flCarouselImage,

@@ -3,10 +3,12 @@ package com.garlero.riseliving.ui.resident.reservations.details.view
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -542,9 +544,17 @@ class ReservationsDetailsActivity : BaseActivityWithComment(), ObservableScrollV
                 actionAlertDialog?.show(object : ActionAlertDialog.OnActionClickListener {
                     override fun onActionClick() {
                         // A progress dialog covers the time until the adapter reports that it is
-                        // on; the bus handler hides it.
-                        showProgAlertDialog()
-                        bluetoothAdapter?.enable()
+                        // on; the bus handler hides it. When enabling is refused, the Bluetooth
+                        // settings open instead.
+                        if (bluetoothAdapter?.enable() == true) {
+                            showProgAlertDialog()
+                        } else {
+                            try {
+                                startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
                     }
                 })
             } else {

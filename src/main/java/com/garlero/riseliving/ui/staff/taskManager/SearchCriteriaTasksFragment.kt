@@ -255,7 +255,9 @@ class SearchCriteriaTasksFragment : SearchCriteriaFragment() {
                 selectedProperties.add(it)
             }
             view?.findViewById<TextView>(R.id.tvProperties)?.text = dataManager.propertyName?.trim().toString()
-            dialogChoiceProperty?.checkItem(associatedPropertyIds.indexOf(dataManager.propertyName?.trim()))
+            associatedPropertyIds.indexOf(dataManager.propertyName?.trim()).takeIf { it >= 0 }?.let {
+                dialogChoiceProperty?.checkItem(it)
+            }
         }
         searchFragmentListener?.onPropertySelected(selectedProperties)
     }

@@ -359,7 +359,9 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
             view?.findViewById<TextView>(R.id.tvProperties)?.text = "${dataManager.propertyName?.trim()}"
             // indexOf finds the row by trimmed name, which matches how associatedPropertyIds were
             // stored; if no name matches it returns -1.
-            dialogChoiceProperty?.checkItem(associatedPropertyIds.indexOf(dataManager.propertyName?.trim()))
+            associatedPropertyIds.indexOf(dataManager.propertyName?.trim()).takeIf { it >= 0 }?.let {
+                dialogChoiceProperty?.checkItem(it)
+            }
         }
 
         // The approval options are rebuilt only when the user has confirmed a new property choice,
@@ -430,7 +432,9 @@ class SearchCriteriaWorkordersFragment : SearchCriteriaFragment() {
         if(selectedProperties.isEmpty()){
             dataManager.propertyId?.let { selectedProperties.add(it) }
             view?.findViewById<TextView>(R.id.tvProperties)?.text = "${dataManager.propertyName?.trim()}"
-            dialogChoiceProperty?.checkItem(associatedPropertyIds.indexOf(dataManager.propertyName?.trim()))
+            associatedPropertyIds.indexOf(dataManager.propertyName?.trim()).takeIf { it >= 0 }?.let {
+                dialogChoiceProperty?.checkItem(it)
+            }
         }
         searchFragmentListener?.onPropertySelected(selectedProperties)
     }

@@ -247,8 +247,9 @@ class ActivityAddActivity: GettingImagesActivity() {
             }
 
             // Same rule as the unit field: an exact case-insensitive name match sets staffId, and
-            // a partial or cleared entry keeps the last matched id.
+            // a partial or cleared entry clears it.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                staffId = ""
                 staffList.forEach { value ->
                     val name = value.lowercase(LocaleHelper.getAppLocale())
                     val text = s.toString().lowercase(LocaleHelper.getAppLocale())
@@ -454,12 +455,15 @@ class ActivityAddActivity: GettingImagesActivity() {
         // so the unit dropdown has no entries.
         val models = if (finalArr?.size != unitModels?.size) null else finalArr as List<UnitModel>?
         if (models != null) {
-            // unitList and unitIdList are matched by position. A unit with a null id but a number,
-            // or the reverse, shifts every later pairing and can make the watcher index past the
-            // end of unitIdList.
+            // unitList and unitIdList are matched by position, so a unit missing its number or id
+            // is left out of both.
             models.forEach {
-                it.unitNumber?.let { it1 -> unitList.add(it1) }
-                it.id?.let { it1 -> unitIdList.add(it1)}
+                val unit = it.unitNumber
+                val id = it.id
+                if (unit != null && id != null) {
+                    unitList.add(unit)
+                    unitIdList.add(id)
+                }
             }
             val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this@ActivityAddActivity, R.layout.simple_list_item_1_black, unitList)
             findViewById<AutoCompleteTextView>(R.id.etUnitNumber).setAdapter(adapter)

@@ -179,8 +179,7 @@ open class VisitorPreauthorizedSearchFragment : BaseDialogFragment() {
             // indexOf returns the first match, so if two units share a number, the id of the first
             // one is taken; an item missing from unitList gives -1 and the lookup throws.
             val id = unitList.indexOf(selectedItem)
-            // unitId stays aligned with unitNumber only while both lists grow in step; a unit
-            // without an id or without a number shifts every later pair out of step.
+            // Both lists stay aligned because getUnitsList leaves out units missing a number or id.
             unitId = unitIdList[id]
             unitNumber = selectedItem
         }
@@ -210,8 +209,12 @@ open class VisitorPreauthorizedSearchFragment : BaseDialogFragment() {
         unitResult?.let { units ->
             val unitResults = mRealm.copyFromRealm(units) as? ArrayList<UnitModel>
             unitResults?.map {
-                it.unitNumber?.let { it1 -> unitList.add(it1) }
-                it.id?.let { it1 -> unitIdList.add(it1) }
+                val unit = it.unitNumber
+                val id = it.id
+                if (unit != null && id != null) {
+                    unitList.add(unit)
+                    unitIdList.add(id)
+                }
             }
         }
     }

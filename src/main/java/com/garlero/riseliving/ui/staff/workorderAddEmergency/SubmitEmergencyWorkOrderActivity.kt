@@ -456,18 +456,15 @@ class SubmitEmergencyWorkOrderActivity : BaseActivity() {
             ?: dataManager.propertyId
 
         // Only units of the current property are listed; unitList and unitIdList are filled
-        // together and are meant to stay index-aligned, but a unit without a number or without an
-        // id is added to one list only, which offsets every entry after it.
+        // together and stay index-aligned, so a unit without a number or without an id is left
+        // out of both.
         unitsList.filter { it.propertyId == propertyId }
             .forEach {
-                it.unitNumber?.let { unitNumber ->
-
-                    unitList.add(unitNumber)
-                }
-
-                it.id?.let { unitId ->
-
-                    unitIdList.add(unitId)
+                val unit = it.unitNumber
+                val id = it.id
+                if (unit != null && id != null) {
+                    unitList.add(unit)
+                    unitIdList.add(id)
                 }
             }
 

@@ -1876,8 +1876,12 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
                 unitList.apply {
                     val filterList: List<UnitModel> = units.filter { it.propertyId == propertyId }
                     for (data in filterList) {
-                        data.unitNumber?.let { add(it) }
-                        data.id?.let { unitIdList.add(it) }
+                        val unit = data.unitNumber
+                        val id = data.id
+                        if (unit != null && id != null) {
+                            add(unit)
+                            unitIdList.add(id)
+                        }
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.garlero.riseliving.ui.staff.managementUpdates
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -15,6 +16,12 @@ class ManagementUpdatesPagerAdapter(fm: FragmentManager, val context: Context) :
     private val fragmentList = ArrayList<Fragment>()
 
     override fun getItem(position: Int): Fragment = fragmentList[position]
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
+        fragmentList[position] = fragment
+        return fragment
+    }
 
     override fun getCount(): Int = fragmentList.size
 

@@ -446,7 +446,7 @@ class FormDetailsActivity : BaseActivity() {
             // Only entries that resolve as content URIs are uploaded. Paths that fail isValidUri,
             // such as files already on the server, are skipped here and stay in the questions
             // JSON.
-            it?.options?.get(0)?.filesPathOnPhone?.forEach { pathOnPhone ->
+            it?.options?.firstOrNull()?.filesPathOnPhone?.forEach { pathOnPhone ->
                 if (!pathOnPhone.isNullOrEmpty() && isValidUri(this@FormDetailsActivity, pathOnPhone)) {
                     val uri = Uri.parse(pathOnPhone)
                     val file = createPdfFile(

@@ -250,7 +250,7 @@ class ReservationRepository @Inject constructor(
                     // file part, and only their first option's value is read, as a local file
                     // path.
                     if (list[i].type == "5f96afe5ae495c694ba440e7") {
-                        list[i].options?.get(0)?.value?.let {
+                        list[i].options?.firstOrNull()?.value?.let {
                             if (list[i].options?.get(0)?.value?.isNotEmpty() == true) {
                                 val mimeType = MimeTypeMap.getSingleton()
                                 val sourceFile = ArrayList<File>()

@@ -323,6 +323,10 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                     getString(R.string.common_loading_large_image) + " " + 50.0 + " Mb"
                 val title = getString(R.string.common_alert)
                 showDialogAlert(message, title)
+                totalImageCount--
+                if (totalImageCount <= 0) {
+                    isLoopComplete()
+                }
             } else {
                 try {
                     ImageCompressor.getInstance(applicationContext)
@@ -337,10 +341,8 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                                         photoListSmallUri.add(imageUri)
                                         countPhotos++
                                         updatePhotos()
-                                        // totalImageCount counts down per successful result only;
-                                        // a failed or oversized file never decrements it, so
-                                        // isLoopComplete is not reached through this counter in
-                                        // that batch.
+                                        // totalImageCount counts down per result; failed and
+                                        // oversized files count down where they are rejected.
                                         totalImageCount--
                                         if (totalImageCount <= 0) {
                                             isLoopComplete()
@@ -354,7 +356,14 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                                     }
                                 }
                             }
-                        }, Consumer<Throwable> { throwable -> Timber.e(throwable) })
+                        }, Consumer<Throwable> { throwable ->
+                            Timber.e(throwable)
+                            showDialogAlert(getString(R.string.common_image_too_large_message), getString(R.string.common_alert))
+                            totalImageCount--
+                            if (totalImageCount <= 0) {
+                                isLoopComplete()
+                            }
+                        })
                 } catch (e: Exception) {
                     val message =
                         getString(R.string.common_image_too_large_message)

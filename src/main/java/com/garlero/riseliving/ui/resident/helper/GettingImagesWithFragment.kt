@@ -342,7 +342,7 @@ abstract class GettingImagesWithFragment : BaseFragment() {
             } else {
                 // The try only guards setting up the subscription. Errors thrown during
                 // compression itself arrive in the onError lambda instead, and do not trigger the
-                // dialogs below.
+                // dialogs below. A file that cannot be subscribed is counted as finished.
                 try {
                     context?.let { contxt ->
                         ImageCompressor
@@ -368,17 +368,24 @@ abstract class GettingImagesWithFragment : BaseFragment() {
                                     checkImageCompressionCompleted(itr == listSize)
                                 }
                             )
+                    } ?: run {
+                        itr++
+                        checkImageCompressionCompleted(itr == listSize)
                     }
                 } catch (e: Exception) {
                     showDialogAlert(
                         getString(R.string.common_image_too_large_message),
                         getString(R.string.common_alert)
                     )
+                    itr++
+                    checkImageCompressionCompleted(itr == listSize)
                 } catch (e: OutOfMemoryError) {
                     showDialogAlert(
                         getString(R.string.common_image_too_large_message),
                         getString(R.string.common_alert)
                     )
+                    itr++
+                    checkImageCompressionCompleted(itr == listSize)
                 }
             }
         }

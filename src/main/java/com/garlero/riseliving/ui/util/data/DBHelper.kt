@@ -43,9 +43,16 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
     }
 
     private var mUsersByTypeIdResults: RealmResults<UserContact>? = null
+    private var mWOStaffContactResults: RealmResults<WOStaffUserContact>? = null
+    private var mAllResidentsResults: RealmResults<RealmObject>? = null
+    private var mWOListResults: RealmResults<RealmObject>? = null
+    private var mObjectListByParameterResults: RealmResults<RealmObject>? = null
 
     @PublishedApi
     internal var mCacheArrayResults: RealmResults<*>? = null
+
+    @PublishedApi
+    internal var mDataListResults: RealmResults<*>? = null
 
     /**
      * After this call, every other method on this instance works against a closed Realm, and their
@@ -282,7 +289,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
     fun getWOStaffContactList(listener: BaseServerDataHelper.StaffUsersDataListener) {
         try {
             mRealm.where(WOStaffUserContact::class.java)
-                ?.findAllAsync()?.addChangeListener { results: RealmResults<WOStaffUserContact> ->
+                ?.findAllAsync()?.also { mWOStaffContactResults = it }?.addChangeListener { results: RealmResults<WOStaffUserContact> ->
                     if (results.isLoaded) {
                         val tempList = mRealm.copyFromRealm(results)
                         listener.onUsersLoaded(tempList as? ArrayList<WOStaffUserContact>)
@@ -346,7 +353,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                 else -> mRealm.where(mClass.javaClass)
             }
             query
-                ?.findAllAsync()?.addChangeListener { results: RealmResults<RealmObject> ->
+                ?.findAllAsync()?.also { mAllResidentsResults = it }?.addChangeListener { results: RealmResults<RealmObject> ->
                     if (results.isLoaded) {
                         val tempList = mRealm.copyFromRealm(results)
                         listener.onUsersLoaded(tempList as? ArrayList<UserContact>)
@@ -560,7 +567,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                 "workOrderStatus",
                 ids
             )
-            query?.findAllAsync()?.let {
+            query?.findAllAsync()?.also { mWOListResults = it }?.let {
                 it.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -607,7 +614,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                     }
                 }
             }
-            query?.findAllAsync()?.let {
+            query?.findAllAsync()?.also { mObjectListByParameterResults = it }?.let {
                 it.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -1478,6 +1485,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
         try {
             mRealm.where(T::class.java)
                 ?.findAllAsync()
+                ?.also { mDataListResults = it }
                 ?.addChangeListener { results: RealmResults<T> ->
                     if (results.isLoaded) {
                         val realmList = results.filterIsInstance<T>()

@@ -68,6 +68,8 @@ class MarketplaceAdapter(val context: Context, var data: List<NewsfeedItem>, val
      * hides it.
      */
     private fun checkApprovalStatusNewsFeed(holder: ViewHolder, item: NewsfeedItem) {
+        // The layout has no background of its own; only status 1 below greys it.
+        holder.layout?.background = null
         if (item.newsFeedPropertyId?.approveNewsfeed == true) {
             // With approval required but no status, or a status other than 1 or 2, the pending
             // views are hidden.
@@ -78,7 +80,7 @@ class MarketplaceAdapter(val context: Context, var data: List<NewsfeedItem>, val
                         // passes and residents are not singled out.
                         if (dataManager.isResident() || item.newsFeedPropertyId?.approveNewsfeed == true) {
                             // Status 1 greys the tile and shows the pending label; status 2 hides
-                            // them but leaves the grey background set earlier.
+                            // them.
                             holder.layout?.background = ColorDrawable(
                                 ContextCompat.getColor(context, R.color.dividerListsGrey))
                             holder.tvPending?.visible()

@@ -90,7 +90,8 @@ class MkaListAdapter(
             }
             is VingCardViewHolder -> {
                 holder.setKeyCardNumber(keyIndex(position))
-                item.mobileAccessKey?.let { holder.setVingCardKeyInformation(it) }
+                // A keyless card is bound with an empty key, so a recycled holder hides the previous key.
+                holder.setVingCardKeyInformation(item.mobileAccessKey ?: MobileAccessKey())
             }
             is KastleViewHolder -> holder.setKeyCardNumber(0)
         }

@@ -91,6 +91,8 @@ class VendorServiceForBookingAdapter(
         }
 
         holder.clTitle?.setOnClickListener {
+            // The adapter position can be unknown right after the list changes.
+            if (holder.adapterPosition < 0 || data.size <= holder.adapterPosition) return@setOnClickListener
             // Per-day pricing and services without equal min/max limits open the booking details
             // screen; only fixed-length services expand here.
             if(item.priceType == "PRICE_PER_DAY"){

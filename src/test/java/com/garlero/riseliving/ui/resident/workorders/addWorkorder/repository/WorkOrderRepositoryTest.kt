@@ -1,5 +1,6 @@
 package com.garlero.riseliving.ui.resident.workorders.addWorkorder.repository
 
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
@@ -16,6 +17,7 @@ import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import com.garlero.riseliving.ui.resident.openResidentHost
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.tapTab
@@ -102,5 +104,15 @@ class WorkOrderRepositoryTest : BackendTest() {
         details.findViewById<View>(R.id.llEstimate).let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, false, listOf("Estimate needed", "Yes")), listOf(details.findViewById<View>(R.id.llSuite).isShown, details.findViewById<View>(R.id.llResidentNumber).isShown, shown(R.id.llEstimate)))
+    }
+
+    // R13: an estimate awaiting the resident's answer shows the Approve and Decline buttons
+    @Test
+    fun pendingEstimateShowsApproveAndDecline() {
+        signIn()
+        val details = Robolectric.buildActivity(WorkorderDetailResidentActivity::class.java,
+            Intent(app, WorkorderDetailResidentActivity::class.java).putExtra("service_id", "5f6000000000000000000001")).setup().get()
+        await { details.findViewById<TextView>(R.id.tvResidentName).text.takeIf { it.isNotEmpty() } }
+        assertTrue(details.findViewById<View>(R.id.llButtons).isShown)
     }
 }

@@ -55,6 +55,17 @@ class AttachmentPagerTest : BackendTest() {
         assertEquals("sample.pdf", shown.name)
     }
 
+    // S18: without the storage permission (not needed since Android 10) the PDF screen still downloads the file.
+    @Test
+    fun pdfScreenDownloadsWithoutTheStoragePermission() {
+        signIn()
+        Robolectric.buildActivity(PdfViewActivity::class.java,
+            Intent(app, PdfViewActivity::class.java).putExtra("pdf_url", "files/sample/sample.pdf")).setup()
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        assertEquals(baseUrl + "files/sample/sample.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+    }
+
     // S18, R6: Discover's image link opens the full-screen viewer, which shows the photo at the address the link gives.
     @Test
     fun discoverImageLinkShowsThePhotoFullScreen() {

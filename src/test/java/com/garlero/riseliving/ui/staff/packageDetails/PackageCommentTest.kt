@@ -1,5 +1,10 @@
 package com.garlero.riseliving.ui.staff.packageDetails
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,13 +13,17 @@ import com.garlero.riseliving.R
 import com.garlero.riseliving.ui.resident.openResidentHost
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.tapTab
+import com.garlero.riseliving.ui.staff.listText
 import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.packagesList.PackagesListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 class PackageCommentTest : BackendTest() {
 
@@ -52,5 +61,23 @@ class PackageCommentTest : BackendTest() {
         val details = Robolectric.buildActivity(PackageDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         await { details.findViewById<TextView>(R.id.tvResident).text.toString().ifEmpty { null } }
         assertEquals(listOf("Created by", "Sam Staff"), listOf(R.id.tvResidentLabel, R.id.tvResident).map { details.findViewById<TextView>(it).text.toString() })
+    }
+
+    // T11: with a label photo taken, signing off the only package waiting for pick-up empties the
+    // list and hides "Select all"
+    @Test
+    fun signingOffTheLastWaitingPackageEmptiesTheList() {
+        val list = Robolectric.buildActivity(PackagesListActivity::class.java, openStaffFeature("Packages")).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        list.findViewById<View>(R.id.btnScanPackage).performClick()
+        val camera = shadowOf(list).nextStartedActivityForResult
+        File(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(javaClass.getResource("/photo.png")!!.readBytes())
+        shadowOf(list).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        await { list.window.decorView.listText("Rita Resident") }
+        list.findViewById<View>(R.id.cbPackage).performClick()
+        await { list.findViewById<View>(R.id.btnSignOff).takeIf { it.isShown } }.performClick()
+        await { list.findViewById<View>(R.id.btnScanPackage).takeIf { it.isShown } }
+        assertFalse(list.findViewById<View>(R.id.llSelectAll).isShown)
+        assertNull(list.window.decorView.listText("Rita Resident"))
     }
 }

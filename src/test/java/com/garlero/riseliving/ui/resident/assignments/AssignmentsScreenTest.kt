@@ -2,12 +2,15 @@ package com.garlero.riseliving.ui.resident.assignments
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.di.module.NetworkModule
 import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
 import com.garlero.riseliving.ui.common.assignments.view.AssignmentsListFragment
 import com.garlero.riseliving.ui.resident.assignments.addAssignment.AddAssignmentFragment
@@ -16,6 +19,7 @@ import com.garlero.riseliving.ui.resident.assignments.assignmentsDetails.Assignm
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.staff.common.selectUnit.views.SelectUnitActivity
 import com.garlero.riseliving.ui.staff.tapStaffTile
+import com.garlero.riseliving.ui.staff.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,5 +100,14 @@ class AssignmentsScreenTest : BackendTest() {
         val details = await { host.getCurrentVisibleFragment() as? AssignmentsDetailsFragment }
         await { details.view?.findViewById<TextView>(R.id.tvCategory)?.takeIf { it.text.toString() == "Key handover" } }
         assertEquals("Key picked up.", backend.items("assignments").single().get("message").asString)
+        // The list opened again from the home tile shows the assignment once
+        host.onBackPressed()
+        host.onBackPressed()
+        tapRow(host, "Assignments")
+        val list = await { (host.getCurrentVisibleFragment() as? AssignmentsListFragment)?.view?.findViewById<RecyclerView>(R.id.rvData) }
+        // every load the list started has been answered
+        await { NetworkModule.okHttpClient!!.dispatcher.runningCallsCount().takeIf { it == 0 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.texts().count { it.text.toString() == "Key picked up." })
     }
 }

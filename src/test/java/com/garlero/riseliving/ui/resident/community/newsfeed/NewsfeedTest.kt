@@ -73,4 +73,16 @@ class NewsfeedTest : BackendTest() {
         val list = api.getNews(NewsListRequest().apply { category = arrayOf(4) }).execute().body()!!
         assertEquals("Keys found", list.result!!.first().title)
     }
+
+    // R8: a like on the feed turns the post's like on once, on screen and at the server
+    @Test
+    fun likeOnTheFeedCountsOnce() {
+        val host = openResidentHost()
+        val sent = sentRequests()
+        host.tapTab(R.id.navigation_community)
+        await { host.findViewById<View>(R.id.ivLikeEvent)?.takeIf { it.isShown } }.performClick()
+        val like = await { sent.singleOrNull { it.url.encodedPath.endsWith("like_news") } }
+        assertTrue(JsonParser.parseString(like.body!!.text()).asJsonObject.get("is_liked").asBoolean)
+        assertEquals("0 comments & 1 like", host.findViewById<TextView>(R.id.tvComentsLikes).text.toString())
+    }
 }

@@ -490,12 +490,13 @@ class ActivityAddActivity: GettingImagesActivity() {
             it.propertyId?.let { associatedPropertiesIds.add(it) }
         }
 
-        // staffList and staffIdList are matched by position. Staff with a null id still get a name
-        // entry, which misaligns later ids and can overrun staffIdList in the etStaff watcher.
+        // staffList and staffIdList are matched by position, so staff without an id are left out
+        // of both.
         result.forEach { itemStaff ->
-            if (associatedPropertiesIds.contains(itemStaff.propertyId)) {
+            val id = itemStaff.id
+            if (associatedPropertiesIds.contains(itemStaff.propertyId) && id != null) {
                 staffList.add(itemStaff.userDisplayName)
-                itemStaff.id?.let { staffIdList.add(it) }
+                staffIdList.add(id)
             }
         }
 

@@ -47,6 +47,13 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
     private var mAllResidentsResults: RealmResults<RealmObject>? = null
     private var mWOListResults: RealmResults<RealmObject>? = null
     private var mObjectListByParameterResults: RealmResults<RealmObject>? = null
+    private var mObjectListByFieldsResults: RealmResults<RealmObject>? = null
+    private var mAllUnitResults: RealmResults<RealmObject>? = null
+    private var mObjectListsResults: RealmResults<RealmObject>? = null
+    private var mObjectListResults: RealmResults<RealmObject>? = null
+    private var mObjectListByFieldResults: RealmResults<RealmObject>? = null
+    private var mObjectByClassResult: RealmObject? = null
+    private var mObjectByIdResult: RealmObject? = null
 
     @PublishedApi
     internal var mCacheArrayResults: RealmResults<*>? = null
@@ -646,7 +653,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
             val query =
                 mRealm.where(mClass.javaClass)?.equalTo(field1, value1)
                     ?.equalTo(field2, value2)
-            query?.findAllAsync().let {
+            query?.findAllAsync()?.also { mObjectListByFieldsResults = it }.let {
                 it?.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(list)
                     mRealm.executeTransactionAsync(Realm.Transaction { realm: Realm ->
@@ -669,7 +676,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
         try {
             val query =
                 mRealm.where(mClass.javaClass)
-            query?.findAllAsync().let {
+            query?.findAllAsync()?.also { mAllUnitResults = it }.let {
                 it?.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -713,7 +720,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                     value2
                 )
             }
-            query?.findAllAsync()?.let {
+            query?.findAllAsync()?.also { mObjectListByFieldsResults = it }?.let {
                 it.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -745,7 +752,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                     field,
                     value
                 )
-            query?.findAllAsync()?.let {
+            query?.findAllAsync()?.also { mObjectListByFieldsResults = it }?.let {
                 it.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -777,7 +784,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                     field,
                     value
                 )
-            query?.findAllAsync()?.let {
+            query?.findAllAsync()?.also { mObjectListsResults = it }?.let {
                 it.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -802,7 +809,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
     ): RealmResults<RealmObject>? {
         var results: RealmResults<RealmObject>? = null
         try {
-            mRealm.where(mClass.javaClass)?.findAllAsync().let {
+            mRealm.where(mClass.javaClass)?.findAllAsync()?.also { mObjectListResults = it }.let {
                 it?.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -834,7 +841,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
                     fieldName,
                     value
                 )
-            query?.findAllAsync().let {
+            query?.findAllAsync()?.also { mObjectListByFieldResults = it }.let {
                 it?.addChangeListener { list: RealmResults<RealmObject> ->
                     if (list.isLoaded) dbDataLoadedListener.onDBDataLoaded(
                         list
@@ -861,7 +868,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
     ): RealmObject? {
         var mObject: RealmObject? = null
         try {
-            mRealm.where(mClass.javaClass)?.findFirstAsync()?.let {
+            mRealm.where(mClass.javaClass)?.findFirstAsync()?.also { mObjectByClassResult = it }?.let {
                 it.addChangeListener { changeObject: RealmObject?, _: ObjectChangeSet? ->
                     dbObjectLoadListener.onDBObjectLoaded(changeObject as RealmModel)
                 }
@@ -880,7 +887,7 @@ class DBHelper @Inject constructor(val mRealm: Realm) {
     ) {
         try {
             mRealm.where(realmObject.javaClass)
-                .equalTo(field, value)?.findFirstAsync()?.let {
+                .equalTo(field, value)?.findFirstAsync()?.also { mObjectByIdResult = it }?.let {
                     it.addChangeListener { changeObject: RealmObject?, _: ObjectChangeSet? ->
                         dbObjectLoadListener.onDBObjectLoaded(changeObject as RealmModel)
                     }

@@ -256,7 +256,7 @@ open class SearchCriteriaFragment : BaseDialogFragment() {
     open fun reset() {
         clearAll()
         resetCheckBoxList()
-        searchFragmentListener?.oClicknReset()
+        searchFragmentListener?.onClickReset()
     }
 
     open fun resetCheckBoxList(){
@@ -423,7 +423,7 @@ open class SearchCriteriaFragment : BaseDialogFragment() {
         fun onPropertySelected(selectedPropertyIds: ArrayList<String>){}
         fun onResidenSelected(){}
         fun onUnitSelected(){}
-        fun oClicknReset(){}
+        fun onClickReset(){}
         fun onApplySearchPreferenceApply(isPackageListRefresh: Boolean, isPackageFilterUpdate: Boolean, causeUnchecked: Boolean, causeEmptyField: Boolean){}
     }
 }

@@ -134,7 +134,7 @@ class CommentControllerMarketplace(val dbHelper: DBHelper) : CommentsController(
                     progressBar?.invisible()
                 }
             })
-        } catch (fiense: Exception) {
+        } catch (e: Exception) {
             activity.showDialogAlert(
                 context.getString(R.string.common_image_too_large_message),
                 context.getString(R.string.common_alert)

@@ -104,7 +104,7 @@ class CommentsControllerActivity : CommentsController() {
                         progressBar?.invisible()
                     }
                 })
-            } catch (fiense: Exception) {
+            } catch (e: Exception) {
                 activity.showDialogAlert(
                     context.getString(R.string.common_image_too_large_message),
                     context.getString(R.string.common_alert)

@@ -398,8 +398,8 @@ class MakeAmenityActivity : BaseActivity() {
                         // A required text or signature question with no options throws on the
                         // first-option lookup; the empty catch then leaves its entry as true.
                         try {
-                            val abc = i.options?.get(0)?.value
-                            if (abc.isNullOrEmpty() && i.isRequired == true)
+                            val firstOptionValue = i.options?.get(0)?.value
+                            if (firstOptionValue.isNullOrEmpty() && i.isRequired == true)
                                 isRequiredChecking[isRequiredChecking.size - 1] = false
                         } catch (exception: Exception) {
 

@@ -229,14 +229,13 @@ object Utils {
             ExifInterface.ORIENTATION_ROTATE_270 -> 270f
             else -> 0f
         }
-        val finalBitmap = if (degrees > 0) {
+        return if (degrees > 0) {
             val rotatedBitmap: Bitmap? = bitmap.rotate(degrees)
             // If rotation yields null, the unrotated input is kept.
             rotatedBitmap ?: bitmap
         } else {
             bitmap
         }
-        return finalBitmap
     }
 
     //payment integration
@@ -258,8 +257,7 @@ object Utils {
 
     fun getStringLabelWithColon(context: Context?, @StringRes label: Int): String {
         // With a null context the string template yields "null:".
-        val text = context?.resources?.getString(label) + ":"
-        return text
+        return context?.resources?.getString(label) + ":"
     }
 
     fun getStringLabelWithColon(context: Context?, @StringRes label: Int, unit: String): String {
@@ -272,8 +270,7 @@ object Utils {
     }
 
     fun getStringWithQuestionMark(context: Context?, @StringRes label: Int): String {
-        val text = context?.resources?.getString(label) + "?"
-        return text
+        return context?.resources?.getString(label) + "?"
     }
 
     fun getStringWithQuestionMark(context: Context?, @StringRes label: Int, residentLabel: String): String {
@@ -284,13 +281,11 @@ object Utils {
     }
 
     fun getStringWithExclamationMark(context: Context?, @StringRes label: Int): String {
-        val text = context?.resources?.getString(label) + "!"
-        return text
+        return context?.resources?.getString(label) + "!"
     }
 
     fun getStringWithEllipsize(context: Context?, @StringRes label: Int): String {
-        val text = context?.resources?.getString(label) + "..."
-        return text
+        return context?.resources?.getString(label) + "..."
     }
 
     fun setDrawableColorFilter(context: Context, drawable: Drawable, color: Int) {

@@ -109,8 +109,7 @@ class ForgotPasswordActivity : BaseActivityWithBackground() {
                 tvEmailError.gone()
                 val iconEmail = findViewById<ImageView>(R.id.ivEmailStatusIcon)
                 iconEmail.setImageResource(R.drawable.vector_ic_done)
-                val iconEmail1 = findViewById<ImageView>(R.id.ivEmailStatusIcon)
-                iconEmail1.setColorFilter(ContextCompat.getColor(this, android.R.color.white))
+                iconEmail.setColorFilter(ContextCompat.getColor(this, android.R.color.white))
             } else {
                 val vEmailLine = findViewById<View>(R.id.vEmailLine)
                 vEmailLine.backgroundColor =
@@ -122,8 +121,7 @@ class ForgotPasswordActivity : BaseActivityWithBackground() {
                 tvEmailError.visible()
                 val iconEmail = findViewById<ImageView>(R.id.ivEmailStatusIcon)
                 iconEmail.setImageResource(R.drawable.ic_close_white)
-                val iconEmail1 = findViewById<ImageView>(R.id.ivEmailStatusIcon)
-                iconEmail1.setColorFilter(
+                iconEmail.setColorFilter(
                         ContextCompat.getColor(
                                 this,
                                 android.R.color.holo_red_dark

@@ -453,13 +453,12 @@ class WorkOrdersStaffFragment : BaseFragment() {
             (dbHelper.getValidateSettingPropertyData()?.enableEmergencyWorkOrders == true)) {
             // A single page with a hidden add button means only PM content is reachable, so the
             // title reads as PM tasks even when work order features exist.
-            val newTitle =  if(adapter?.fragments?.size == 1 &&
+            if(adapter?.fragments?.size == 1 &&
                         binding?.btnAddNewEntry?.isVisible() == false) {
                 resources.getString(R.string.pm_tasks)
             } else {
                 resources.getString(R.string.home_workorders)
             }
-            newTitle
         } else {
             resources.getString(R.string.pm_tasks)
         }

@@ -1210,31 +1210,27 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
         // Matching is exact and case-sensitive against the presenter's names. Partial text or text
         // with different spacing counts as invalid.
         val catValid = RxTextView.textChanges(edCategory).map { t ->
-            val forall = mPresenter.categorysName.any {
+            mPresenter.categorysName.any {
                 it == t.toString()
             }
-            forall
         }
 
         val problemValid = RxTextView.textChanges(edProblem).map { t ->
-            val forall = mPresenter.problemsName.any {
+            mPresenter.problemsName.any {
                 it == t.toString()
             }
-            forall
         }
 
         val issueValid = RxTextView.textChanges(edIssue).map { t ->
-            val forall = if (mPresenter.listIssueIds != null && (mPresenter.listIssueIds?.any { it.name == t.toString() } == true)) {
+            if (mPresenter.listIssueIds != null && (mPresenter.listIssueIds?.any { it.name == t.toString() } == true)) {
                 true
             } else !isRealPageProperty
-            forall
         }
 
         val suitValid = RxTextView.textChanges(edSuit).map { t ->
-            val forall = mPresenter.suitesName.any {
+            mPresenter.suitesName.any {
                 it == t.toString()
             }
-            forall
         }
 
         val descValid = RxTextView.textChanges(edDescription).map {
@@ -1242,42 +1238,40 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
         }
 
         val locValid = RxTextView.textChanges(edLocation).map { t ->
-            val forall = mPresenter.locationsName.any {
+            val isListed = mPresenter.locationsName.any {
                 it == t.toString()
             }
             // Location falls back to valid only when RealPage, Entrata and the location flag are
             // all off. This matches the required rule set up above.
-            forall || !(isRealPageProperty || dbHelper.isEntrataEnabled || isLocatonEnabled)
+            isListed || !(isRealPageProperty || dbHelper.isEntrataEnabled || isLocatonEnabled)
         }
 
         val valuePermissionToEnterValid = RxTextView.textChanges(edRequiredPermissionToEnter).map {
             // An empty value passes when the field is hidden or permission to enter is not
             // required.
-            val isValid = it.isNotEmpty() || !showPermissionToEnter || !permissionToEnterRequired
-            isValid
+            it.isNotEmpty() || !showPermissionToEnter || !permissionToEnterRequired
         }
 
         // This list decides only the send icon tint. Fields left out of it still have their
         // validity tracked through the subscriptions below.
-        val f = ArrayList<Observable<Boolean>>()
-        if (dbHelper.isBuildingEngineEnabled) f.add(suitValid)
-        f.add(catValid)
+        val sendIconChecks = ArrayList<Observable<Boolean>>()
+        if (dbHelper.isBuildingEngineEnabled) sendIconChecks.add(suitValid)
+        sendIconChecks.add(catValid)
 
         // Problem validity counts for the icon only if problem names were already loaded when this
         // method ran.
-        if (mPresenter.problemsName.isNotEmpty()) f.add(problemValid)
-        f.add(issueValid)
-        f.add(descValid)
-        f.add(locValid)
-        f.add(valuePermissionToEnterValid)
+        if (mPresenter.problemsName.isNotEmpty()) sendIconChecks.add(problemValid)
+        sendIconChecks.add(issueValid)
+        sendIconChecks.add(descValid)
+        sendIconChecks.add(locValid)
+        sendIconChecks.add(valuePermissionToEnterValid)
         if (entryNotesRequired) {
             ivEntryRequired.visible()
             validationFields.add(ValidationFieldItem(false, resources.getString(R.string.please_enter_entry_notes), etEnterEntry.id))
             val entryNotesValid = RxTextView.textChanges(etEnterEntry).map {
-                val isValid = it.trim().isNotEmpty()
-                isValid
+                it.trim().isNotEmpty()
             }
-            f.add(entryNotesValid)
+            sendIconChecks.add(entryNotesValid)
             rxAddSubscription(entryNotesValid.subscribe {
                 validationFields.find { it.idField == etEnterEntry.id }?.isValid = it
             })
@@ -1285,14 +1279,13 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
 
         if (intent.getBooleanExtra("add_edit_item", false)) {
             val unitValid = RxTextView.textChanges(etUnitNumber).map { t ->
-                val forall = unitList.any {
+                unitList.any {
                     it == t.toString()
                 }
-                forall
             }
             // With an empty unit list, the unit field does not affect the icon, but its validity
             // entry is still updated.
-            if (unitList.isNotEmpty()) f.add(unitValid)
+            if (unitList.isNotEmpty()) sendIconChecks.add(unitValid)
 
             rxAddSubscription(unitValid.subscribe {
                 validationFields.find { it.idField == etUnitNumber.id }?.isValid = it
@@ -1329,7 +1322,7 @@ class AddWorkorderActivity : GettingImagesWithSelectActivity("OTHER"), AddWorkor
         })
 
         // The send icon is highlighted only when every watched field is valid
-        Observable.combineLatest(f, Function<Array<Any>, Boolean> { array ->
+        Observable.combineLatest(sendIconChecks, Function<Array<Any>, Boolean> { array ->
             array.all { it as Boolean }
         })
                 .subscribe {

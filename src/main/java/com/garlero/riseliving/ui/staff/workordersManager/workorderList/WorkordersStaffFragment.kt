@@ -335,13 +335,11 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
      * the group indicator suffix, and an empty string is used when neither has an id.
      */
     private fun getAssignedToBasedOnWorkorder(object_list: NewNotificationsStaffItem): String? {
-        val getresource = resources
-        val assignedTo = when {
+        return when {
             object_list.assignedUser?.id?.isNotEmpty() == true -> object_list.assignedUser?.userDisplayName
-            object_list.assignedGroup?.id?.isNotEmpty() == true -> object_list.assignedGroup?.name + getresource?.getString(R.string.common_group_indicator)
+            object_list.assignedGroup?.id?.isNotEmpty() == true -> object_list.assignedGroup?.name + resources.getString(R.string.common_group_indicator)
             else -> ""
         }
-        return assignedTo
     }
 
     internal fun initInfoForRequestWithSearch(): RequestHelper {

@@ -169,8 +169,7 @@ class DiscoverLinkFragment : BaseFragmentWithScrollRecyclerView() {
     }
 
     private fun isCategoryDetailDiscoverListing(): Boolean {
-        val isCategoryDetailListing = arguments?.getBoolean("IS_CATEGORY_DETAIL_LISTING", false) ?: false
-        return isCategoryDetailListing
+        return arguments?.getBoolean("IS_CATEGORY_DETAIL_LISTING", false) ?: false
     }
 
     private fun loadCacheData() {

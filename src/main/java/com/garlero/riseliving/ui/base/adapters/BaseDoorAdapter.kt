@@ -192,7 +192,7 @@ abstract class BaseDoorAdapter<T>(
         val cvDoor: CardView? = itemView.findViewById<View>(R.id.cvDoor) as? CardView
         val sliderButton: SlideButton? = itemView.findViewById<View>(R.id.sliderButton) as? SlideButton
         val progressBar: ProgressBar? = itemView.findViewById<View>(com.garlero.exchangeeq.R.id.progressBar) as? ProgressBar
-        val divider: View? = itemView.findViewById<View>(com.garlero.exchangeeq.R.id.divider) as? View
+        val divider: View? = itemView.findViewById(com.garlero.exchangeeq.R.id.divider)
         val ivKey: ImageView? = itemView.findViewById<View>(R.id.ivKeyAccess) as? ImageView
         val llDoorOpenHelper: LinearLayout? = itemView.findViewById<View>(R.id.llDoorOpenHelper) as? LinearLayout
         val tvTimer: TextView? = itemView.findViewById<View>(R.id.tvTimer) as? TextView

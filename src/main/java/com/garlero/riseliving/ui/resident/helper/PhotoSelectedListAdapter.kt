@@ -50,7 +50,7 @@ class PhotoSelectedListAdapter(
     class AttachmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val photo = itemView.findViewById<View>(R.id.photo) as? ImageView
         val delete = itemView.findViewById<View>(R.id.delete) as? ImageView
-        val viewShadow = itemView.findViewById<View>(R.id.viewShadow) as? View
+        val viewShadow: View? = itemView.findViewById(R.id.viewShadow)
         var layoutParamsPhoto: ViewGroup.LayoutParams? = photo?.layoutParams
 
         /**

@@ -54,7 +54,7 @@ class StaffHostActivity : BaseActivity(),  OnDBDataLoadedListener {
     private var savedInstanceState: Bundle? = null
     private val tabsIconMap = HashMap<Int, TabsIconItem>()
 
-    private var featuresFragment: BaseFragment = FeaturesFragment.newInstance() as BaseFragment
+    private var featuresFragment: BaseFragment = FeaturesFragment.newInstance()
 
     private val sharedWorkOrderViewModel: SharedWorkOrderViewModel by viewModels()
 
@@ -399,18 +399,18 @@ class StaffHostActivity : BaseActivity(),  OnDBDataLoadedListener {
         val bundle = Bundle()
         bundle.putBoolean("isMyTasks", true)
 
-        myTaskFragment = TasksFragment.newInstance(bundle) as BaseFragment
+        myTaskFragment = TasksFragment.newInstance(bundle)
         HandleBackStack.addOtherFragmentInTab(myTaskFragment, "my_task", R.id.navigation_my_task)
 
         val workOrderTypeBundle1 = Bundle()
         workOrderTypeBundle1.putInt("type_wo", 1)
-        myWorkOrdersFragment = WorkOrdersStaffFragment.newInstance(workOrderTypeBundle1) as BaseFragment
+        myWorkOrdersFragment = WorkOrdersStaffFragment.newInstance(workOrderTypeBundle1)
         HandleBackStack.addOtherFragmentInTab(myWorkOrdersFragment, "my_workorders", R.id.navigation_my_workorders)
 
         val workOrderTypeBundle2 = Bundle()
         workOrderTypeBundle2.putInt("type_wo", 2)
         unAssignedWOFragment =
-            WorkOrdersStaffFragment.newInstance(workOrderTypeBundle2) as BaseFragment
+            WorkOrdersStaffFragment.newInstance(workOrderTypeBundle2)
         HandleBackStack.addOtherFragmentInTab(unAssignedWOFragment, "unassigned_workorders", R.id.navigation_unassigned_workorders)
 
     }

@@ -155,11 +155,7 @@ object AppRater {
         // messages.
         email.putExtra(Intent.EXTRA_TEXT, "Hello Rise Team, " + "\nSetup Information: " + "\n Model:" + Build.MODEL + "\n UUID: "  + UUID.randomUUID() + "\n Platform: " + Build.VERSION.RELEASE + "\n Rise App Version: " + com.garlero.riseliving.BuildConfig.VERSION_NAME)
         // A missing mail app is only logged, so the caller does not receive the exception.
-        try {
-            context.startActivity(email)
-        } catch (e: ActivityNotFoundException) {
-            Timber.e("Error to open mail app %s", e.message)
-        }
+        BaseUtil.startMailApp(context, email)
     }
 
     internal fun showRateUs(context: Context) {

@@ -368,6 +368,11 @@ object BaseUtil {
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.support_mail_subject))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startMailApp(context, intent)
+    }
+
+    /** Opens the mail app; a device without one only logs it. */
+    fun startMailApp(context: Context, intent: Intent) {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
@@ -410,11 +415,7 @@ object BaseUtil {
             getVisitorInviteMailDescription(firstName, residentFirstName, residentLastName, residentAddress, validityString, profileLink)
         )
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Timber.e("Error to open mail app %s", e.message)
-        }
+        startMailApp(context, intent)
     }
 
     fun sendFirebaseAnalyticsScreenViewFragment(activity: Activity?, fragment: Fragment, screenName: String) {

@@ -315,6 +315,13 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
 
     fun compressImage(imageFileList: ArrayList<File>) {
         var totalImageCount = imageFileList.size
+        // Counts one image as settled, whatever its outcome; the batch ends when none is left.
+        fun countImageDone() {
+            totalImageCount--
+            if (totalImageCount <= 0) {
+                isLoopComplete()
+            }
+        }
         for (imageFile in imageFileList) {
             // Integer division by 1048576 gives whole megabytes, so a 50.9 MB file counts as 50
             // and passes; only 51 MB and above are rejected.
@@ -323,10 +330,7 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                     getString(R.string.common_loading_large_image) + " " + 50.0 + " Mb"
                 val title = getString(R.string.common_alert)
                 showDialogAlert(message, title)
-                totalImageCount--
-                if (totalImageCount <= 0) {
-                    isLoopComplete()
-                }
+                countImageDone()
             } else {
                 try {
                     ImageCompressor.getInstance(applicationContext)
@@ -343,10 +347,7 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                                         updatePhotos()
                                         // totalImageCount counts down per result; failed and
                                         // oversized files count down where they are rejected.
-                                        totalImageCount--
-                                        if (totalImageCount <= 0) {
-                                            isLoopComplete()
-                                        }
+                                        countImageDone()
 
                                         // The path is recorded after updatePhotos and
                                         // isLoopComplete run, so the size posted by
@@ -359,10 +360,7 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                         }, Consumer<Throwable> { throwable ->
                             Timber.e(throwable)
                             showDialogAlert(getString(R.string.common_image_too_large_message), getString(R.string.common_alert))
-                            totalImageCount--
-                            if (totalImageCount <= 0) {
-                                isLoopComplete()
-                            }
+                            countImageDone()
                         })
                 } catch (e: Exception) {
                     val message =

@@ -343,6 +343,13 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
 
         // Number of images still waiting for compression
         var remainingImages = imageFileList.size
+        // Counts one image as settled, whatever its outcome; the loader goes when none is left.
+        fun countImageDone() {
+            remainingImages--
+            if (remainingImages == 0) {
+                dismissLoaderView()
+            }
+        }
 
         for (imageFile in imageFileList){
 
@@ -350,10 +357,7 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
             // and a rejected file is counted off remainingImages at once.
             if (((imageFile.length()/ 1048576).toDouble()) > 50.0) {
                 showDialogAlert(getString(R.string.common_loading_large_image) +" "+ 50.0 + " Mb", getString(R.string.common_alert))
-                remainingImages--
-                if (remainingImages == 0) {
-                    dismissLoaderView()
-                }
+                countImageDone()
             } else {
                 try {
                     context?.let {
@@ -371,18 +375,12 @@ open class GettingImagesFragment(private val gettingImageType: String = "ASSIGNM
                                     // unlike the picker path, which writes a resized bitmap.
                                     photoListSmallUri.add(file.toUri())
                                     updatePhotos()
-                                    remainingImages--
-                                    if (remainingImages == 0) {
-                                        dismissLoaderView()
-                                    }
+                                    countImageDone()
                                 },
                                 Consumer<Throwable> { error ->
                                     Timber.e(error)
                                     showDialogAlert(getString(R.string.common_image_too_large_message), getString(R.string.common_alert))
-                                    remainingImages--
-                                    if (remainingImages == 0) {
-                                        dismissLoaderView()
-                                    }
+                                    countImageDone()
                                 }))
                     }
                 }

@@ -327,6 +327,10 @@ abstract class GettingImagesWithFragment : BaseFragment() {
         // and sendImages runs only when itr reaches listSize, so every subscription must bump it
         // exactly once.
         var itr = 0
+        fun countImageDone() {
+            itr++
+            checkImageCompressionCompleted(itr == listSize)
+        }
 
         imageFileList.forEach { imagePath ->
             // files larger than 50 MB are not compressed
@@ -337,8 +341,7 @@ abstract class GettingImagesWithFragment : BaseFragment() {
                     getString(R.string.common_loading_large_image) + " " + 50.0 + " Mb",
                     getString(R.string.common_alert)
                 )
-                itr++
-                checkImageCompressionCompleted(itr == listSize)
+                countImageDone()
             } else {
                 // The try only guards setting up the subscription. Errors thrown during
                 // compression itself arrive in the onError lambda instead, and do not trigger the
@@ -359,33 +362,28 @@ abstract class GettingImagesWithFragment : BaseFragment() {
                                     // URIs added earlier, and the five-photo checks in the dialog
                                     // and bottom sheet read it.
                                     countPhotos = photoListUri.size
-                                    itr++
-                                    checkImageCompressionCompleted(itr == listSize)
+                                    countImageDone()
                                 },
                                 { error ->
                                     error.printStackTrace()
-                                    itr++
-                                    checkImageCompressionCompleted(itr == listSize)
+                                    countImageDone()
                                 }
                             )
                     } ?: run {
-                        itr++
-                        checkImageCompressionCompleted(itr == listSize)
+                        countImageDone()
                     }
                 } catch (e: Exception) {
                     showDialogAlert(
                         getString(R.string.common_image_too_large_message),
                         getString(R.string.common_alert)
                     )
-                    itr++
-                    checkImageCompressionCompleted(itr == listSize)
+                    countImageDone()
                 } catch (e: OutOfMemoryError) {
                     showDialogAlert(
                         getString(R.string.common_image_too_large_message),
                         getString(R.string.common_alert)
                     )
-                    itr++
-                    checkImageCompressionCompleted(itr == listSize)
+                    countImageDone()
                 }
             }
         }

@@ -81,13 +81,9 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sharedViewModel.homeCheckApi()
-        activity?.let {
-            // FLAG_SECURE blocks screenshots and screen recording while the profile, PIN and QR
-            // code are shown; it is cleared in onDestroy and when the view model enables
-            // screenshots.
-            it.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
-                WindowManager.LayoutParams.FLAG_SECURE)
-        }
+        // FLAG_SECURE blocks screenshots and screen recording while the profile, PIN and QR code
+        // are shown; it is cleared in onDestroy and when the view model enables screenshots.
+        blockScreenshots()
     }
 
     override fun onDestroy() {
@@ -106,11 +102,15 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
         return binding.root
     }
 
+    private fun blockScreenshots() {
+        activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+            WindowManager.LayoutParams.FLAG_SECURE)
+    }
+
     // Coming back from Edit Profile (shown above this fragment) blocks screenshots again.
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE,
-            WindowManager.LayoutParams.FLAG_SECURE)
+        if (!hidden) blockScreenshots()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        if (!isHidden) onHiddenChanged(false)
+        if (!isHidden) blockScreenshots()
         if(dataManager.isResident()){
             sendFirebaseAnalyticsScreenView(analyticsNames.residentMyProfile)
         }else{

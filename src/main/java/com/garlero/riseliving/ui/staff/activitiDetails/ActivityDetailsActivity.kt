@@ -297,19 +297,7 @@ class ActivityDetailsActivity : BaseActivity() {
                         // finish, and failed loads add nothing.
                         response.result?.images?.let {
                             for (image in it) {
-                                ImageLoader.loadBitmapWithListener(
-                                    getBaseUrl() + image.url,
-                                    resources.getDimensionPixelSize(R.dimen.dimen_200dp),
-                                    resources.getDimensionPixelSize(R.dimen.dimen_200dp),
-                                    true,
-                                    object :
-                                        OnBitmapLoadListener {
-                                        override fun onBitmapSuccess(resource: Bitmap) {
-                                            urisImages.add(ViewUtil.getImageUri(applicationContext, resource))
-                                        }
-
-                                        override fun onBitmapError() {}
-                                    })
+                                loadEmailImage(getBaseUrl() + image.url) { uri -> uri?.let { urisImages.add(it) } }
                             }
                         }
                     }
@@ -407,25 +395,31 @@ class ActivityDetailsActivity : BaseActivity() {
         // The email starts once every comment image load has finished. Failed loads add nothing.
         var pending = commentImageUrls.size
         for (url in commentImageUrls) {
-            ImageLoader.loadBitmapWithListener(
-                url,
-                resources.getDimensionPixelSize(R.dimen.dimen_200dp),
-                resources.getDimensionPixelSize(R.dimen.dimen_200dp),
-                true,
-                object :
-                    OnBitmapLoadListener {
-                    override fun onBitmapSuccess(resource: Bitmap) {
-                        attachments.add(ViewUtil.getImageUri(applicationContext, resource))
-                        pending--
-                        if (pending == 0) sendEmail()
-                    }
-
-                    override fun onBitmapError() {
-                        pending--
-                        if (pending == 0) sendEmail()
-                    }
-                })
+            loadEmailImage(url) { uri ->
+                uri?.let { attachments.add(it) }
+                pending--
+                if (pending == 0) sendEmail()
+            }
         }
+    }
+
+    /** Loads [url] as a 200dp bitmap for an email attachment; [onLoaded] gets its Uri, or null if the load fails. */
+    private fun loadEmailImage(url: String, onLoaded: (Uri?) -> Unit) {
+        ImageLoader.loadBitmapWithListener(
+            url,
+            resources.getDimensionPixelSize(R.dimen.dimen_200dp),
+            resources.getDimensionPixelSize(R.dimen.dimen_200dp),
+            true,
+            object :
+                OnBitmapLoadListener {
+                override fun onBitmapSuccess(resource: Bitmap) {
+                    onLoaded(ViewUtil.getImageUri(applicationContext, resource))
+                }
+
+                override fun onBitmapError() {
+                    onLoaded(null)
+                }
+            })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

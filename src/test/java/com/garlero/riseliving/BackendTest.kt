@@ -39,6 +39,11 @@ abstract class BackendTest {
         // The client (and its interceptor holding the context) is kept in a static field, which
         // outlives the App of an earlier test in the same sandbox.
         NetworkModule.okHttpClient = null
+        // Material's snackbar queue is static too: a snackbar an earlier test left showing would be
+        // dismissed by this test's first snackbar, and its dismiss listener (Back on its screen)
+        // would pop the tab stack that every host shares (HandleBackStack).
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         backend = BackendServer()
         baseUrl = backend.start()
         App.dataManager.setBaseUrl(baseUrl)

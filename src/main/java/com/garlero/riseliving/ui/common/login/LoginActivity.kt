@@ -238,7 +238,7 @@ class LoginActivity : BaseActivityWithBackground(), OnDBDataLoadedListener {
                     editor.putBoolean("isActive", true)
                     if (dataManager.loginLifeStart.isNullOrEmpty() )
                         editor.putString("login_lifestart", email)
-                    editor.putString("password", password)
+                    editor.remove("password")
                     if (response.deviceData != null) {
                         if (response.deviceData!!.appType != null) {
                             editor.putString("app_type_string", response.deviceData!!.appType)

@@ -13,6 +13,7 @@ import com.garlero.riseliving.ui.common.intro.IntroSliderActivity
 import com.garlero.riseliving.ui.common.launch.LaunchActivity
 import com.garlero.riseliving.ui.staff.homeNavigation.StaffHostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -34,6 +35,8 @@ class SignInTest : BackendTest() {
         assertEquals(IntroSliderActivity::class.java.name, next.component?.className)
         assertEquals(true, App.dataManager.isActive)
         assertEquals("5f2000000000000000000001", App.dataManager.userId)
+        // the password itself is not kept on the phone
+        assertNull(activity.getSharedPreferences("loginData", Context.MODE_PRIVATE).getString("password", null))
     }
 
     // S5: "Forgot password" carries the typed email; Find has the server send the reset link.

@@ -32,6 +32,8 @@ class BottomSheetFragment(private val type: String = "") : BottomSheetDialogFrag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without its caller's listener: it closes
+        if (listener == null) return dismiss()
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
         val tvFirstOption = view.findViewById<TextView>(R.id.tvFirstOption)
         val tvSecondOption = view.findViewById<TextView>(R.id.tvSecondOption)

@@ -12,7 +12,7 @@ import com.garlero.riseliving.utils.MaterialNumberPicker
 /**
  * Bottom sheet for choosing a type code, where 1 is normal and 2 is incident.
  */
-class PickerTypeFragment(val type: Int) : BottomSheetDialogFragment() {
+class PickerTypeFragment(val type: Int = 1) : BottomSheetDialogFragment() {
     var fragmentListener: FragmentListener? = null
 
     override fun onCreateView(
@@ -29,6 +29,8 @@ class PickerTypeFragment(val type: Int) : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without its caller's listener: it closes
+        if (fragmentListener == null) return dismiss()
         val values: ArrayList<String> = arrayListOf(getString(R.string.home_normal), getString(R.string.incident))
         // The range 0..1 must match the size of values, since the formatter and the set button
         // index values by the picker value.

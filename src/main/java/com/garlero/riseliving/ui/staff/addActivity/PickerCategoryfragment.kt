@@ -13,7 +13,7 @@ import com.garlero.riseliving.utils.MaterialNumberPicker
  * Picks the category of an incident. The listener gets the picker index; the stored category is
  * that index plus 2, which is also what this picker is opened with.
  */
-class PickerCategoryfragment(private val category: Int) : BottomSheetDialogFragment() {
+class PickerCategoryfragment(private val category: Int = 2) : BottomSheetDialogFragment() {
 
     interface FragmentListener {
         fun onSetValue(value: String, index: Int)
@@ -31,6 +31,8 @@ class PickerCategoryfragment(private val category: Int) : BottomSheetDialogFragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without its caller's listener: it closes
+        if (fragmentListener == null) return dismiss()
         val values = arrayListOf(
             getString(R.string.property_damage),
             getString(R.string.general_liability),

@@ -12,7 +12,7 @@ import com.garlero.riseliving.utils.MaterialNumberPicker
 /**
  * Picks the kind of a new activity: normal (0) or incident (1).
  */
-class PickerTypeActivityFragment(private val type: Int) : BottomSheetDialogFragment() {
+class PickerTypeActivityFragment(private val type: Int = 0) : BottomSheetDialogFragment() {
 
     interface FragmentListener {
         fun onSetValue(value: String)
@@ -30,6 +30,8 @@ class PickerTypeActivityFragment(private val type: Int) : BottomSheetDialogFragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without its caller's listener: it closes
+        if (fragmentListener == null) return dismiss()
         val values = arrayListOf(getString(R.string.home_normal), getString(R.string.incident))
         val picker = view.findViewById<MaterialNumberPicker>(R.id.picker)
         picker.minValue = 0

@@ -29,6 +29,8 @@ class MkaKeyDetailFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without the key it shows: it closes
+        if (mobileAccessKey == null) return dismiss()
         val mobileKey = mobileAccessKey?.mobileKey
         val none = getString(R.string.none)
         view.findViewById<TextView>(R.id.tvCardCode).text =

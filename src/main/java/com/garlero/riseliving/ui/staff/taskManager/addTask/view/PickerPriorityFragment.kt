@@ -11,9 +11,9 @@ import com.garlero.riseliving.utils.MaterialNumberPicker
 
 /**
  * The priority arrives as a constructor argument rather than fragment arguments, so it is not kept
- * if the system recreates the fragment.
+ * if the system recreates the fragment; the recreated sheet closes.
  */
-class PickerPriorityFragment(val priority: Int) : BottomSheetDialogFragment() {
+class PickerPriorityFragment(val priority: Int = 1) : BottomSheetDialogFragment() {
     private var fragmentListener: FragmentListener? = null
 
     interface FragmentListener {
@@ -38,6 +38,8 @@ class PickerPriorityFragment(val priority: Int) : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without its caller's listener: it closes
+        if (fragmentListener == null) return dismiss()
 
         val taskPriortyArray = arrayListOf("High", "Low");
         requireView().findViewById<MaterialNumberPicker>(R.id.picker).minValue = 0

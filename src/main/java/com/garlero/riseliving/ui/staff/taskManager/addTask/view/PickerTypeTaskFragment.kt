@@ -11,9 +11,9 @@ import com.garlero.riseliving.utils.MaterialNumberPicker
 
 /**
  * The type arrives as a constructor argument rather than fragment arguments, so it is not kept if
- * the system recreates the fragment.
+ * the system recreates the fragment; the recreated sheet closes.
  */
-class PickerTypeTaskFragment(val type: Int) : BottomSheetDialogFragment() {
+class PickerTypeTaskFragment(val type: Int = 1) : BottomSheetDialogFragment() {
     var fragmentListener: FragmentListener? = null
 
     interface FragmentListener {
@@ -38,6 +38,8 @@ class PickerTypeTaskFragment(val type: Int) : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without its caller's listener: it closes
+        if (fragmentListener == null) return dismiss()
 
         val taskTypesArray = arrayListOf("Work Task", "Estimate Task")
         requireView().findViewById<MaterialNumberPicker>(R.id.picker).minValue = 0

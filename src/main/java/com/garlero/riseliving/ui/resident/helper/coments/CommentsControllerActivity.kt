@@ -26,8 +26,8 @@ class CommentsControllerActivity : CommentsController() {
     private lateinit var addActivityCommentRequest: AddActivityComentRequest
 
     fun initAddThreadRequest(id: String) {
-        // The request object comes from the app component, not a new instance. Its fields,
-        // including images from an earlier send, carry over between posts.
+        // The request object comes from the app component, not a new instance. Its fields carry
+        // over between posts.
         addActivityCommentRequest = App.appComponent.addActivityComentRequest
         addActivityCommentRequest.activityId = id
     }
@@ -37,9 +37,10 @@ class CommentsControllerActivity : CommentsController() {
 
         // Nothing is sent until initAddThreadRequest has set up the request
         if (this@CommentsControllerActivity::addActivityCommentRequest.isInitialized) {
-            // Only the comment text is set here. Any images left on the shared request from an
-            // earlier sendImages are sent again.
+            // A text comment carries no images: those left on the shared request from an earlier
+            // sendImages are cleared.
             addActivityCommentRequest.comment = message
+            addActivityCommentRequest.images = arrayListOf()
             val call = serverAPI.addActivityComent(addActivityCommentRequest)
             enqueueWithRetry(call, object : OnCallbackListener<AddActivityCommentResponse?> {
                 override fun onResponse(response: AddActivityCommentResponse?) {

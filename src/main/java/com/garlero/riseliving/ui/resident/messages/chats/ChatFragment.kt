@@ -610,14 +610,14 @@ class ChatFragment : BaseFragmentWithScrollRecyclerView(), SwipeRefreshLayout.On
            }
         }
         if (isFound) {
-            chatList.removeAt(chatPosition)
-            // The removal is posted to the main thread because the event bus callback thread is
-            // not fixed.
+            // The list is changed on the main thread, where the adapter reads it, because the
+            // event bus callback thread is not fixed.
             lifecycleScope.launch(Dispatchers.Main) {
+                chatList.removeAt(chatPosition)
                 recyclerViewAdapter?.notifyItemRemoved(chatPosition)
+                // Cache writes happen only when a chat was actually removed.
+                dbHelper.saveArrayToDBAsync(chatList)
             }
-            // Cache writes happen only when a chat was actually removed.
-            dbHelper.saveArrayToDBAsync(chatList)
         }
     }
 

@@ -999,7 +999,7 @@ class GuestDetailsScheduleActivity : BaseActivity() {
                 applicationContext
             )
         )
-        datetime = this.timeDatePickerController.getStartDateServer() + " " + findViewById<TextView>(
+        datetime = this.timeDatePickerController.getEndDateServer() + " " + findViewById<TextView>(
             R.id.tvEndTime
         ).text.toString()
         addBulkGuestsSchedulingRequest.setEndTime(

@@ -11,14 +11,20 @@ import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
 import com.garlero.riseliving.interfaces.OnDBDataLoadedListener
 import com.garlero.riseliving.models.resident.common.HomeCheckResponse
+import com.garlero.riseliving.models.resident.visitors.Guest
+import com.garlero.riseliving.ui.resident.visitors.guestList.DBGuestsHelper
 import com.garlero.riseliving.ui.resident.visitors.visitorsPager.VisitorsPagerActivity
 import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.util.data.BaseServerDataHelper
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
 
 class GuestDetailsScheduleActivityTest : BackendTest() {
 
@@ -69,5 +75,23 @@ class GuestDetailsScheduleActivityTest : BackendTest() {
         assertEquals("", shown.findViewById<EditText>(R.id.etFirstName).text.toString())
         shown.findViewById<ViewPager>(R.id.vpPager).currentItem = 1
         await { shown.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Ann Lee" } }
+    }
+
+    // A daily pass for several guests from today to two days on ends on its last day, at the end time.
+    @Test
+    fun bulkDailyPassEndsOnItsLastDay() {
+        signIn()
+        app.getSharedPreferences("loginData", Context.MODE_PRIVATE).edit().putString("property_timezone", "America/Chicago").commit()
+        saveHomeCheck()
+        DBGuestsHelper.setValidGuestList(listOf(Gson().fromJson("""{"guest_id": "5f9600000000000000000001"}""", Guest::class.java)))
+        val screen = Robolectric.buildActivity(GuestDetailsScheduleActivity::class.java,
+            Intent(app, GuestDetailsScheduleActivity::class.java).putExtra("is_bulk_guests", true)).setup().get()
+        screen.schedulingType = 2
+        screen.timeDatePickerController.setEndDateServer(LocalDate.now().plusDays(2).toString())
+        val before = backend.items("visitor_schedules").size
+        screen.findViewById<View>(R.id.btnSaveChanges).performClick()
+        val pass = await { backend.items("visitor_schedules").takeIf { it.size > before }?.last() }
+        val length = Duration.between(Instant.parse(pass.get("start_time").asString), Instant.parse(pass.get("end_time").asString))
+        assertEquals(2, length.toDays())
     }
 }

@@ -108,6 +108,9 @@ class SharedTaskViewModel(private val sharedTaskRepo: ISharedTaskRespository,
         viewModelScope.launch {
             when(completeTaskRepo.completeTask(completeTasksRequest, operationModel.operationType == EDIT_ENTRY)){
                 is Result.Success-> {
+                    // Only an operation the server took leaves the local store; a failed one is
+                    // sent again on the next replay.
+                    sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
                     // Success and failure both count down, so the finished event means every
                     // request has returned, not that every request succeeded.
                     countOperation--
@@ -128,9 +131,6 @@ class SharedTaskViewModel(private val sharedTaskRepo: ISharedTaskRespository,
                 }
             }
         }
-        // The queued operation is removed from the local store right after the request is
-        // launched, before its result arrives, so a failed request is not retried from the queue.
-        sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
     }
 
     private fun editTask(operationModel: TasksOfflineOperationModel) {
@@ -151,6 +151,7 @@ class SharedTaskViewModel(private val sharedTaskRepo: ISharedTaskRespository,
         viewModelScope.launch {
             when(addEditTaskRepo.editTask(operationModel.tasksId, addEditTaskRequest)){
                 is Result.Success -> {
+                    sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
                     countOperation--
                     if(countOperation == 0){
                         mutableOfflineOperationFinished.value = true
@@ -167,13 +168,13 @@ class SharedTaskViewModel(private val sharedTaskRepo: ISharedTaskRespository,
                 }
             }
         }
-        sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
     }
 
     private fun deleteTask(operationModel: TasksOfflineOperationModel) {
         viewModelScope.launch {
             when(taskDetailRepo.deleteTask(operationModel.tasksId)){
                 is Result.Success ->{
+                    sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
                     countOperation--
                     if(countOperation == 0){
                         mutableOfflineOperationFinished.value = true
@@ -188,7 +189,6 @@ class SharedTaskViewModel(private val sharedTaskRepo: ISharedTaskRespository,
                 else -> {}
             }
         }
-        sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
     }
 
     private fun closeTask(operationModel: TasksOfflineOperationModel) {
@@ -196,6 +196,7 @@ class SharedTaskViewModel(private val sharedTaskRepo: ISharedTaskRespository,
             // CLOSE_TASK is passed as the status argument of the close call.
             when(taskDetailRepo.closeTaskStaff(operationModel.tasksId, CLOSE_TASK)){
                 is Result.Success ->{
+                    sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
                     countOperation--
                     if(countOperation == 0){
                         mutableOfflineOperationFinished.value = true
@@ -210,6 +211,5 @@ class SharedTaskViewModel(private val sharedTaskRepo: ISharedTaskRespository,
                 else -> {}
             }
         }
-        sharedTaskRepo.deleteOfflineOperationFromDB(operationModel.timeMs)
     }
 }

@@ -4,6 +4,11 @@ import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.models.common.Result
 import com.garlero.riseliving.network.TokenHelper
+import com.garlero.riseliving.ui.staff.taskManager.addTask.repository.AddEditTaskRepositoryImpl
+import com.garlero.riseliving.ui.staff.taskManager.completeTask.repository.CompleteTaskRepositoryImpl
+import com.garlero.riseliving.ui.staff.taskManager.sharedTasks.sharedRepository.SharedTaskRespositoryImpl
+import com.garlero.riseliving.ui.staff.taskManager.sharedTasks.sharedViewModel.SharedTaskViewModel
+import com.garlero.riseliving.ui.staff.taskManager.tasksOffline.TasksOfflineOperationModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +48,21 @@ class TaskDetailRepositoryImplTest : BackendTest() {
         backend.endSession(TokenHelper.decryptData())
         awaitLogoutWithoutAnswer { repo().deleteTask(taskId) }
         assertTrue(backend.items("tasks").any { it.get("_id").asString == taskId })
+    }
+
+    // A delete queued offline that the server does not take on replay stays queued, to be sent again
+    @Test
+    fun offlineDeleteNotTakenOnReplayStaysQueued() {
+        signIn("staff@example.com", "Staff123")
+        val api = App.appComponent.getServerAPI()
+        val queue = SharedTaskRespositoryImpl(app, api, App.dbHelper, App.dataManager)
+        repo().deleteTaskFromDB(App.dbHelper.mRealm, TasksOfflineOperationModel().apply {
+            tasksId = "5f70000000000000000000ff"; timeMs = 1; operationType = SharedTaskViewModel.DELETE_TASK
+        })
+        val replay = SharedTaskViewModel(queue, CompleteTaskRepositoryImpl(app, api, App.dbHelper, App.dataManager),
+            AddEditTaskRepositoryImpl(app, api, App.dbHelper, App.dataManager), repo())
+        assertEquals(1, replay.getOperationsCount())
+        await { replay.offlineOperationFinishedEvent.value }
+        assertEquals(listOf("5f70000000000000000000ff"), queue.getOperationsList().map { it.tasksId })
     }
 }

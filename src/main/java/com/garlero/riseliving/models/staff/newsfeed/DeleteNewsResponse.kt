@@ -1,3 +1,10 @@
 package com.garlero.riseliving.models.staff.newsfeed
 
-class DeleteNewsResponse
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class DeleteNewsResponse {
+    @SerializedName("code")
+    @Expose
+    var code: Int? = null
+}

@@ -548,10 +548,13 @@ open class NewsDetailsResidentActivity : BaseActivity() {
 
         val deleteNews: Call<DeleteNewsResponse> = serverAPI.deleteNews(deleteNewsRequest)
         ApiHelper.enqueueWithRetry(deleteNews, object : OnCallbackListener<DeleteNewsResponse> {
-            // Any response is handled as a success: the cached item is removed and the user is
-            // sent back.
+            // Only code 200 removes the cached item and sends the user back.
             override fun onResponse(response: DeleteNewsResponse?) {
                 hideProgress()
+                if (response?.code != 200) {
+                    showDialogAlert(getString(R.string.common_server_error), getString(R.string.error))
+                    return
+                }
                 val bundle = Bundle()
                 bundle.putBoolean("is_delete_item", true)
                 try {

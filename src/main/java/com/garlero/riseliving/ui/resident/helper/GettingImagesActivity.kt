@@ -343,17 +343,14 @@ open class GettingImagesActivity(private val gettingImageType: String = "OTHER")
                                     val imageUri = Uri.fromFile(newFile)
                                     if (imageUri != null) {
                                         photoListSmallUri.add(imageUri)
+                                        // The path is recorded before isLoopComplete runs, so the
+                                        // size posted by addImageSelectorIcon includes this file.
+                                        filePath.add(newFile.absolutePath)
                                         countPhotos++
                                         updatePhotos()
                                         // totalImageCount counts down per result; failed and
                                         // oversized files count down where they are rejected.
                                         countImageDone()
-
-                                        // The path is recorded after updatePhotos and
-                                        // isLoopComplete run, so the size posted by
-                                        // addImageSelectorIcon in that call does not yet include
-                                        // this file.
-                                        filePath.add(newFile.absolutePath)
                                     }
                                 }
                             }

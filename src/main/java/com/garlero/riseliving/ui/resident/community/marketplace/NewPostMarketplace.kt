@@ -221,8 +221,8 @@ class NewPostMarketplace : GettingImagesActivity() {
         request.user_type_id = 4
         dataManager.firstName?.let { request.firstname = it }
         dataManager.lastName?.let { request.lastname = it }
-        // The price is parsed as a float; onContentLoadStart only checks that the field is not
-        // empty before this runs.
+        // The price is parsed as a float; onContentLoadStart checks that it reads as one before
+        // this runs.
         request.price = findViewById<EditText>(R.id.etPrice).text.toString().toFloat()
         request.servicesCategoryId = "578738bc61f925afa18240c6"
 
@@ -373,8 +373,9 @@ class NewPostMarketplace : GettingImagesActivity() {
 
             } else {
 
-                // A new post needs title, price and description all filled; photos are optional.
-                if (findViewById<EditText>(R.id.etPrice).text.isNotEmpty() && findViewById<EditText>(R.id.etTitle).text.isNotEmpty() && findViewById<EditText>(R.id.edDescription).text.isNotEmpty()) {
+                // A new post needs title, a price that reads as a number and description; photos
+                // are optional.
+                if (findViewById<EditText>(R.id.etPrice).text.toString().toFloatOrNull() != null && findViewById<EditText>(R.id.etTitle).text.isNotEmpty() && findViewById<EditText>(R.id.edDescription).text.isNotEmpty()) {
                     showProgress(false)
                     thread {
                         sendRequest()

@@ -10,11 +10,13 @@ import com.garlero.riseliving.R
 import com.garlero.riseliving.models.staff.CreateNewsRequest
 import com.garlero.riseliving.models.staff.NewsListRequest
 import com.garlero.riseliving.models.staff.newsfeed.EditNewsRequest
+import com.garlero.riseliving.ui.resident.community.marketplace.NewPostMarketplace
 import com.garlero.riseliving.ui.resident.community.marketplaceDetails.MarketplaceDetailsActivity
 import com.garlero.riseliving.ui.resident.community.newsfeedDetails.NewsDetailsResidentActivity
 import com.garlero.riseliving.ui.resident.openResidentHost
 import com.garlero.riseliving.ui.resident.tapRow
 import com.garlero.riseliving.ui.resident.tapTab
+import com.garlero.riseliving.ui.staff.descendants
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +52,18 @@ class NewsfeedTest : BackendTest() {
             Intent(app, MarketplaceDetailsActivity::class.java).putExtra("service_id", "5f9200000000000000000002")).setup().get()
         await { details.findViewById<TextView>(R.id.tvPrice).text.toString().ifEmpty { null } }
         assertEquals("$ 120.00", details.findViewById<TextView>(R.id.tvPrice).text.toString())
+    }
+
+    // R8: a new marketplace post whose price is not a number (a lone ".") is asked to be filled in, not sent
+    @Test
+    fun marketplacePriceThatIsNotANumberIsAskedForAgain() {
+        signIn()
+        val post = Robolectric.buildActivity(NewPostMarketplace::class.java).setup().get()
+        post.findViewById<EditText>(R.id.etTitle).setText("Desk")
+        post.findViewById<EditText>(R.id.edDescription).setText("Oak, two drawers")
+        post.findViewById<EditText>(R.id.etPrice).setText(".")
+        post.findViewById<View>(R.id.ivSend).performClick()
+        await { post.window.decorView.descendants().filterIsInstance<TextView>().firstOrNull { it.text.toString() == app.getString(R.string.common_field_validator) } }
     }
 
     // R8: a community post edited from its screen is sent with no price (only the marketplace has one) and stays in the feed

@@ -274,15 +274,11 @@ class WorkordersStaffFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                     }
                 }
 
-                // On the first page at most 10 items go into the visible list, while every item
-                // still goes into listDb and so into the cache. Later pages have no cap, and
-                // duplicates by id are skipped, so an item already shown from a previous page is
-                // not inserted twice.
-                if (numberOfPages != 1 || list.size < 10){
-                    if (!list.any { it.id == visitor.id }) {
-                        list.add(visitor)
-                        adapter?.notifyItemInserted(list.size-1)
-                    }
+                // Every item goes into the visible list and into listDb. Duplicates by id are
+                // skipped, so an item already shown from a previous page is not inserted twice.
+                if (!list.any { it.id == visitor.id }) {
+                    list.add(visitor)
+                    adapter?.notifyItemInserted(list.size-1)
                 }
                 listDb.add(visitor)
             }

@@ -46,6 +46,8 @@ import io.realm.RealmObject
 
 import javax.inject.Inject
 
+import kotlin.concurrent.thread
+
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.okButton
 
@@ -111,7 +113,8 @@ class ActivityAddActivity: GettingImagesActivity() {
                         if (isValidAllForms) {
                             showProgress()
                             hideKeyboard()
-                            sendRequest()
+                            // The photos are serialized off the main thread
+                            thread { sendRequest() }
                         } else {
                             showDialogAlert(getString(R.string.common_field_validator), getString(R.string.common_alert))
                         }
@@ -316,7 +319,7 @@ class ActivityAddActivity: GettingImagesActivity() {
         // The service category id is fixed for every activity added from this screen.
         request!!.servicesCategoryId = "59968018535167e485f8b12c"
         // All selected photos are serialized into the request before it is sent, on the calling
-        // thread.
+        // (worker) thread.
         request!!.images = ViewUtil.prepareSerializedBitmaps(photoListUri, applicationContext, this)
 
         request!!.unitId = unitId

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlero.riseliving.App
 import com.garlero.riseliving.BackendTest
 import com.garlero.riseliving.R
+import com.garlero.riseliving.models.common.reservations.AmenityDateAvailabilityResponse
 import com.garlero.riseliving.models.resident.reservations.AddReservationsRequest
+import com.garlero.riseliving.ui.common.reservation.calendarController.CalendarMultiDayDynamicController
 import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.model.GetBookingCostPriceRequest
 import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.model.GetSlotAvailabilityRequest
 import com.garlero.riseliving.ui.common.reservation.newBookingSlotBased.view.SlotBasedAmenityBookingActivity
@@ -20,6 +22,8 @@ import com.garlero.riseliving.ui.resident.reservations.confirm.view.ReservationC
 import com.garlero.riseliving.ui.staff.descendants
 import com.garlero.riseliving.ui.staff.listText
 import com.garlero.riseliving.utils.TimeUtilsPropertyTimeZone
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,5 +129,25 @@ class SlotBookingTest : BackendTest() {
         val booked = App.serverResidentAPI.getServices("Bearer ${App.dataManager.authToken}",
             App.appResidentComponent.getNotificationsRequest().apply { servicesCategoryId = "5629c5583949c780667d5c5f"; pageNumber = "0" }).execute().body()!!.results!!
         assertEquals(listOf("5f2000000000000000000002"), booked.map { it.usersId?.id })
+    }
+
+    // S30 day-wise: a stay from a free day to a day that cannot be booked starts again from its free
+    // first day, never on the day that cannot be booked.
+    @Test
+    fun stayEndingOnADayThatCannotBeBookedKeepsItsFirstDay() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calendar = MaterialCalendarView(screen)
+        val controller = CalendarMultiDayDynamicController(screen, true, true, calendar, object : CalendarMultiDayDynamicController.Listener {
+            override fun onDateSelected(isDateSelected: Boolean, isRangeSelected: Boolean) {}
+            override fun onSameDateSelected() {}
+            override fun onMonthChange() {}
+        })
+        controller.initCalendar()
+        val first = LocalDate.now().plusDays(1)
+        val taken = first.plusDays(2)
+        controller.setHolidaysAndBookings(null, arrayListOf(AmenityDateAvailabilityResponse.DateAvailability().apply { date = taken.toString(); isAvailable = false }))
+        fun day(d: LocalDate) = CalendarDay.from(d.year, d.monthValue - 1, d.dayOfMonth)
+        calendar.selectRange(day(first), day(taken))
+        assertEquals(listOf(first.toString(), first.toString()), listOf(controller.dateFrom, controller.dateTo))
     }
 }

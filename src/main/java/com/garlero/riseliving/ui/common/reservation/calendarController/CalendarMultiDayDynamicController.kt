@@ -108,8 +108,9 @@ class CalendarMultiDayDynamicController(
         if (dates.isEmpty()) return
         val sorted = dates.sortedBy { it.date }
         if (sorted.any { !daysDecorator.isAvailable(it) }) {
-            // A range over an unavailable day starts again from the last tapped day
-            val last = mcvCalendar.selectedDates.lastOrNull() ?: sorted.last()
+            // A range over an unavailable day starts again from its last day, or from its first
+            // when the last one cannot be booked
+            val last = (mcvCalendar.selectedDates.lastOrNull() ?: sorted.last()).takeIf { daysDecorator.isAvailable(it) } ?: sorted.first()
             mcvCalendar.clearSelection()
             mcvCalendar.setDateSelected(last, true)
             dateFrom = CalendarDaysDecorator.format(last)

@@ -33,8 +33,8 @@ class EventRepository @Inject constructor(
 
     /**
      * Lists events of the user's property. fetchMyEvents and fetchAttendingEvents narrow the list
-     * to the user's own or attended events; isFeatured to the featured ones. Page 1 of the plain
-     * list is kept in the cache.
+     * to the user's own or attended events; isFeatured to the featured ones. The list screens keep
+     * the event they open in the cache, which getEventCache reads.
      */
     fun getEventsList(page: Int, fetchPastEvents: Boolean = false, fetchMyEvents: Boolean = false,
                       fetchAttendingEvents: Boolean = false, isFeatured: Boolean = false,

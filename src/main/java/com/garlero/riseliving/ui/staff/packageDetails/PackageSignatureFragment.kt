@@ -21,7 +21,7 @@ import java.io.FileOutputStream
  * signature is saved as a PNG in the cache and its path handed to the listener. An existing
  * signature (path or URL) is shown until the user signs again.
  */
-class PackageSignatureFragment(private val signatureType: String, private val existingSignature: String? = null) :
+class PackageSignatureFragment(private val signatureType: String = "", private val existingSignature: String? = null) :
     BottomSheetDialogFragment() {
 
     interface SignatureListener {
@@ -40,6 +40,8 @@ class PackageSignatureFragment(private val signatureType: String, private val ex
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (rotation, restored process) without its caller's listener: it closes
+        if (listener == null) return dismiss()
         val signatureView = view.findViewById<SignatureView>(R.id.signatureView)
         val ivExistingSignature = view.findViewById<ImageView>(R.id.ivExistingSignature)
         isCancelable = false

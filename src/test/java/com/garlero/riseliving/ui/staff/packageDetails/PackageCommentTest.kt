@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.garlero.riseliving.ui.staff.openStaffFeature
 import com.garlero.riseliving.ui.staff.packagesList.PackagesListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -79,5 +81,19 @@ class PackageCommentTest : BackendTest() {
         await { list.findViewById<View>(R.id.btnScanPackage).takeIf { it.isShown } }
         assertFalse(list.findViewById<View>(R.id.llSelectAll).isShown)
         assertNull(list.window.decorView.listText("Rita Resident"))
+    }
+
+    // T11: the signature sheet open when the screen is rebuilt (rotation) closes instead of crashing
+    @Test
+    fun signaturePadOpenWhenTheScreenIsRebuiltCloses() {
+        val list = Robolectric.buildActivity(PackagesListActivity::class.java, openStaffFeature("Packages")).setup().get()
+        tapRow(list, "Rita Resident")
+        val details = Robolectric.buildActivity(PackageDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        details.get().findViewById<View>(R.id.btnSignOff).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(details.get().supportFragmentManager.findFragmentByTag("PackageSignatureFragment"))
+        details.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(details.get().supportFragmentManager.findFragmentByTag("PackageSignatureFragment"))
     }
 }

@@ -2,9 +2,10 @@ package com.garlero.riseliving.models.resident.concierge
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
 
 /* The opening hours of one weekday (day is "Monday"...); times are UTC timestamps */
-class BusinessHour {
+open class BusinessHour : RealmObject() {
 
     @SerializedName("day")
     @Expose

@@ -2,12 +2,13 @@ package com.garlero.riseliving.models.resident.concierge
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
 
 /**
  * Hours that replace the weekly ones on a date, or on every day from date to endDate: other
  * opening times, or a closure when isHoliday.
  */
-class BusinessSpecificDate {
+open class BusinessSpecificDate : RealmObject() {
 
     @SerializedName("date")
     @Expose

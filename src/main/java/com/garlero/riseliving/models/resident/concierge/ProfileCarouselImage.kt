@@ -2,9 +2,10 @@ package com.garlero.riseliving.models.resident.concierge
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
 
 /* A picture of a vendor, product or service; default marks the one shown first */
-class ProfileCarouselImage {
+open class ProfileCarouselImage : RealmObject() {
 
     @SerializedName("default")
     @Expose
@@ -14,7 +15,7 @@ class ProfileCarouselImage {
     @Expose
     var media: Media? = null
 
-    class Media {
+    open class Media : RealmObject() {
 
         @SerializedName("path")
         @Expose

@@ -66,7 +66,7 @@ open class VendorService : RealmObject() {
 
     var showLoading: Boolean = false
 
-    class Timezone {
+    open class Timezone : RealmObject() {
 
         /* A zone id such as "America/New_York" */
         @SerializedName("name")

@@ -2,9 +2,10 @@ package com.garlero.riseliving.models.resident.home.property
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
 
 /* A quick action button of the home page; resId is the icon picked on the client from slug */
-class QuickActions {
+open class QuickActions : RealmObject() {
 
     @SerializedName("slug")
     @Expose

@@ -3,8 +3,9 @@ package com.garlero.riseliving.models.resident.home.property
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
+import io.realm.RealmObject
 
-class Results {
+open class Results : RealmObject() {
 
     @SerializedName("property_settings")
     @Expose
@@ -19,7 +20,7 @@ class Results {
      * the headerLogo image; alignPropertyLogo is topLeft, topRight, center, bottomLeft or
      * bottomRight.
      */
-    class PropertySettings {
+    open class PropertySettings : RealmObject() {
 
         @SerializedName("property_cover")
         @Expose

@@ -2,8 +2,10 @@ package com.garlero.riseliving.models.resident.home.weather
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmList
+import io.realm.RealmObject
 
-class WeatherResult {
+open class WeatherResult : RealmObject() {
 
     @SerializedName("location_name")
     @Expose
@@ -16,20 +18,20 @@ class WeatherResult {
 
     @SerializedName("weather")
     @Expose
-    var weatherIcon: ArrayList<WeatherIcon>? = null
+    var weatherIcon: RealmList<WeatherIcon>? = null
 
     @SerializedName("main")
     @Expose
     var weatherMain: WeatherMain? = null
 
-    class WeatherIcon {
+    open class WeatherIcon : RealmObject() {
 
         @SerializedName("description")
         @Expose
         var description: String? = null
     }
 
-    class WeatherMain {
+    open class WeatherMain : RealmObject() {
 
         @SerializedName("temp")
         @Expose

@@ -2,6 +2,8 @@ package com.garlero.riseliving.models.common.forms
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmList
+import io.realm.RealmObject
 import java.io.Serializable
 
 /**
@@ -9,7 +11,7 @@ import java.io.Serializable
  * (multiple choice, checkboxes, short answer, file, signature, ...). responseEditAllowed and
  * submittedForm are set locally for the binders.
  */
-class Question : Serializable, Cloneable {
+open class Question : RealmObject(), Serializable, Cloneable {
 
     @SerializedName("_id")
     @Expose
@@ -45,7 +47,7 @@ class Question : Serializable, Cloneable {
 
     @SerializedName("options")
     @Expose
-    var options: ArrayList<QuestionOption>? = null
+    var options: RealmList<QuestionOption>? = null
 
     // Local state only, not part of the server payload
     var responseEditAllowed: Boolean? = null

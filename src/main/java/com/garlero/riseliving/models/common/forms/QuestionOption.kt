@@ -2,6 +2,8 @@ package com.garlero.riseliving.models.common.forms
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmList
+import io.realm.RealmObject
 import java.io.Serializable
 
 /**
@@ -9,7 +11,7 @@ import java.io.Serializable
  * booleanValue a choice; filesPathOnPhone lists files picked on the device, files those already
  * uploaded.
  */
-class QuestionOption : Serializable {
+open class QuestionOption : RealmObject(), Serializable {
 
     @SerializedName("_id")
     @Expose
@@ -33,9 +35,9 @@ class QuestionOption : Serializable {
 
     @SerializedName("files")
     @Expose
-    var files: ArrayList<String>? = null
+    var files: RealmList<String>? = null
 
     @SerializedName("files_path_on_phone")
     @Expose
-    var filesPathOnPhone: ArrayList<String>? = null
+    var filesPathOnPhone: RealmList<String>? = null
 }

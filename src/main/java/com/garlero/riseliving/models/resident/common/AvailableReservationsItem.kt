@@ -117,7 +117,7 @@ open class AvailableReservationsItem : RealmObject() {
     fun getAmenityType(): Int? = amenityType
 
     /* An add-on offered with the amenity */
-    class AddonAmenityAvailable {
+    open class AddonAmenityAvailable : RealmObject() {
 
         @SerializedName("_id")
         @Expose

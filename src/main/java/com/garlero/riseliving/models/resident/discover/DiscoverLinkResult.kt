@@ -2,6 +2,7 @@ package com.garlero.riseliving.models.resident.discover
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmList
 import io.realm.RealmObject
 
 /**
@@ -45,11 +46,11 @@ open class DiscoverLinkResult : RealmObject() {
 
     @SerializedName("images")
     @Expose
-    var images: ArrayList<DiscoverFile>? = null
+    var images: RealmList<DiscoverFile>? = null
 
     @SerializedName("pdfs")
     @Expose
-    var pdfs: ArrayList<DiscoverFile>? = null
+    var pdfs: RealmList<DiscoverFile>? = null
 
     var profileImage: String? = null
 
@@ -76,7 +77,7 @@ open class DiscoverLinkResult : RealmObject() {
         pdfTitle = pdf?.name ?: linkTitle
     }
 
-    class DiscoverFile {
+    open class DiscoverFile : RealmObject() {
 
         @SerializedName("url")
         @Expose

@@ -3,9 +3,11 @@ package com.garlero.riseliving.models.resident.reservations
 import com.garlero.riseliving.ui.resident.reservations.newAddonAmenities.models.LayoutImage
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmList
+import io.realm.RealmObject
 
 /* A room layout an amenity can be booked with; isSelected is the choice on screen */
-class LayoutResponse {
+open class LayoutResponse : RealmObject() {
 
     @SerializedName("_id")
     @Expose
@@ -21,7 +23,7 @@ class LayoutResponse {
 
     @SerializedName("images")
     @Expose
-    var images: ArrayList<LayoutImage>? = null
+    var images: RealmList<LayoutImage>? = null
 
     @SerializedName("is_deleted")
     @Expose

@@ -164,7 +164,7 @@ open class Guest : RealmObject() {
         listOfNotNull(addedByFirstname, addedByLastname).filter { it.isNotEmpty() }.joinToString(" ")
 
     /* What the invitation SMS and e-mail of a pass say */
-    class SMSData {
+    open class SMSData : RealmObject() {
 
         @SerializedName("resident_id")
         @Expose

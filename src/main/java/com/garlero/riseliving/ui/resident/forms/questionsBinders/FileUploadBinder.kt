@@ -15,6 +15,7 @@ import com.garlero.riseliving.ui.resident.forms.formsDetails.FileAdapter
 import com.garlero.riseliving.ui.resident.forms.formsDetails.FormDetailsActivity
 import com.garlero.riseliving.ui.util.CommonContract
 import com.garlero.riseliving.utils.WrapContentLinearLayoutManager
+import io.realm.RealmList
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -72,7 +73,7 @@ class FileUploadBinder(val context: Context, private val formDetailsActivity: Fo
     private fun addFile(path: String) {
         val question = pendingQuestion ?: return
         val option = QuestionBinderUtil.answerOption(question)
-        val paths = option.filesPathOnPhone ?: ArrayList<String>().also { option.filesPathOnPhone = it }
+        val paths = option.filesPathOnPhone ?: RealmList<String>().also { option.filesPathOnPhone = it }
         paths.add(path)
         pendingHolder?.let { holder ->
             holder.fileAdapter?.data?.add(path)

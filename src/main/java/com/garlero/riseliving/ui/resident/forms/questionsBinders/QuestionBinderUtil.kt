@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.garlero.riseliving.models.common.forms.Question
 import com.garlero.riseliving.models.common.forms.QuestionOption
 import com.garlero.riseliving.setVisible
+import io.realm.RealmList
 
 /**
  * Shared by the form question binders: the title with a star when required, the description, and
@@ -23,7 +24,7 @@ internal object QuestionBinderUtil {
         question.submittedForm != true || question.responseEditAllowed == true
 
     fun answerOption(question: Question): QuestionOption {
-        val options = question.options ?: ArrayList<QuestionOption>().also { question.options = it }
+        val options = question.options ?: RealmList<QuestionOption>().also { question.options = it }
         if (options.isEmpty()) options.add(QuestionOption())
         return options[0]
     }

@@ -2,6 +2,7 @@ package com.garlero.riseliving.ui.resident.reservations.newAddonAmenities.models
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import io.realm.RealmObject
 
 /**
  * An add-on the resident may book with an amenity, with the choice made on screen: isChecked and
@@ -26,7 +27,7 @@ class AddonAmenitiesSelectable {
     var quantitySelected: Int = 1
 
     // The add-on itself, as the server populates it
-    class AddonAmenityId {
+    open class AddonAmenityId : RealmObject() {
 
         @SerializedName("_id")
         @Expose
